@@ -1,0 +1,33 @@
+package app.device;
+
+import app.presenter.RequestManagerContract;
+import app.presenter.View2;
+
+/**
+ * Groups the view, listener and request-manager interfaces used by the scan presenter.
+ */
+public class BleScanContract
+{
+    /**
+     * Presenter -> View 获取视图
+     */
+    public interface BleScanResultView extends View2
+    {
+    }
+
+    /**
+     * View -> Presenter 获取数据
+     */
+    public interface BleScanListener
+    {
+
+    }
+
+    /**
+     * Model -> Presenter 请求网络
+     */
+    public interface BleScanView extends RequestManagerContract
+    {
+
+    }
+}

@@ -1,0 +1,133 @@
+package app.device;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.ixrivio.lightness.api.bean.DeviceBean;
+import com.ixrivio.lightness.util.NetUtil;
+
+import http.MediaType;
+import http.RequestBody;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.presenter.BasePresenter;
+
+import api.BaseSubscriber;
+
+/**
+ * Builds JSON request bodies from string maps and passes them to the manager returned by
+ * createManager.
+ */
+public class DevicePresenter extends BasePresenter<DeviceApi.DeviceResultView, DeviceApi.DeviceRequestContract> implements DeviceApi.DeviceListListener
+{
+    @Override
+    public DeviceApi.DeviceRequestContract createManager()
+    {
+        return new DeviceRequestPresenter();
+    }
+
+    @Override
+    public void addDevice(String deviceName, String bleRealAddress)
+    {
+        Map<String, String> map = new HashMap<>();
+        map.put("deviceName", deviceName);
+        map.put("productBleAddress", bleRealAddress);
+        // The map holds only strings, so Gson writes appId as a JSON string, not a number.
+        map.put("appId", "YOUR_APP_ID");
+        Gson gson = new Gson();
+        String json = gson.toJson(map);
+        // The content type declares JSON in UTF-8 to match the Gson output.
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
+        manager.addDevice(body, new BaseSubscriber<String>()
+        {
+            @Override
+            public void onSuccess(String s)
+            {
+                // The response can arrive after the view has detached; view() is called only while
+                // it is attached.
+                if (isViewAttached())
+                    view().onDeviceResult(s);
+            }
+
+            @Override
+            public void onFailure(Throwable e, int code, String msg)
+            {
+                // Failures are only logged, and the view is not notified.
+                Log.e("TAG", "添加设备失败：" + msg);
+            }
+
+            @Override
+            public void onComplete()
+            {
+                showLoadingView();
+            }
+        });
+    }
+
+    @Override
+    public void removeDevice(String bleRealAddress)
+    {
+        // When NetUtil.isNet() is false, no request is built or sent; only showLoadingView runs.
+        if (!NetUtil.isNet())
+        {
+            showLoadingView();
+            return;
+        }
+        Map<String, String> map = new HashMap<>();
+        map.put("productBleAddress", bleRealAddress);
+        Gson gson = new Gson();
+        String json = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
+        manager.updateDevice(body, new BaseSubscriber<String>()
+        {
+            @Override
+            public void onSuccess(String s)
+            {
+            }
+
+            @Override
+            public void onFailure(Throwable e, int code, String msg)
+            {
+            }
+
+            @Override
+            public void onComplete()
+            {
+                showLoadingView();
+            }
+        });
+    }
+
+    @Override
+    public void loadDevices()
+    {
+        Map<String, String> map = new HashMap<>();
+        map.put("appId", "YOUR_APP_ID");
+        Gson gson = new Gson();
+        String json = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
+        // The response is typed as a List of DeviceBean, not a String.
+        manager.deleteDevice(body, new BaseSubscriber<List<DeviceBean>>()
+        {
+            @Override
+            public void onSuccess(List<DeviceBean> deviceBeanList)
+            {
+
+            }
+
+            @Override
+            public void onFailure(Throwable e, int code, String msg)
+            {
+            }
+
+            @Override
+            public void onComplete()
+            {
+                showLoadingView();
+            }
+        });
+    }
+}

@@ -1,0 +1,35 @@
+package app.presenter;
+
+import network.Retrofit2;
+import network.RetrofitClient;
+import reactive.Disposable;
+import subscription.SubscriptionGroup;
+
+public class RequestManager implements RequestManagerContract {
+    private SubscriptionGroup subscriptions;
+    public Retrofit2 retrofit;
+
+    public RequestManager() {
+        retrofit = RetrofitClient.getInstance().create("https://api.service.example/aip/");
+    }
+
+
+    @Override
+    public void unsubscribe() {
+        // An already unsubscribed group is skipped, so a second call does nothing.
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+            subscriptions.clear();
+            subscriptions.unsubscribe();
+        }
+    }
+
+    @Override
+    public void addSubscription(Disposable s) {
+        // The group is created lazily on the first add, so unsubscribe before any add does
+        // nothing.
+        if (subscriptions == null) {
+            subscriptions = new SubscriptionGroup();
+        }
+        subscriptions.add(s);
+    }
+}

@@ -1,0 +1,26 @@
+package app.syvevio.ui;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.ixrivio.lightness.R;
+import com.ixrivio.lightness.api.bean.UserBean;
+import com.ixrivio.lightness.util.GlideUtil;
+
+import java.util.List;
+
+public class UserAvatarAdapter extends x2.f_2<UserBean.SubUserBean, BaseViewHolder> {
+
+    public UserAvatarAdapter(int layoutResId, @p7.e_2 List<UserBean.SubUserBean> list) {
+        super(layoutResId, list);
+    }
+
+    /**
+     * Binds only the nickname and avatar. Rows depend on nothing but the bean.
+     */
+    @Override
+    public void K(@p7.d_2 BaseViewHolder baseViewHolder, UserBean.SubUserBean bean) {
+
+        baseViewHolder.setText(R.id.tv_name, bean.getNickName());
+        GlideUtil.setLocalAvatar(bean.getAvatar(),baseViewHolder.getView(R.id.iv_avatar));
+
+    }
+}

@@ -1,0 +1,33 @@
+package app.trend;
+
+import okhttp3.RequestBody;
+
+import app.presenter.RequestManagerContract;
+import app.presenter.View2;
+
+import com.ixrivio.lightness.api.bean.BodyBean;
+import com.ixrivio.lightness.api.bean.HistoryBean;
+
+import java.util.List;
+
+import q7.n_2;
+
+/**
+ * Interfaces for the weight history screen: its delete view, the request manager that submits, and
+ * the presenter.
+ */
+public class TrendContracts {
+    public interface DeleteView extends View2{
+        void showResult(String result);
+    }
+    public interface RecordView extends RequestManagerContract {
+        void submit(RequestBody body,n_2 callback);
+    }
+    public interface WeightHistory{
+         void deleteWeight(int userId, long weightId);
+         /**
+          * Groups records by the first ten characters of createTime.
+          */
+         List<HistoryBean> buildHistory(List<BodyBean> list);
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.settings;
+
+import a7.RequestBody;
+import api.RxTransformers;
+import app.presenter.RequestManager;
+import q7.Subscriber;
+
+/**
+ * Description：修改密码
+ * <br>
+ */
+public class ChangePasswordModelImpl extends RequestManager implements ChangePasswordContract.ChangePasswordModel {
+
+    @Override
+    public void changePassword(RequestBody body, Subscriber callback) {
+        // Tracked through addSubscription; ioToMain is composed before handleResult, and only then
+        // is the callback subscribed.
+        this.addSubscription(ApiService.changePassword(body)
+                .compose(RxTransformers.ioToMain())
+                .compose(RxTransformers.handleResult())
+                .subscribe(callback));
+    }
+}
