@@ -1,8 +1,9 @@
 package api;
 
-import a7.MediaType;
-import a7.RequestBody;
-import a7.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okio.Buffer;
 
 import android.content.Intent;
 import android.util.Log;
@@ -137,7 +138,7 @@ public class ApiConverterFactory extends Converter.Factory {
         /**
          * Request bodies are always sent as UTF-8 JSON, matching the writer's charset.
          */
-        private final MediaType MEDIA_TYPE = MediaType.c("application/json; charset=UTF-8");
+        private final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
         private final Charset UTF_8 = Charset.forName("UTF-8");
 
         private final Gson gson;
@@ -150,14 +151,14 @@ public class ApiConverterFactory extends Converter.Factory {
 
         @Override
         public RequestBody convert(T value) throws IOException {
-            n7.Buffer buffer = new n7.Buffer();
+            Buffer buffer = new Buffer();
             Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
             adapter.write(jsonWriter, value);
             // Closing flushes the writer into the buffer. Without it, the bytes taken next could
             // be incomplete.
             jsonWriter.close();
-            return RequestBody.create(MEDIA_TYPE, buffer.p());
+            return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
         }
     }
 }

@@ -10,7 +10,8 @@ import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
-import q7.Subscriber;
+import rx.Subscriber;
+import timber.log.Timber;
 
 import retrofit2.HttpException;
 
@@ -83,7 +84,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
-        w3.e_2.q(logTag).e(e);
+        Timber.tag(logTag).e(e);
         // onCompleted runs before dispatch, so an override of it also runs on error.
         onCompleted();
         dispatchError(e);

@@ -1,10 +1,11 @@
 package api;
 
-import k8.SerializedSubject;
-import k8.Subject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.PublishSubject;
+import rx.subjects.Subject;
 
-import q7.Observable;
-import q7.Subscription;
+import rx.Observable;
+import rx.Subscription;
 
 public class RxBus {
     /**
@@ -14,7 +15,7 @@ public class RxBus {
     private static volatile RxBus instance;
 
     // 事件主题对象
-    private final Subject bus = new SerializedSubject<>(k8.c_2.y7());
+    private final Subject bus = new SerializedSubject<>(PublishSubject.create());
 
     // 获取唯一的RxBus实例
     public static RxBus getInstance() {
@@ -35,7 +36,7 @@ public class RxBus {
 
     // 将主题对象转换为Observable对象（用于订阅者监听事件）
     public <T> Observable<T> toObservable(Class<T> eventType) {
-        return bus.M3(eventType);
+        return bus.ofType(eventType);
     }
 
     /**

@@ -4,10 +4,12 @@ import com.ixrivio.lightness.api.bean.BaseResponse;
 import com.ixrivio.lightness.util.SharePreferenceUtil;
 import com.ixrivio.lightness.util.StringUtil;
 
-import q7.Observable;
-import q7.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
-import w7.Func1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * 处理项目中通用的Observable
@@ -29,15 +31,15 @@ public class RxTransformers {
      * 调度器切换
      */
     private static <T> Observable<T> applySchedulers(Observable<T> observable) {
-        return observable.w5(i8.c_2.e())
-                .I3(t7.a_2.c());
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 响应扁平化
      */
     private static Observable extractResponse(Observable input) {
-        return input.c2((Func1<BaseResponse, Observable>) response -> extractData(response));
+        return input.flatMap((Func1<BaseResponse, Observable>) response -> extractData(response));
     }
 
     /**
@@ -47,7 +49,7 @@ public class RxTransformers {
         // A code other than 1000 or null data both become ResultException, so null data never
         // reaches onNext from here.
         if (response.getCode() != 1000 || response.getData() == null) {
-            return Observable.U1(new ResultException(response.code, response.msg));
+            return Observable.error(new ResultException(response.code, response.msg));
         }
         // The stored token is replaced only by a non-empty one.
         if (!StringUtil.isEmpty(response.getToken())) {
@@ -57,7 +59,7 @@ public class RxTransformers {
     }
 
     private static <T> Observable<T> just(T data) {
-        return Observable.I6(subscriber -> emit(data, (Subscriber) subscriber));
+        return Observable.create(subscriber -> emit(data, (Subscriber) subscriber));
     }
 
     /**

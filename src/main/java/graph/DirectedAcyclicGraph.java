@@ -1,16 +1,16 @@
 package graph;
 
 import androidx.annotation.RestrictTo;
-import androidx.collection.i_2;
+import androidx.collection.SimpleArrayMap;
 
-import e.e0_2;
-import e.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import z0.r_2;
+import androidx.core.util.Pools;
 
 /**
  * A directed acyclic graph implementation.
@@ -20,11 +20,11 @@ public final class DirectedAcyclicGraph<T> {
     /**
      * Edge lists are taken from this pool by obtainList and handed back by recycleList.
      */
-    private final r_2.a_2<ArrayList<T>> listPool = new r_2.b_2<>(10);
+    private final Pools.Pool<ArrayList<T>> listPool = new Pools.SimplePool<>(10);
     /**
      * Every node is a key here; its value stays null until the node gets its first edge.
      */
-    private final i_2<T, ArrayList<T>> adjacency = new i_2<>();
+    private final SimpleArrayMap<T, ArrayList<T>> adjacency = new SimpleArrayMap<>();
     private final ArrayList<T> sorted = new ArrayList<>();
     private final HashSet<T> visited = new HashSet<>();
 
@@ -60,26 +60,26 @@ public final class DirectedAcyclicGraph<T> {
     /**
      * Get a clean list to be used as part of the DAG
      */
-    @e0_2
+    @NonNull
     private ArrayList<T> obtainList() {
         // Falls back to a new list when the pool yields none.
-        ArrayList<T> list = listPool.b();
+        ArrayList<T> list = listPool.acquire();
         return list == null ? new ArrayList<T>() : list;
     }
 
     /**
      * Return a clean list to be recycled
      */
-    private void recycleList(@e0_2 ArrayList<T> list) {
+    private void recycleList(@NonNull ArrayList<T> list) {
         // Cleared before pooling so a reused list never carries old edges.
         list.clear();
-        listPool.a(list);
+        listPool.release(list);
     }
 
     /**
      * Add a connection between two nodes in the graph
      */
-    public void addEdge(@e0_2 T node, @e0_2 T incomingEdge) {
+    public void addEdge(@NonNull T node, @NonNull T incomingEdge) {
         // Both ends must already have been added with addNode. Adding the same edge twice stores
         // it twice, which the sort tolerates.
         if (!adjacency.containsKey(node) || !adjacency.containsKey(incomingEdge)) {
@@ -101,7 +101,7 @@ public final class DirectedAcyclicGraph<T> {
     /**
      * Add a single node without any edges to the graph
      */
-    public void addNode(@e0_2 T node) {
+    public void addNode(@NonNull T node) {
         // Re-adding an existing node keeps its edges.
         if (!adjacency.containsKey(node)) {
             adjacency.put(node, null);
@@ -114,7 +114,7 @@ public final class DirectedAcyclicGraph<T> {
     public void clear() {
         // Edge lists are returned to the pool before the graph drops them.
         for (int i = 0, size = adjacency.size(); i < size; i++) {
-            ArrayList<T> edges = adjacency.q(i);
+            ArrayList<T> edges = adjacency.valueAt(i);
             if (edges != null) {
                 recycleList(edges);
             }
@@ -122,28 +122,28 @@ public final class DirectedAcyclicGraph<T> {
         adjacency.clear();
     }
 
-    public boolean contains(@e0_2 T node) {
+    public boolean contains(@NonNull T node) {
         return adjacency.containsKey(node);
     }
 
-    @g0_2
-    public List getOutgoingEdges(@e0_2 T node) {
+    @Nullable
+    public List getOutgoingEdges(@NonNull T node) {
         // The result is null for a node that was added without edges.
         return adjacency.get(node);
     }
 
-    @g0_2
-    public List<T> getIncomingEdges(@e0_2 T node) {
+    @Nullable
+    public List<T> getIncomingEdges(@NonNull T node) {
         // Returns null, not an empty list, when no node lists this one.
         ArrayList<T> result = null;
         for (int i = 0, size = adjacency.size(); i < size; i++) {
-            ArrayList<T> edges = adjacency.q(i);
+            ArrayList<T> edges = adjacency.valueAt(i);
             if (edges != null && edges.contains(node)) {
                 if (result == null) {
                     result = new ArrayList<>();
                 }
                 // Collects every node whose edge list contains node.
-                result.add(adjacency.m(i));
+                result.add(adjacency.keyAt(i));
             }
         }
         return result;
@@ -153,7 +153,7 @@ public final class DirectedAcyclicGraph<T> {
      * Internally performs a topological sort on the graph and returns a shared list containing
      * the sorted nodes.
      */
-    @e0_2
+    @NonNull
     public ArrayList<T> getSortedList() {
         // sorted is one shared field reused by every call, so callers that keep the result must
         // copy it before calling again.
@@ -162,7 +162,7 @@ public final class DirectedAcyclicGraph<T> {
 
         // Every node is a start point, so nodes with no edges still appear.
         for (int i = 0, size = adjacency.size(); i < size; i++) {
-            visit(adjacency.m(i), sorted, visited);
+            visit(adjacency.keyAt(i), sorted, visited);
         }
         return sorted;
     }
@@ -171,9 +171,9 @@ public final class DirectedAcyclicGraph<T> {
      * True when some node's edge list contains node, which is the same condition under which
      * getIncomingEdges is non-null.
      */
-    public boolean hasOutgoingEdges(@e0_2 T node) {
+    public boolean hasOutgoingEdges(@NonNull T node) {
         for (int i = 0, size = adjacency.size(); i < size; i++) {
-            ArrayList<T> edges = adjacency.q(i);
+            ArrayList<T> edges = adjacency.valueAt(i);
             if (edges != null && edges.contains(node)) {
                 return true;
             }

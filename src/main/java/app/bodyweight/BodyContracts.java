@@ -1,15 +1,15 @@
 package app.bodyweight;
 
-import http.RequestBody;
+import okhttp3.RequestBody;
 
-import presenter.BaseView;
+import app.presenter.View;
 import app.presenter.RequestManagerContract;
 
 import com.ixrivio.lightness.api.bean.BodyBean;
 
 import java.util.List;
 
-import reactive.Callback;
+import rx.Subscriber;
 
 /**
  * Body weight contracts: View / Actions / Source.
@@ -19,7 +19,7 @@ public class BodyContracts {
     /**
      * Receives the raw server reply to a target update and one page of records from queryRecords.
      */
-    public interface BodyView extends BaseView {
+    public interface BodyView extends View {
         void showUpdateResult(String result);
         void showRecords(List<BodyBean> records);
     }
@@ -33,7 +33,7 @@ public class BodyContracts {
      * Requests arrive as prepared bodies, and results come back on the given callback.
      */
     public interface BodyDataSource extends RequestManagerContract {
-        void fetchRecords(RequestBody body, Callback cb);
-        void updateTargetWeight(RequestBody body, Callback cb);
+        void fetchRecords(RequestBody body, Subscriber cb);
+        void updateTargetWeight(RequestBody body, Subscriber cb);
     }
 }

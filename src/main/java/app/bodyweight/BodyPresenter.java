@@ -1,7 +1,7 @@
 package app.bodyweight;
 
-import http.MediaType;
-import http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import app.presenter.BasePresenter;
 
@@ -140,9 +140,9 @@ public class BodyPresenter extends BasePresenter<BodyContracts.BodyView, BodyCon
         // The target uses the same unit factor and is passed as a double to the resource format
         // string.
         if (subUserBean.getTargetWeight() > 0) {
-            tvTarget.setText(String.format(Locale.ENGLISH,MyApplication.c().getResources().getString(R.string.words_target),new Object[]{Double.valueOf(subUserBean.getTargetWeight() * multiple),weightUnit}));
+            tvTarget.setText(String.format(Locale.ENGLISH,MyApplication.getInstance().getResources().getString(R.string.words_target),new Object[]{Double.valueOf(subUserBean.getTargetWeight() * multiple),weightUnit}));
         } else {
-            tvTarget.setText(String.format(Locale.ENGLISH,MyApplication.c().getResources().getString(R.string.words_targets),new Object[]{"- -"}));
+            tvTarget.setText(String.format(Locale.ENGLISH,MyApplication.getInstance().getResources().getString(R.string.words_targets),new Object[]{"- -"}));
         }
         int toAngle = angleForWeight(bodyBean.getWeight(), minBmi, normalBmi, maxBmi);
         animateArc(arcSeekBar, rlArc, progress, toAngle);
@@ -344,9 +344,9 @@ public class BodyPresenter extends BasePresenter<BodyContracts.BodyView, BodyCon
         int progress = progressForWeight(bodyBean.getWeight(), minBmi, normalBmi, maxBmi);
         arcSeekBar.setProgress(progress);
         if (subUserBean.getTargetWeight() > 0) {
-            tvTarget.setText(String.format(Locale.ENGLISH,MyApplication.c().getResources().getString(R.string.words_target),new Object[]{Double.valueOf(subUserBean.getTargetWeight() * multiple),weightUnit}));
+            tvTarget.setText(String.format(Locale.ENGLISH,MyApplication.getInstance().getResources().getString(R.string.words_target),new Object[]{Double.valueOf(subUserBean.getTargetWeight() * multiple),weightUnit}));
         } else {
-            tvTarget.setText(String.format(Locale.ENGLISH,MyApplication.c().getResources().getString(R.string.words_targets),new Object[]{"- -"}));
+            tvTarget.setText(String.format(Locale.ENGLISH,MyApplication.getInstance().getResources().getString(R.string.words_targets),new Object[]{"- -"}));
         }
         int toAngle = angleForWeight(bodyBean.getWeight(), minBmi, normalBmi, maxBmi);
         animateArc(arcSeekBar, rlArc, progress, toAngle);

@@ -1,10 +1,10 @@
 package app.bodyweight;
 
-import http.RequestBody;
+import okhttp3.RequestBody;
 
 import app.presenter.RequestManager;
 
-import reactive.Callback;
+import rx.Subscriber;
 
 import api.RxTransformers;
 
@@ -17,12 +17,12 @@ public class BodyRemoteSource extends RequestManager implements BodyContracts.Bo
      * change them together.
      */
     @Override
-    public void fetchRecords(RequestBody body, Callback cb) {
+    public void fetchRecords(RequestBody body, Subscriber cb) {
         addSubscription(apiService.getBodyData(body).compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(cb));
     }
 
     @Override
-    public void updateTargetWeight(RequestBody body, Callback cb) {
+    public void updateTargetWeight(RequestBody body, Subscriber cb) {
         addSubscription(apiService.updateTargetWeight(body).compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(cb));
     }
 }

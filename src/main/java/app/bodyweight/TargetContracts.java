@@ -1,11 +1,11 @@
 package app.bodyweight;
 
-import http.RequestBody;
+import okhttp3.RequestBody;
 
-import presenter.BaseView;
+import app.presenter.View;
 import app.presenter.RequestManagerContract;
 
-import reactive.Callback;
+import rx.Subscriber;
 
 /**
  * 目标称重拆分：View / Actions / Source
@@ -17,14 +17,14 @@ public class TargetContracts {
      * BodyDataSource.updateTargetWeight.
      */
     public interface TargetSource extends RequestManagerContract {
-        void updateTargetWeight(RequestBody body, Callback cb);
+        void updateTargetWeight(RequestBody body, Subscriber cb);
     }
 
     public interface TargetActions {
         void updateTarget(int userId, double targetWeight);
     }
 
-    public interface TargetView extends BaseView {
+    public interface TargetView extends View {
         void showUpdateResult(String result);
     }
 }

@@ -1,6 +1,6 @@
 package app.bodyweight;
 
-import http.RequestBody;
+import okhttp3.RequestBody;
 
 import app.presenter.BasePresenter;
 

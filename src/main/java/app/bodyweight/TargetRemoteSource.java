@@ -1,10 +1,10 @@
 package app.bodyweight;
 
-import http.RequestBody;
+import okhttp3.RequestBody;
 
 import app.presenter.RequestManager;
 
-import reactive.Callback;
+import rx.Subscriber;
 
 import api.RxTransformers;
 
@@ -17,7 +17,7 @@ public class TargetRemoteSource extends RequestManager implements TargetContract
      * Same chain as BodyRemoteSource.updateTargetWeight, so keep the two in step.
      */
     @Override
-    public void updateTargetWeight(RequestBody body, Callback cb) {
+    public void updateTargetWeight(RequestBody body, Subscriber cb) {
         addSubscription(apiService.updateTargetWeight(body).compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(cb));
     }
 }

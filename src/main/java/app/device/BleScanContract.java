@@ -1,7 +1,7 @@
 package app.device;
 
 import app.presenter.RequestManagerContract;
-import app.presenter.View2;
+import app.presenter.View;
 
 /**
  * Groups the view, listener and request-manager interfaces used by the scan presenter.
@@ -11,7 +11,7 @@ public class BleScanContract
     /**
      * Presenter -> View 获取视图
      */
-    public interface BleScanResultView extends View2
+    public interface BleScanResultView extends View
     {
     }
 

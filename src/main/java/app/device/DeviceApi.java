@@ -1,11 +1,11 @@
 package app.device;
 
-import http.RequestBody;
+import okhttp3.RequestBody;
 
 import app.presenter.RequestManagerContract;
-import app.presenter.View2;
+import app.presenter.View;
 
-import subscriber.Callback;
+import rx.Subscriber;
 
 /**
  * Groups the device contracts: the view callback, the user actions and the network request layer.
@@ -15,7 +15,7 @@ public class DeviceApi
     /**
      * Presenter -> View 获取视图
      */
-    public interface DeviceResultView extends View2
+    public interface DeviceResultView extends View
     {
         /**
          * Receives the response string of a successful add.
@@ -47,24 +47,24 @@ public class DeviceApi
          * 添加设备
          *
          * @param body     RequestBody
-         * @param callback Callback
+         * @param callback Subscriber
          */
-        void addDevice(RequestBody body, Callback callback);
+        void addDevice(RequestBody body, Subscriber callback);
 
         /**
          * 删除设备
          *
          * @param body     RequestBody
-         * @param callback Callback
+         * @param callback Subscriber
          */
-        void deleteDevice(RequestBody body, Callback callback);
+        void deleteDevice(RequestBody body, Subscriber callback);
 
         /**
          * 修改设备
          *
          * @param body     RequestBody
-         * @param callback Callback
+         * @param callback Subscriber
          */
-        void updateDevice(RequestBody body, Callback callback);
+        void updateDevice(RequestBody body, Subscriber callback);
     }
 }

@@ -6,8 +6,8 @@ import com.google.gson.Gson;
 import com.ixrivio.lightness.api.bean.DeviceBean;
 import com.ixrivio.lightness.util.NetUtil;
 
-import http.MediaType;
-import http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,12 +1,12 @@
 package app.device;
 
-import http.RequestBody;
+import okhttp3.RequestBody;
 
 import app.presenter.RequestManager;
 
 import api.RxTransformers;
 
-import subscriber.Callback;
+import rx.Subscriber;
 
 /**
  * Every call composes ioToMain and then handleResult, in that order, and registers the
@@ -15,7 +15,7 @@ import subscriber.Callback;
 public class DeviceRequestPresenter extends RequestManager implements DeviceApi.DeviceRequestContract
 {
     @Override
-    public void updateDevice(RequestBody body, Callback callback)
+    public void updateDevice(RequestBody body, Subscriber callback)
     {
         addSubscription(apiService.updateDevice(body)
                 .compose(RxTransformers.ioToMain())
@@ -24,7 +24,7 @@ public class DeviceRequestPresenter extends RequestManager implements DeviceApi.
     }
 
     @Override
-    public void addDevice(RequestBody body, Callback callback)
+    public void addDevice(RequestBody body, Subscriber callback)
     {
         addSubscription(apiService.addDevice(body)
                 .compose(RxTransformers.ioToMain())
@@ -33,7 +33,7 @@ public class DeviceRequestPresenter extends RequestManager implements DeviceApi.
     }
 
     @Override
-    public void deleteDevice(RequestBody body, Callback callback)
+    public void deleteDevice(RequestBody body, Subscriber callback)
     {
         addSubscription(apiService.deleteDevice(body)
                 .compose(RxTransformers.ioToMain())

@@ -8,9 +8,9 @@ import android.view.WindowManager;
 
 import androidx.annotation.RequiresApi;
 
-import annotation.DoNotInline;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.DoNotInline;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.WeakHashMap;
 

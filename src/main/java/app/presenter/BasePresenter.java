@@ -1,7 +1,7 @@
 package app.presenter;
 
-import http.MimeType;
-import http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import com.google.gson.Gson;
 
@@ -25,7 +25,7 @@ public abstract class BasePresenter<T extends app.presenter.View, K extends app.
     public RequestBody toRequestBody(Map<String, Object> map) {
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        return RequestBody.create(MimeType.parse("application/json;charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
     }
 
     /**

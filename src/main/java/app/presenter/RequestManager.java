@@ -2,11 +2,11 @@ package app.presenter;
 
 import network.Retrofit2;
 import network.RetrofitClient;
-import reactive.Disposable;
-import subscription.SubscriptionGroup;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 public class RequestManager implements RequestManagerContract {
-    private SubscriptionGroup subscriptions;
+    private CompositeSubscription subscriptions;
     public Retrofit2 retrofit;
 
     public RequestManager() {
@@ -24,11 +24,11 @@ public class RequestManager implements RequestManagerContract {
     }
 
     @Override
-    public void addSubscription(Disposable s) {
+    public void addSubscription(Subscription s) {
         // The group is created lazily on the first add, so unsubscribe before any add does
         // nothing.
         if (subscriptions == null) {
-            subscriptions = new SubscriptionGroup();
+            subscriptions = new CompositeSubscription();
         }
         subscriptions.add(s);
     }

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import reactive.Disposable;
+import rx.Subscription;
 
 /**
  * Collects request subscriptions so they can all be released together.
@@ -9,5 +9,5 @@ public interface RequestManagerContract {
 
     void unsubscribe();
 
-    void addSubscription(Disposable s);
+    void addSubscription(Subscription s);
 }

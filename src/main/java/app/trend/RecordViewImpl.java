@@ -5,15 +5,15 @@ import okhttp3.RequestBody;
 import app.presenter.RequestManager;
 import api.RxTransformers;
 
-import q7.n_2;
+import rx.Subscriber;
 
 public class RecordViewImpl extends RequestManager implements TrendContracts.RecordView {
 
     @Override
-    public void submit(RequestBody body, n_2 callback) {
+    public void submit(RequestBody body, Subscriber callback) {
         // Posts the body through apiService.deleteWeight and registers the subscription, which
         // reports to callback.
-        addSubscription(apiService.deleteWeight(body).t0(RxTransformers.ioToMain())
-                .t0(RxTransformers.handleResult()).r5(callback));
+        addSubscription(apiService.deleteWeight(body).compose(RxTransformers.ioToMain())
+                .compose(RxTransformers.handleResult()).subscribe(callback));
     }
 }

@@ -3,25 +3,25 @@ package app.trend;
 import okhttp3.RequestBody;
 
 import app.presenter.RequestManagerContract;
-import app.presenter.View2;
+import app.presenter.View;
 
 import com.ixrivio.lightness.api.bean.BodyBean;
 import com.ixrivio.lightness.api.bean.HistoryBean;
 
 import java.util.List;
 
-import q7.n_2;
+import rx.Subscriber;
 
 /**
  * Interfaces for the weight history screen: its delete view, the request manager that submits, and
  * the presenter.
  */
 public class TrendContracts {
-    public interface DeleteView extends View2{
+    public interface DeleteView extends View{
         void showResult(String result);
     }
     public interface RecordView extends RequestManagerContract {
-        void submit(RequestBody body,n_2 callback);
+        void submit(RequestBody body,Subscriber callback);
     }
     public interface WeightHistory{
          void deleteWeight(int userId, long weightId);

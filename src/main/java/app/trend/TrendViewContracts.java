@@ -1,16 +1,16 @@
 package app.trend;
 
 import app.presenter.RequestManagerContract;
-import app.presenter.View2;
+import app.presenter.View;
 
 import java.util.Map;
 
-import q7.n_2;
+import rx.Subscriber;
 
 public class TrendViewContracts {
-    public interface TrendView extends View2 {}
+    public interface TrendView extends View {}
     public interface TrendSubmitView extends RequestManagerContract{
-        void submitParams(Map params,n_2 callback);
+        void submitParams(Map params,Subscriber callback);
     }
     /**
      * Receives both bounds of a changed date range as strings.

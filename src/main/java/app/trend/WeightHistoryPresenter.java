@@ -72,7 +72,7 @@ public class WeightHistoryPresenter extends BasePresenter<TrendContracts.DeleteV
         // With userId 3 and weightId 12 this gives {"userId":3,"weightId":12}; key order follows
         // HashMap iteration.
         String json = new Gson().toJson(map);
-        RequestBody body = RequestBody.create(MediaType.c("application/json;charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         manager.submit(body, new BaseSubscriber<String>() {
             @Override
             public void onRequestStart() {

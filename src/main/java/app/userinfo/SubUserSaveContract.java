@@ -2,19 +2,19 @@ package app.userinfo;
 
 import com.ixrivio.lightness.api.bean.UserBean;
 
-import http.HttpBody;
+import okhttp3.RequestBody;
 
 import app.presenter.RequestManagerContract;
-import app.presenter.View2;
+import app.presenter.View;
 
-import reactive.Callback;
+import rx.Subscriber;
 
 /**
  * Contract for saving a sub-user with a remark: the result view, the submit action, and the
  * request manager.
  */
 public class SubUserSaveContract {
-    public static interface SubUserSaveResultView extends View2 {
+    public static interface SubUserSaveResultView extends View {
         void showSaveResult(String result);
 
     }
@@ -25,7 +25,7 @@ public class SubUserSaveContract {
     }
 
     public static interface SubUserSaveRequestView extends RequestManagerContract {
-        void createUser(HttpBody requestBody, Callback callback);
+        void createUser(RequestBody requestBody, Subscriber callback);
 
     }
 }

@@ -1,12 +1,12 @@
 package app.userinfo;
 
-import http.HttpBody;
+import okhttp3.RequestBody;
 
 import api.RxTransformers;
 
 import app.presenter.RequestManager;
 
-import reactive.Callback;
+import rx.Subscriber;
 
 /**
  * Calls the same createUser endpoint as UserRequestPresenter, with the same transformer chain.
@@ -14,10 +14,10 @@ import reactive.Callback;
 public class SubUserSaveRequester extends RequestManager implements SubUserSaveContract.SubUserSaveRequestView {
 
     @Override
-    public void createUser(HttpBody body, Callback callback) {
+    public void createUser(RequestBody body, Subscriber callback) {
         addSubscription(retrofit.createUser(body)
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.handleResult())
-                .subscribeWith(callback));
+                .subscribe(callback));
     }
 }

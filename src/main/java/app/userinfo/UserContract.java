@@ -2,19 +2,19 @@ package app.userinfo;
 
 import com.ixrivio.lightness.api.bean.UserBean;
 
-import http.HttpBody;
+import okhttp3.RequestBody;
 
 import app.presenter.RequestManagerContract;
-import app.presenter.View2;
+import app.presenter.View;
 
-import reactive.Callback;
+import rx.Subscriber;
 
 /**
  * Groups the three sides of sub-user editing: the result view, the user actions, and the request
  * manager.
  */
 public class UserContract {
-    public static interface SubUserResultView extends View2 {
+    public static interface SubUserResultView extends View {
         void showResult(String result);
 
         void showSubUser(UserBean.SubUserBean result);
@@ -30,8 +30,8 @@ public class UserContract {
      * Network side; each call delivers its outcome to the given callback.
      */
     public static interface UserRequestView extends RequestManagerContract {
-        void createUser(HttpBody requestBody, Callback callback);
+        void createUser(RequestBody requestBody, Subscriber callback);
 
-        void updateUser(HttpBody requestBody, Callback callback);
+        void updateUser(RequestBody requestBody, Subscriber callback);
     }
 }

@@ -1,11 +1,11 @@
 package app.userinfo;
 
-import http.HttpBody;
+import okhttp3.RequestBody;
 
 import app.presenter.RequestManagerContract;
-import app.presenter.View2;
+import app.presenter.View;
 
-import reactive.Callback;
+import rx.Subscriber;
 
 /**
  * Contract for deleting a sub-user: the request manager, the action taking a user id, and the
@@ -14,7 +14,7 @@ import reactive.Callback;
 public class UserDeleteContract {
 
     public static interface UserDeleteRequestView extends RequestManagerContract {
-        void deleteUser(HttpBody requestBody, Callback callback);
+        void deleteUser(RequestBody requestBody, Subscriber callback);
 
     }
 
@@ -23,7 +23,7 @@ public class UserDeleteContract {
 
     }
 
-    public static interface UserDeleteResultView extends View2 {
+    public static interface UserDeleteResultView extends View {
         void showDeleteResult(String result);
 
     }

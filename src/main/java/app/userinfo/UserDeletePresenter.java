@@ -1,6 +1,6 @@
 package app.userinfo;
 
-import http.HttpBody;
+import okhttp3.RequestBody;
 
 import api.BaseSubscriber;
 
@@ -26,7 +26,7 @@ public class UserDeletePresenter extends BasePresenter<UserDeleteContract.UserDe
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
 
-        HttpBody requestBody = toRequestBody(params);
+        RequestBody requestBody = toRequestBody(params);
 
         manager.deleteUser(requestBody, new BaseSubscriber<String>() {
             @Override

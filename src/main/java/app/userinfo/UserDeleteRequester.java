@@ -1,12 +1,12 @@
 package app.userinfo;
 
-import http.HttpBody;
+import okhttp3.RequestBody;
 
 import api.RxTransformers;
 
 import app.presenter.RequestManager;
 
-import reactive.Callback;
+import rx.Subscriber;
 
 /**
  * Sends the delete request through the shared transformer chain; addSubscription keeps it tracked
@@ -15,10 +15,10 @@ import reactive.Callback;
 public class UserDeleteRequester extends RequestManager implements UserDeleteContract.UserDeleteRequestView {
 
     @Override
-    public void deleteUser(HttpBody body, Callback callback) {
+    public void deleteUser(RequestBody body, Subscriber callback) {
         addSubscription(retrofit.deleteUser(body)
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.handleResult())
-                .subscribeWith(callback));
+                .subscribe(callback));
     }
 }

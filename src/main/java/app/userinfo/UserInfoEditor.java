@@ -20,8 +20,8 @@ import com.ixrivio.lightness.util.StringUtil;
 
 import dialog.InputDialog;
 
-import http.ContentType;
-import http.HttpBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import listener.ItemClickListener;
 
@@ -128,7 +128,7 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
         params.put("userId", bean.getId());
         params.put("avatar", bean.getAvatar());
         String jsonObject = new Gson().toJson(params);
-        HttpBody body = HttpBody.create(ContentType.parse("application/json;charset=utf-8"), jsonObject);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject);
 
         // Loading is dismissed on both outcomes. The view is only called if it is still attached
         // when the response arrives.
@@ -293,7 +293,7 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
         params.put("targetWeight", bean.getTargetWeight());
 
         String jsonObject = new Gson().toJson(params);
-        HttpBody requestBody = HttpBody.create(ContentType.parse("application/json;charset=utf-8"), jsonObject);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject);
         manager.updateUser(requestBody, new BaseSubscriber<UserBean.SubUserBean>() {
             @Override
             public void onStart() {

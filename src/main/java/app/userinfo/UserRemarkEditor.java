@@ -20,7 +20,7 @@ import com.ixrivio.lightness.util.StringUtil;
 
 import dialog.InputDialog;
 
-import http.HttpBody;
+import okhttp3.RequestBody;
 
 import listener.ItemClickListener;
 
@@ -223,7 +223,7 @@ public class UserRemarkEditor extends BasePresenter<SubUserSaveContract.SubUserS
         params.put("sex", bean.getSex());
         params.put("userId", bean.getId());
         params.put("remark", bean.getRemark());
-        HttpBody requestBody = RequestBodyUtil.getRequestBody(params);
+        RequestBody requestBody = RequestBodyUtil.getRequestBody(params);
         manager.createUser(requestBody, new BaseSubscriber<String>() {
             @Override
             public void onStart() {

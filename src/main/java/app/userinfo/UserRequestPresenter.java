@@ -1,12 +1,12 @@
 package app.userinfo;
 
-import http.HttpBody;
+import okhttp3.RequestBody;
 
 import api.RxTransformers;
 
 import app.presenter.RequestManager;
 
-import reactive.Callback;
+import rx.Subscriber;
 
 /**
  * Request side of UserContract. Create and update differ only in the endpoint called.
@@ -14,20 +14,20 @@ import reactive.Callback;
 public class UserRequestPresenter extends RequestManager implements UserContract.UserRequestView {
 
     @Override
-    public void createUser(HttpBody body, Callback callback) {
+    public void createUser(RequestBody body, Subscriber callback) {
         // The subscription goes through addSubscription so the manager tracks it with its other
         // subscriptions.
         addSubscription(retrofit.createUser(body)
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.handleResult())
-                .subscribeWith(callback));
+                .subscribe(callback));
     }
 
     @Override
-    public void updateUser(HttpBody body, Callback callback) {
+    public void updateUser(RequestBody body, Subscriber callback) {
         addSubscription(retrofit.updateUser(body)
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.handleResult())
-                .subscribeWith(callback));
+                .subscribe(callback));
     }
 }

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ixrivio.lightness.main.trend.TabFragment;
 
 import java.util.List;
 
-public class MetricPagerAdapter extends o_2 {
+public class MetricPagerAdapter extends FragmentPagerAdapter {
 
     private final String[] titles;
     /**
@@ -27,13 +27,13 @@ public class MetricPagerAdapter extends o_2 {
 
     // page count
     @Override
-    public int e() {
+    public int getCount() {
         return fragments.size();
     }
 
     // page title
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         // Throws ArrayIndexOutOfBoundsException when titles is shorter than the fragment list.
         return titles[position];
     }
@@ -41,14 +41,14 @@ public class MetricPagerAdapter extends o_2 {
     // fragment for the page
     @NonNull
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         // Always returns the stored instance and never creates a new one.
         return fragments.get(position);
     }
 
     // pages are never destroyed, the fragments are kept
     @Override
-    public void b(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
 
     }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Description：RecyclerView.ViewHolder whose item view is a full-size FrameLayout container.<br>

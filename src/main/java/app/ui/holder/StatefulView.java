@@ -2,7 +2,7 @@ package app.ui.holder;
 
 import android.os.Parcelable;
 
-import e.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Description：Dismantling, restore a view's state.<br>

@@ -1,15 +1,15 @@
 package app.ui.settings;
 
-import a7.RequestBody;
-import presenter.BaseView;
+import okhttp3.RequestBody;
+import app.presenter.View;
 import app.presenter.RequestManagerContract;
-import q7.Subscriber;
+import rx.Subscriber;
 
 /**
  * Description：修改密码<br>
  */
 public class ChangePasswordContract {
-    public interface ChangePasswordView extends BaseView {
+    public interface ChangePasswordView extends View {
 
         /**
          * 修改密码成功

@@ -1,6 +1,6 @@
 package app.ui.settings;
 
-import a7.RequestBody;
+import okhttp3.RequestBody;
 import android.widget.EditText;
 
 import app.presenter.BasePresenter;

@@ -1,8 +1,8 @@
 package app.ui.settings;
 
-import presenter.BaseView;
+import app.presenter.View;
 import app.presenter.RequestManagerContract;
-import q7.Subscriber;
+import rx.Subscriber;
 
 /**
  * Description：注销账号<br>
@@ -12,7 +12,7 @@ public class DeleteAccountContract {
      * onResult receives the Boolean result of the deletion request, and only while the view is
      * attached.
      */
-    public interface DeleteAccountView extends BaseView {
+    public interface DeleteAccountView extends View {
 
         /**
          * 注销账号请求成功

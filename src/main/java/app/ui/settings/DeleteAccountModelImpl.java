@@ -2,7 +2,7 @@ package app.ui.settings;
 
 import api.RxTransformers;
 import app.presenter.RequestManager;
-import q7.Subscriber;
+import rx.Subscriber;
 
 /**
  * Description：注销账号

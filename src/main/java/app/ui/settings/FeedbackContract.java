@@ -1,15 +1,15 @@
 package app.ui.settings;
 
-import a7.RequestBody;
-import presenter.BaseView;
+import okhttp3.RequestBody;
+import app.presenter.View;
 import app.presenter.RequestManagerContract;
-import q7.Subscriber;
+import rx.Subscriber;
 
 /**
  * Description：意见反馈<br>
  */
 public class FeedbackContract {
-    public interface FeedbackView extends BaseView {
+    public interface FeedbackView extends View {
 
         /**
          * 提交成功

@@ -1,7 +1,7 @@
 package app.ui.settings;
 
-import a7.MediaType;
-import a7.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import app.presenter.BasePresenter;
 import com.google.gson.Gson;
 
@@ -34,7 +34,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
         String jsonStr = gson.toJson(map);
         // Gson writes, for example, {"adviceType":2,"adviceDesc":"slow","appId":"10003"}. HashMap
         // gives no fixed key order.
-        RequestBody body = RequestBody.create(MediaType.c("application/json;charset=utf-8"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonStr);
 
         // onStart shows loading, and either outcome dismisses it before the attachment check.
         manager.postFeedback(body, new BaseSubscriber<Boolean>() {

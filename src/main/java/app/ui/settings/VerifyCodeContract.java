@@ -1,16 +1,16 @@
 package app.ui.settings;
 
-import a7.RequestBody;
-import presenter.BaseView;
+import okhttp3.RequestBody;
+import app.presenter.View;
 import app.presenter.RequestManagerContract;
-import q7.Subscriber;
+import rx.Subscriber;
 
 /**
  * Description：验证码提交
  * <br>
  */
 public class VerifyCodeContract {
-    public interface VerifyCodeView extends BaseView {
+    public interface VerifyCodeView extends View {
 
         /**
          * 验证码验证成功

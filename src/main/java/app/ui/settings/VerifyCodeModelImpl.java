@@ -1,9 +1,9 @@
 package app.ui.settings;
 
-import a7.RequestBody;
+import okhttp3.RequestBody;
 import api.RxTransformers;
 import app.presenter.RequestManager;
-import q7.Subscriber;
+import rx.Subscriber;
 
 /**
  * Description：验证码实现

@@ -1,7 +1,7 @@
 package app.ui.settings;
 
-import a7.MediaType;
-import a7.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import app.presenter.BasePresenter;
 import com.google.gson.Gson;
 
@@ -64,7 +64,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.Verify
         // This serialises to, for example, {"userId":42,"code":"123456"}. userId is a JSON number,
         // and a default Gson omits a null code.
         String jsonStr = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.c("application/json;charset=utf-8"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonStr);
 
         manager.postVerifyCode(body, new BaseSubscriber<String>() {
 

@@ -3,7 +3,7 @@ package app.uri.predicate;
 import android.content.UriMatcher;
 import android.net.Uri;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import util.Predicate;
 
 public class UriMatchers {

@@ -10,13 +10,13 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.ixrivio.lightness.util.PermissionUtil;
 import com.ixrivio.lightness.util.SharePreferenceUtil;
 
-import lifecycle.AppLifecycleObserver;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * APP 后台监听
  */
 
-public class ApplicationObserver implements AppLifecycleObserver
+public class ApplicationObserver implements LifecycleObserver
 {
 
     private final String tag = getClass().getName();

@@ -18,7 +18,7 @@ import com.ixrivio.lightness.util.NetUtil;
 import com.ixrivio.lightness.util.StringUtil;
 import com.ixrivio.lightness.util.TimeCount;
 
-import annotation.NotNull;
+import androidx.annotation.NonNull;
 
 public abstract class BaseActivity extends AppCompatActivity
 {
@@ -152,7 +152,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     @Override
-    public void onCreate(@NotNull Bundle savedInstanceState)
+    public void onCreate(@NonNull Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         FullScreenUtil.getInstance().fullScreen(this,true);

@@ -13,15 +13,15 @@ import com.ixrivio.lightness.R;
 import com.ixrivio.lightness.util.StringUtil;
 
 import app.presenter.BasePresenter;
-import app.presenter.View2;
+import app.presenter.View;
 
-import annotation.NotNull;
+import androidx.annotation.NonNull;
 
 /**
  * 所有MVP的View都继承自该类 Activity
  */
 
-public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActivity implements View2
+public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActivity implements View
 {
     private   LoadingDialog loadingDialog;
     public    P             presenter;
@@ -93,7 +93,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     }// 初始化一些配置
 
     @Override
-    public void onCreate(@NotNull Bundle savedInstanceState)
+    public void onCreate(@NonNull Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         initBeforeView();

@@ -48,7 +48,7 @@ import app.db.UserManager;
 import event.BusEvent;
 import mainpage.MainContract;
 import mainpage.MainPresenter;
-import q7.o_2;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
      */
     private boolean dataReady;
 
-    private o_2 subscription;
+    private Subscription subscription;
 
     private UseRecord useRecord;
 
@@ -215,10 +215,10 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         }
     }
 
-    private o_2 subscribe() {
+    private Subscription subscribe() {
         // Event types 1, 2 and 4 go to the home, trend and me fragments. Other types are ignored,
         // as are fragments not created yet.
-        return RxBus.getInstance().toObservable(BusEvent.class).t5(event -> {
+        return RxBus.getInstance().toObservable(BusEvent.class).subscribe(event -> {
             switch (event.type) {
                 case 1:
                     if (homeFragment != null) homeFragment.onUserChanged(event.data);
@@ -266,7 +266,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     // 切换头部
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        FragmentTransaction transaction = fragmentManager.r();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // All four fragments go to hideFragments first. The chosen one is then created on first
         // use or reused.
         presenter.hideFragments(transaction, homeFragment, trendFragment, deviceFragment, meFragment);
@@ -275,9 +275,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 // 首页
                 if (homeFragment == null) {
                     homeFragment = HomeFragment.newInstance();
-                    transaction.f(R.id.frameLayout, homeFragment);
+                    transaction.add(R.id.frameLayout, homeFragment);
                 } else {
-                    transaction.T(homeFragment);
+                    transaction.show(homeFragment);
                 }
                 break;
             case R.id.rb_trend:
@@ -287,9 +287,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 } else {
                     if (trendFragment == null) {
                         trendFragment = TrendFragment.newInstance();
-                        transaction.f(R.id.frameLayout, trendFragment);
+                        transaction.add(R.id.frameLayout, trendFragment);
                     } else {
-                        transaction.T(trendFragment);
+                        transaction.show(trendFragment);
                     }
                 }
                 break;
@@ -297,22 +297,22 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 // 设备
                 if (deviceFragment == null) {
                     deviceFragment = DeviceFragment.newInstance();
-                    transaction.f(R.id.frameLayout, deviceFragment);
+                    transaction.add(R.id.frameLayout, deviceFragment);
                 } else {
-                    transaction.T(deviceFragment);
+                    transaction.show(deviceFragment);
                 }
                 break;
             case R.id.rb_me:
                 // 我的
                 if (meFragment == null) {
                     meFragment = MeFragment.newInstance();
-                    transaction.f(R.id.frameLayout, meFragment);
+                    transaction.add(R.id.frameLayout, meFragment);
                 } else {
-                    transaction.T(meFragment);
+                    transaction.show(meFragment);
                 }
                 break;
         }
-        transaction.q();
+        transaction.commit();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class MyApplication extends Application {
         // Assigned before the setup steps below so getInstance() is already non-null while they
         // run.
         instance = this;
-        ProcessLifecycleOwner.get().getLifecycle().a(new ApplicationObserver());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new ApplicationObserver());
         SharePreferenceUtil.init(this);
         ScaleBleManager.getInstance().init(this);
         // Called only to create the UserManager singleton at startup; the result is unused.

@@ -186,7 +186,7 @@ public class HistoryActivity extends BaseMvpActivity<WeightHistoryPresenter> imp
             //选中孩子
             selectedBody = historyList.get(groupPosition).getBodyList().get(childPosition);
             //弹出删除提示框
-            presenter.showDeleteDialog(this, selectedBody, n0());
+            presenter.showDeleteDialog(this, selectedBody, getSupportFragmentManager());
         }
         // Returning true consumes the long press, so no child click follows it.
         return true;

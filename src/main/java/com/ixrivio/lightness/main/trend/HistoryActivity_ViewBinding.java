@@ -10,21 +10,21 @@ import butterknife.internal.Utils;
 
 import com.ixrivio.lightness.R;
 
-import e.i_2;
-import e.r0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 public class HistoryActivity_ViewBinding implements Unbinder {
   private HistoryActivity target;
 
   private View viewBack;
 
-  @r0_2
+  @UiThread
   public HistoryActivity_ViewBinding(HistoryActivity target) {
     // Binds against the window's decor view, so the content view must be set before this runs.
     this(target, target.getWindow().getDecorView());
   }
 
-  @r0_2
+  @UiThread
   public HistoryActivity_ViewBinding(final HistoryActivity target, View source) {
     this.target = target;
 
@@ -43,7 +43,7 @@ public class HistoryActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     HistoryActivity target = this.target;
     // Bindings can be cleared only once. A second unbind throws.

@@ -15,7 +15,7 @@ import com.ixrivio.lightness.api.bean.UserBean;
 import com.ixrivio.lightness.base.BaseActivity;
 import com.ixrivio.lightness.util.ViewUtil;
 
-import e.g0_2;
+import androidx.annotation.Nullable;
 
 import java.util.Arrays;
 import java.util.List;
@@ -27,7 +27,7 @@ public class IngredientActivity extends BaseActivity {
 
 	//布局
 	@Override
-	public void onCreate(@g0_2 Bundle savedInstanceState) {
+	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The content view must exist before ButterKnife.bind. The list is set up before
 		// showBodyInfo attaches its adapter.

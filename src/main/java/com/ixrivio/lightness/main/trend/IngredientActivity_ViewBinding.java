@@ -11,21 +11,21 @@ import butterknife.internal.Utils;
 
 import com.ixrivio.lightness.R;
 
-import e.i_2;
-import e.r0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 public class IngredientActivity_ViewBinding implements Unbinder {
   private IngredientActivity target;
 
   private View viewBack;
 
-  @r0_2
+  @UiThread
   public IngredientActivity_ViewBinding(IngredientActivity target) {
     // Binds against the window's decor view, so setContentView must already have run.
     this(target, target.getWindow().getDecorView());
   }
 
-  @r0_2
+  @UiThread
   public IngredientActivity_ViewBinding(final IngredientActivity target, View source) {
     this.target = target;
 
@@ -44,7 +44,7 @@ public class IngredientActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     IngredientActivity target = this.target;
     // Bindings can be cleared only once. A second unbind throws.

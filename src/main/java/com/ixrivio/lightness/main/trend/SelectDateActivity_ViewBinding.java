@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.ixrivio.lightness.R;
 import com.ixrivio.lightness.widget.CalendarList;
 
-import e.i_2;
-import e.r0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 public class SelectDateActivity_ViewBinding implements Unbinder {
   private SelectDateActivity target;
@@ -21,13 +21,13 @@ public class SelectDateActivity_ViewBinding implements Unbinder {
 
   private View viewBack;
 
-  @r0_2
+  @UiThread
   public SelectDateActivity_ViewBinding(SelectDateActivity target) {
     // Binds against the decor view, so the content view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @r0_2
+  @UiThread
   public SelectDateActivity_ViewBinding(final SelectDateActivity target, View source) {
     this.target = target;
 
@@ -56,7 +56,7 @@ public class SelectDateActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     SelectDateActivity target = this.target;
     // Bindings can be cleared only once. A second unbind throws.

@@ -17,7 +17,7 @@ import java.util.Date;
 import api.RxBus;
 import event.BusEvent;
 import fragment.BaseFragment;
-import q7.o_2;
+import rx.Subscription;
 import app.trend.TrendPresenter;
 import app.trend.TrendViewContracts;
 
@@ -93,10 +93,10 @@ public class TabFragment extends BaseFragment<TrendPresenter> implements TrendVi
 		RxBus.getInstance().unsubscribe(subscription);
 	}
 
-	private o_2 subscription;
+	private Subscription subscription;
 
-	private o_2 subscribeEvents() {
-		return RxBus.getInstance().toObservable(BusEvent.class).t5(this::onMessageEvent);
+	private Subscription subscribeEvents() {
+		return RxBus.getInstance().toObservable(BusEvent.class).subscribe(this::onMessageEvent);
 	}
 
 	//收到消息

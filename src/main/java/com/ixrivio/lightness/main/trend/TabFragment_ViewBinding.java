@@ -9,13 +9,13 @@ import butterknife.internal.Utils;
 import com.ixrivio.lightness.R;
 import com.ixrivio.lightness.widget.CurveView;
 
-import e.i_2;
-import e.r0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 public class TabFragment_ViewBinding implements Unbinder {
   private TabFragment target;
 
-  @r0_2
+  @UiThread
   public TabFragment_ViewBinding(TabFragment target, View source) {
     this.target = target;
 
@@ -25,7 +25,7 @@ public class TabFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     TabFragment target = this.target;
     // Bindings can be cleared only once. A second unbind throws.

@@ -105,9 +105,9 @@ public class TrendFragment extends BaseFragment<TrendPresenter> implements Trend
 		TabFragment fragment = TabFragment.newInstance(labels[selectedTab]);
 
 		getChildFragmentManager()
-				.r()
-				.C(R.id.frameLayout, fragment)
-				.q();
+				.beginTransaction()
+				.replace(R.id.frameLayout, fragment)
+				.commit();
 	}
 
 	//初始化界面
