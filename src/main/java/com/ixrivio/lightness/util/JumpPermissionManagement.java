@@ -1,0 +1,19 @@
+package com.ixrivio.lightness.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+/**
+ * Opens the system page where the user grants this app's permissions.
+ */
+public class JumpPermissionManagement
+{
+    public static void goToSetting(Activity activity)
+    {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivity(intent);
+    }
+}
