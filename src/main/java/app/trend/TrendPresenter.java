@@ -116,7 +116,7 @@ public class TrendPresenter extends BasePresenter<TrendViewContracts.TrendView, 
         int typePos = indexOfTabName(context,tabName);
         UseRecord userRecord = UserManager.getInstance().getUseRecord();
         // No null checks: a missing use record or sub-user throws NullPointerException here.
-        UserBean.SubUserBean userBean = UserManager.getInstance().getSubUser(userRecord.getUserId());
+        UserBean.SubUserBean userBean = UserManager.getInstance().getSubUserById(userRecord.getUserId());
         List<BodyBean> dataList = UserManager.getInstance().getBodyList(userBean.getId(), start_date, end_date);
         if (dataList.size() > 0) {
             List<String> hourList = new ArrayList<>();

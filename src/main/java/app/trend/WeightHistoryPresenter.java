@@ -40,7 +40,7 @@ public class WeightHistoryPresenter extends BasePresenter<TrendContracts.DeleteV
      */
     private void deleteAndRefresh(UpdateDialog dialog, BodyBean bodyBean, Context context) {
         dialog.dismiss();
-        UserManager.getInstance().deleteBody(bodyBean.getWeightId());
+        UserManager.getInstance().markBodyDeleted(bodyBean.getWeightId());
         if (NetUtil.isNet()) {
             deleteWeight(bodyBean.getUserId(), bodyBean.getWeightId());
         }

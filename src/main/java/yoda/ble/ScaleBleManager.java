@@ -115,7 +115,7 @@ public class ScaleBleManager {
         }
         userType = 0;
         UseRecord useRecord = UserManager.getInstance().getUseRecord();
-        return UserManager.getInstance().getSubUser(useRecord.getUserId());
+        return UserManager.getInstance().getSubUserById(useRecord.getUserId());
     }
 
     //初始化蓝牙管理器

@@ -77,7 +77,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         SharePreferenceUtil.put("account", getTextString(etEmail));
         UserManager.getInstance().saveUser(userBean);
         // 切换当前用户id
-        UserManager.getInstance().setCurrentUser(userBean.getId(), userBean.getId());
+        UserManager.getInstance().saveCurrentUser(userBean.getId(), userBean.getId());
         // Only an IfPerfect value of 1 opens the main screen. Any other value sends the user to
         // CompleteInfoActivity.
         if (userBean.getIfPerfect() == 1) {

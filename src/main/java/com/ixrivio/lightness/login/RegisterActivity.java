@@ -108,7 +108,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
         // 保存用户信息至数据库
         UserManager.getInstance().saveUser(userBean);
         // 切换当前用户id
-        UserManager.getInstance().setCurrentUser(userBean.getId(), userBean.getId());
+        UserManager.getInstance().saveCurrentUser(userBean.getId(), userBean.getId());
         // 注册成功后，跳转完善信息页
         jumpTo(CompleteInfoActivity.class);
         finish();

@@ -124,7 +124,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     public void initData() {
         useRecord = UserManager.getInstance().getUseRecord();
         // 获取默认当前用户信息
-        subUser = UserManager.getInstance().getSubUser(useRecord.getAttrId());
+        subUser = UserManager.getInstance().getSubUserById(useRecord.getAttrId());
         // The update check only runs online. onVersionChecked then either shows the dialog or
         // continues startup.
         if (NetUtil.isNet()) {
@@ -154,7 +154,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @OnClick(R.id.iv_weigh)
     public void onViewClick() {
         // The device list is re-read on every tap, so devices added since the last tap are seen.
-        deviceList = UserManager.getInstance().getDeviceList();
+        deviceList = UserManager.getInstance().getDeviceAddresses();
         if (SharePreferenceUtil.getBoolean("isVisitor")) {
             if (SharePreferenceUtil.getUserBean().isSet()) {
                 // 设置过个人信息的游客
@@ -407,7 +407,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     public void onDeviceConnected(String key) {
         // deviceBean must already be set, either by a 102 result or by the last body page.
-        UserManager.getInstance().saveDeviceAddress(useRecord.getAttrId(), deviceBean.getProductBleAddress());
+        UserManager.getInstance().updateDevice(useRecord.getAttrId(), deviceBean.getProductBleAddress());
         if (syncStatus == 0) {
             deviceBean = UserManager.getInstance().getDevice(useRecord.getAttrId());
             if (!StringUtil.isEmpty(deviceBean.getProductBleAddress())) {

@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity {
         // A stored token is expected to come with a use record and a matching sub-user; a null
         // here throws.
         UseRecord useRecord = UserManager.getInstance().getUseRecord();
-        UserBean.SubUserBean subUserBean = UserManager.getInstance().getSubUser(useRecord.getAttrId());
+        UserBean.SubUserBean subUserBean = UserManager.getInstance().getSubUserById(useRecord.getAttrId());
         // Only ifPerfect == 1 goes to the main screen; any other value opens profile completion.
         if (subUserBean.getIfPerfect() == 1) {
             jumpTo(MainActivity.class);

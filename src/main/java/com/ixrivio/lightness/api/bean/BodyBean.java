@@ -10,6 +10,7 @@ public class BodyBean implements Serializable
 {
     private long weightId;
     private int userId;
+    private int attrId;
     private int age;
     private double bmi;
     private double bmr;
@@ -84,6 +85,16 @@ public class BodyBean implements Serializable
     public void setUserId(int userId)
     {
         this.userId = userId;
+    }
+
+    public int getAttrId()
+    {
+        return attrId;
+    }
+
+    public void setAttrId(int attrId)
+    {
+        this.attrId = attrId;
     }
 
     public int getAge()

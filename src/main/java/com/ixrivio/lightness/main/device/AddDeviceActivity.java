@@ -160,7 +160,7 @@ public class AddDeviceActivity extends BaseMvpActivity<BleScanPresenter> impleme
         UseRecord useRecord = UserManager.getInstance().getUseRecord();
         attrId = useRecord.getAttrId();
         // subUser supplies the attrId used in the weight-unit and digits preference keys.
-        subUser = UserManager.getInstance().getSubUser(useRecord.getUserId());
+        subUser = UserManager.getInstance().getSubUserById(useRecord.getUserId());
 
         BluetoothBroadcastReceiver.getInstance().setListener(this); // 监听蓝牙开关状态
         ScaleBleManager.getInstance().setListener(this);

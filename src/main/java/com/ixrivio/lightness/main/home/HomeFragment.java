@@ -660,7 +660,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
 
     @Override
     public void showRecords(List<BodyBean> list) {
-        UserManager.getInstance().saveHistory(subUser.getAttrId(), list);
+        UserManager.getInstance().saveBodyList(subUser.getAttrId(), list);
         refreshData();
     }
 

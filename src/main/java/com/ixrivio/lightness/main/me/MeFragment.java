@@ -73,7 +73,7 @@ public class MeFragment extends BaseFragment<UserDeletePresenter> implements Use
     public void refreshUserInfo() {
         // Account, main user and member list are reloaded from UserManager on every call.
         userRecord = UserManager.getInstance().getUseRecord();
-        SubUserBean userBean = UserManager.getInstance().getMainUser(userRecord.getAttrId());
+        SubUserBean userBean = UserManager.getInstance().getSubUserById(userRecord.getAttrId());
         GlideUtil.setLocalAvatar(userBean.getAvatar(), ivAvatar);
         tvNickname.setText(userBean.getNickName());
         tvAccount.setText(userBean.getBindPhone());

@@ -63,7 +63,7 @@ public class PersonalActivity extends BaseMvpActivity<UserRemarkEditor> implemen
     public void initView() {
         tvTitle.setText(getString(R.string.words_edit_information));
         userRecord = UserManager.getInstance().getUseRecord();
-        userBean = UserManager.getInstance().getMainUser(userRecord.getAttrId());
+        userBean = UserManager.getInstance().getSubUserById(userRecord.getAttrId());
         tvNickname.setText(userBean.getNickName());
         tvSex.setText(getString(userBean.getSex() == 1 ? R.string.words_male : R.string.words_female));
         tvHeight.setText(String.valueOf(userBean.getHeight()));

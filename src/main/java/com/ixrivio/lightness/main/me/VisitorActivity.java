@@ -95,7 +95,7 @@ public class VisitorActivity extends BaseActivity {
                 SharePreferenceUtil.putUserBean(userBean);
                 // With no paired device the user goes to device setup first (type 1); otherwise
                 // straight to weighing.
-                if(UserManager.getInstance().getDeviceList().size()==0) {
+                if(UserManager.getInstance().getDeviceAddresses().size()==0) {
                     jumpToWithType(AddDeviceActivity.class,1);
                 }else {
                     jumpTo(WeighActivity.class);
@@ -117,7 +117,7 @@ public class VisitorActivity extends BaseActivity {
                     userBean1.setSet(true);
                     //保存设置信息
                     SharePreferenceUtil.putUserBean(userBean1);
-                    if(UserManager.getInstance().getDeviceList().size()==0) {
+                    if(UserManager.getInstance().getDeviceAddresses().size()==0) {
                         jumpToWithType(AddDeviceActivity.class,1);
                     }else {
                         jumpTo(WeighActivity.class);

@@ -79,7 +79,7 @@ public class HistoryActivity extends BaseMvpActivity<WeightHistoryPresenter> imp
     public void initData() {
         //初始化数据
         userId = UserManager.getInstance().getUseRecord().getUserId();
-        subUser = UserManager.getInstance().getSubUser(userId);
+        subUser = UserManager.getInstance().getSubUserById(userId);
 
         // A single background thread reads the history. The result comes back to the UI thread in
         // loadHistory.

@@ -103,17 +103,17 @@ public class WeighActivity extends BaseMvpActivity<BleScanPresenter> implements 
     }
 
     /**
-     * getLatestRecord() must return a record here, since its user id is read without a check. The
+     * getUseRecord() must return a record here, since its user id is read without a check. The
      * listeners are registered before scanning starts so that early callbacks reach this activity.
      */
     @Override
     public void initView() {
-        UseRecord useRecord = UserManager.getInstance().getLatestRecord();
-        subUser = UserManager.getInstance().getSubUser(useRecord.getUserId());
+        UseRecord useRecord = UserManager.getInstance().getUseRecord();
+        subUser = UserManager.getInstance().getSubUserById(useRecord.getUserId());
         BluetoothBroadcastReceiver.getInstance().setListener(this);
         ScaleBleManager.getInstance().setListener(this);
-        scanAddresses = UserManager.getInstance().getScanAddresses();
-        userAddresses = UserManager.getInstance().getUserAddresses();
+        scanAddresses = UserManager.getInstance().getDeviceAddresses();
+        userAddresses = UserManager.getInstance().getKeyList();
 
         wifiAnimation = presenter.createWifiAnimation(ivWifi);
         startScanning();
