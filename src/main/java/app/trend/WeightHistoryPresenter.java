@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.syvevio.ui.HistoryAdapter;
 import app.db.UserManager;
-import app.dialog.UpdateDialog;
+import dialog.UpdateDialog;
 import app.presenter.BasePresenter;
 import api.BaseSubscriber;
 

@@ -330,7 +330,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     private void showUpdateDialog(VersionBean versionBean, boolean isForceUpDate) {
         UpdateDialog dialog = new UpdateDialog();
-        dialog.setContent(versionBean.getUpdateDescription());
+        dialog.setMessage(versionBean.getUpdateDescription());
         dialog.setCancelText(getString(R.string.words_not_update_app));
         dialog.setConfirmText(getString(R.string.words_update_app));
         dialog.setForceUpdate(isForceUpDate);

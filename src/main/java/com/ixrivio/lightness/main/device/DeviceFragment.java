@@ -60,7 +60,7 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements Dev
      * Reloads useRecord together with the devices, so onDeviceResult uses the current record.
      */
     @Override
-    public void refreshList() {
+    public void loadData() {
         devices.clear();
         useRecord = UserManager.getInstance().getUseRecord();
         devices.addAll(UserManager.getInstance().getDevices());
@@ -110,7 +110,7 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements Dev
      * nothing was bound.
      */
     private void onAddDeviceResult(ActivityResult result) {
-        refreshList();
+        loadData();
         if (result.getData() == null) return;
         selectedDevice = (DeviceBean) result.getData().getSerializableExtra("deviceBean");
         // The device is uploaded only when a network is available; otherwise it stays only in
@@ -132,7 +132,7 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements Dev
         DeviceBean bean = (DeviceBean) adapter.m0(position);
         UpdateDialog dialog = new UpdateDialog();
         dialog.setMessage(getString(R.string.words_delete_device_tips));
-        dialog.setOnConfirm(() -> deleteDevice(bean));
+        dialog.setOnConfirmListener(() -> deleteDevice(bean));
         dialog.show(getChildFragmentManager(), "");
     }
 
@@ -143,7 +143,7 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements Dev
         UserManager.getInstance().deleteDevice(bean.getProductBleAddress());
         // Disconnects only if the current connection is to the deleted device's address.
         ScaleBleManager.getInstance().disconnectIfAddress(bean.getProductBleAddress());
-        refreshList();
+        loadData();
     }
 
     private final ActivityResultLauncher<Intent> addDeviceLauncher =

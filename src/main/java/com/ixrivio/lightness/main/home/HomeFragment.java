@@ -371,7 +371,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
      */
     private void enterVisitorMode() {
         userRecord = UserManager.getInstance().getUseRecord();
-        // This flag decides, in reloadUserData and handleReceivedBody, whether readings go to
+        // This flag decides, in loadData and handleReceivedBody, whether readings go to
         // preferences or to the user store.
         SharePreferenceUtil.put("isVisitor", true);
         // The visitor uses defaults of sex 1, height 170 and age 30. It shares the real user's
@@ -396,7 +396,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
             Double targetWeight =result.getData().getDoubleExtra("targetWeight", 0);
             refreshData();
             // Offline, the target is not sent here. It is left to the stored-target retry in
-            // reloadUserData.
+            // loadData.
             if (NetUtil.isNet()) {
                 presenter.updateTarget(subUser.getId(), targetWeight);
             }
@@ -435,7 +435,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
 
     private void saveBodyBean(BodyBean last) {
         UserManager.getInstance().saveBody(last);
-        reloadUserData();
+        loadData();
     }
 
     private void showBodyData(BodyBean bean) {
@@ -474,7 +474,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
 
     private void saveVisitorBody(BodyBean last) {
         SharePreferenceUtil.putBodyBean(last);
-        reloadUserData();
+        loadData();
     }
 
     /**
@@ -654,7 +654,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
 
     @Override
     public void showUpdateResult(String s) {
-        // Blanking the stored target stops reloadUserData from sending it again.
+        // Blanking the stored target stops loadData from sending it again.
         SharePreferenceUtil.put("targetWeight" + subUser.getId(), "");
     }
 
@@ -694,7 +694,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
         if (hidden) {
             resumed = false;
         } else {
-            reloadUserData();
+            loadData();
             resumed = true;
         }
     }
@@ -807,7 +807,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
         if (userObject != null) {
             showUserInfo(userObject);
         } else if (getActivity() != null) {
-            reloadUserData();
+            loadData();
         }
     }
 
@@ -829,7 +829,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
      * 重新加载用户数据，处理访客模式或普通用户，检查目标体重和权限。
      */
     @Override
-    public void reloadUserData() {
+    public void loadData() {
         userRecord = UserManager.getInstance().getUseRecord();
         subUser = UserManager.getInstance().getSubUserById(userRecord.getUserId());
 

@@ -40,7 +40,7 @@ import app.db.UserManager;
 
 import adapter.ListAdapter;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 /**
  * 个人中心Fragment
@@ -70,7 +70,7 @@ public class MeFragment extends BaseFragment<UserDeletePresenter> implements Use
     }
 
     @Override
-    public void refreshUserInfo() {
+    public void loadData() {
         // Account, main user and member list are reloaded from UserManager on every call.
         userRecord = UserManager.getInstance().getUseRecord();
         SubUserBean userBean = UserManager.getInstance().getSubUserById(userRecord.getAttrId());
@@ -81,7 +81,7 @@ public class MeFragment extends BaseFragment<UserDeletePresenter> implements Use
     }
 
     @Override
-    public void setupRecyclerView() {
+    public void initView() {
         ViewUtil.initRecyclerView(getActivity(), recyclerView, 2, 0);
     }
 
@@ -95,7 +95,7 @@ public class MeFragment extends BaseFragment<UserDeletePresenter> implements Use
      */
     public void refresh2() {
         // ivAvatar is set only while views are bound, so the refresh is skipped before then.
-        if (ivAvatar != null) refreshUserInfo();
+        if (ivAvatar != null) loadData();
     }
 
     @OnClick({R.id.view_info, R.id.tv_add_user, R.id.tv_set})
@@ -109,13 +109,13 @@ public class MeFragment extends BaseFragment<UserDeletePresenter> implements Use
                 // with 8 the limit toast shows.
                 if (friendAdapter.getItemCount() <= 7) {
                     // Started without a type extra, so FriendActivity runs in add mode.
-                    startPage(FriendActivity.class);
+                    openActivity(FriendActivity.class);
                 } else {
                     showToast(getString(R.string.words_upper_limit));
                 }
                 break;
             case R.id.tv_set:
-                startPage(SetActivity.class);
+                openActivity(SetActivity.class);
                 break;
         }
     }
@@ -147,7 +147,7 @@ public class MeFragment extends BaseFragment<UserDeletePresenter> implements Use
         SubUserBean userBean = (SubUserBean) adapter.getItem(position);
         String tips = getString(R.string.words_delete_friend_tips);
         UpdateDialog dialog = new UpdateDialog();
-        dialog.setContent(tips);
+        dialog.setMessage(tips);
         dialog.setOnConfirmListener(() -> deleteFriend(userBean));
         dialog.show(getChildFragmentManager(), "");
         // Returning true consumes the long press so it does not also fire onItemClick.

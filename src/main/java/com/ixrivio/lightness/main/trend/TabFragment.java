@@ -16,7 +16,7 @@ import java.util.Date;
 
 import api.RxBus;
 import event.BusEvent;
-import fragment.BaseFragment;
+import base.BaseFragment;
 import rx.Subscription;
 import app.trend.TrendPresenter;
 import app.trend.TrendViewContracts;

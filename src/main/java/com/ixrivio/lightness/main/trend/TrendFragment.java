@@ -21,7 +21,7 @@ import java.util.Locale;
 import api.RxBus;
 import app.db.UserManager;
 import event.BusEvent;
-import fragment.BaseFragment;
+import base.BaseFragment;
 import app.trend.TrendPresenter;
 import app.trend.TrendViewContracts;
 
