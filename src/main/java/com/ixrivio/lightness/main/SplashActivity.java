@@ -36,12 +36,12 @@ public class SplashActivity extends BaseActivity {
     private void checkLogin() {
         String token = SharePreferenceUtil.get("token");
 
-        // A non-empty stored token counts as logged in; otherwise the login screen opens and the
-        // splash closes.
+        // A non-empty stored token counts as logged in; otherwise the login screen opens (the
+        // welcome screen first, until the user has started once) and the splash closes.
         if (!StringUtil.isEmpty(token)) {
             enterMain();
         } else {
-            jumpTo(LoginActivity.class);
+            jumpTo(SharePreferenceUtil.getBoolean("firstEnter", true) ? WelcomeActivity.class : LoginActivity.class);
             finish();
         }
     }

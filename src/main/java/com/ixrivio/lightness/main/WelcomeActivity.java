@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import com.ixrivio.lightness.R;
 import com.ixrivio.lightness.base.BaseActivity;
 import com.ixrivio.lightness.login.LoginActivity;
+import com.ixrivio.lightness.util.SharePreferenceUtil;
 
 public class WelcomeActivity extends BaseActivity {
 
@@ -26,6 +27,8 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void onStartClick(View v) {
+        // From now on the app starts at the login screen and scans for the scale at each start.
+        SharePreferenceUtil.put("firstEnter", false);
         // The welcome screen is not finished, so Back returns to it.
         jumpTo(LoginActivity.class);
     }
