@@ -6,11 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+
 /**
  * Creates row and drop-down views by inflating layout ids; subclasses still supply bindView. Both
  * ids start as the constructor's layout until a setter changes one of them.
  */
-public abstract class InflatingCursorAdapter extends BaseCursorAdapter
+public abstract class InflatingCursorAdapter extends CursorAdapter
 {
 	private LayoutInflater mInflater;
 	private int mLayoutId;

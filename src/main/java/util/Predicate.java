@@ -1,0 +1,9 @@
+package util;
+
+/**
+ * A test on one value.
+ */
+public interface Predicate<T> {
+
+    boolean test(T value);
+}
