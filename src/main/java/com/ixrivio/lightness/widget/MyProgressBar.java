@@ -41,11 +41,6 @@ public class MyProgressBar extends View
         invalidate();
     }
 
-    public int getProgress()
-    {
-        return progress;
-    }
-
     public void setMulticlourCount(int count)
     {
         this.thresholdCount = count;
@@ -56,16 +51,6 @@ public class MyProgressBar extends View
     {
         this.sectionColors = colors;
         invalidate();
-    }
-
-    /**
-     * The colour of the section the progress falls in.
-     */
-    public int getProgressColor()
-    {
-        int sections = thresholdCount + 1;
-        int section = Math.min(sections - 1, progress * sections / 100);
-        return sectionColors.length == 0 ? 0 : sectionColors[Math.min(section, sectionColors.length - 1)];
     }
 
     @Override
