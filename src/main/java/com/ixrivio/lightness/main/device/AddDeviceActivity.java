@@ -51,7 +51,7 @@ import yoda.ble.ScaleBleManager;
  * saves it and returns result 102 with the "deviceBean" extra.
  */
 @SuppressLint("NonConstantResourceId,MissingPermission")
-public class AddDeviceActivity extends BaseMvpActivity<BleScanPresenter> implements BleScanContract.BleScanResultView, BluetoothBroadcastReceiver.BluetoothScanListener, ScaleBleManager.ScaleBleListener {
+public class AddDeviceActivity extends BaseMvpActivity<BleScanPresenter> implements BleScanContract.BleScanResultView, BluetoothBroadcastReceiver.BluetoothStateListener, ScaleBleManager.ScaleBleListener {
 
     @BindView(R.id.tv_title)
     public TextView tvTitle;
@@ -216,7 +216,7 @@ public class AddDeviceActivity extends BaseMvpActivity<BleScanPresenter> impleme
     }
 
     @Override
-    public void onBluetoothOff() {
+    public void onBluetoothDisconnected() {
         // The hint only appears while the search view (group1) is showing.
         if (group1.getVisibility() == View.VISIBLE) {
             tvOnBluetooth.setVisibility(View.VISIBLE);

@@ -66,7 +66,7 @@ import base.BaseFragment;
  */
 @SuppressLint("NonConstantResourceId")
 public class HomeFragment extends BaseFragment<BodyPresenter> implements
-        BodyContracts.BodyView, ScaleBleManager.ScaleBleListener, BluetoothBroadcastReceiver.BluetoothScanListener {
+        BodyContracts.BodyView, ScaleBleManager.ScaleBleListener, BluetoothBroadcastReceiver.BluetoothStateListener {
     @BindView(R.id.iv_avatar)
     public ImageView ivAvatar;
 
@@ -647,7 +647,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
     }
 
     @Override
-    public void checkPermissionsDelayed() {
+    public void onBluetoothReady() {
         // The permission check runs 1 second later on the main thread.
         new Handler(Looper.getMainLooper()).postDelayed(this::checkBluetoothPermission, 1000);
     }

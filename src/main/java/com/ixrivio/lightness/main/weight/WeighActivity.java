@@ -323,7 +323,7 @@ public class WeighActivity extends BaseMvpActivity<BleScanPresenter> implements 
     }
 
     @Override
-    public void onDeviceDisconnected() {
+    public void onBluetoothReady() {
         if (tvOnBluetooth != null) {
             tvOnBluetooth.setVisibility(View.GONE);
         }
@@ -334,7 +334,7 @@ public class WeighActivity extends BaseMvpActivity<BleScanPresenter> implements 
     }
 
     @Override
-    public void onDeviceConnected() {
+    public void onBluetoothDisconnected() {
         if (tvOnBluetooth != null) {
             tvOnBluetooth.setVisibility(View.VISIBLE);
         }

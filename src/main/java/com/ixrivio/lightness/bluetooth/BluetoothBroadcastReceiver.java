@@ -1,0 +1,49 @@
+package com.ixrivio.lightness.bluetooth;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * The one receiver of BluetoothAdapter.ACTION_STATE_CHANGED (registered by MainActivity). It tells
+ * the screen last set as listener when Bluetooth goes off and when it is on again.
+ */
+public class BluetoothBroadcastReceiver extends BroadcastReceiver {
+
+    public interface BluetoothStateListener {
+        void onBluetoothDisconnected();
+
+        void onBluetoothReady();
+    }
+
+    private static BluetoothBroadcastReceiver instance;
+
+    private BluetoothStateListener listener;
+
+    public static synchronized BluetoothBroadcastReceiver getInstance() {
+        if (instance == null) {
+            instance = new BluetoothBroadcastReceiver();
+        }
+        return instance;
+    }
+
+    public void setListener(BluetoothStateListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (listener == null || !BluetoothAdapter.ACTION_STATE_CHANGED.equals(intent.getAction())) {
+            return;
+        }
+        switch (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)) {
+            case BluetoothAdapter.STATE_OFF:
+                listener.onBluetoothDisconnected();
+                break;
+            case BluetoothAdapter.STATE_ON:
+                listener.onBluetoothReady();
+                break;
+        }
+    }
+}

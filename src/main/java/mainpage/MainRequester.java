@@ -1,0 +1,46 @@
+package mainpage;
+
+import okhttp3.RequestBody;
+
+import api.RxTransformers;
+
+import app.presenter.RequestManager;
+
+import rx.Subscriber;
+
+/**
+ * Sends the main screen's start-up requests through the shared transformer chain; addSubscription
+ * keeps each tracked by the manager.
+ */
+public class MainRequester extends RequestManager implements MainContract.MainModel {
+
+    @Override
+    public void checkVersion(RequestBody body, Subscriber callback) {
+        addSubscription(retrofit.checkVersion(body).compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(callback));
+    }
+
+    @Override
+    public void getSubUsers(Subscriber callback) {
+        addSubscription(retrofit.getSubUsers().compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(callback));
+    }
+
+    @Override
+    public void getDeviceTypes(Subscriber callback) {
+        addSubscription(retrofit.getDeviceTypes().compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(callback));
+    }
+
+    @Override
+    public void uploadBodyData(RequestBody body, Subscriber callback) {
+        addSubscription(retrofit.uploadBodyData(body).compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(callback));
+    }
+
+    @Override
+    public void getBodyData(RequestBody body, Subscriber callback) {
+        addSubscription(retrofit.getBodyData(body).compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(callback));
+    }
+
+    @Override
+    public void bindDevice(RequestBody body, Subscriber callback) {
+        addSubscription(retrofit.bindDevice(body).compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(callback));
+    }
+}
