@@ -428,7 +428,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         if (results != null && results.size() >= 100) {
             // 有分页，说明还有数据
             page++;
-            presenter.getBodyData(useRecord.getUserId(), deviceMac, page);
+            presenter.getBodyData(0, deviceMac, page);
         } else {
             deviceBean = UserManager.getInstance().getDevice(useRecord.getAttrId());
             if (!StringUtil.isEmpty(deviceBean.getProductBleAddress())) {

@@ -1,0 +1,197 @@
+package com.ixrivio.lightness.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.ixrivio.lightness.R;
+import com.ixrivio.lightness.api.bean.BodyBean;
+import com.ixrivio.lightness.api.bean.DeviceBean;
+import com.ixrivio.lightness.api.bean.UserBean;
+import com.ixrivio.lightness.bluetooth.BluetoothBroadcastReceiver;
+import com.ixrivio.lightness.main.device.DeviceFragment;
+import com.ixrivio.lightness.main.home.HomeFragment;
+import com.ixrivio.lightness.main.me.MeFragment;
+import com.ixrivio.lightness.main.trend.TrendFragment;
+import com.ixrivio.lightness.util.SharePreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import app.db.UserManager;
+import dialog.UpdateDialog;
+import server.StubServer;
+
+/**
+ * The main screen after login: its tabs, the start-up chain against the stand-in server, the
+ * update offer and the Bluetooth state receiver.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static final String EMAIL = "ann@example.com";
+    private StubServer server;
+    private int attrId;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer();
+        server.start();
+        System.setProperty("lightness.baseUrl", server.url());
+        SharePreferenceUtil.put("token", server.seedAccount(EMAIL, "secret"));
+        attrId = server.accountId(EMAIL);
+        UserBean user = new UserBean();
+        user.setId(attrId);
+        user.setAttrId(attrId);
+        user.setMainUser(1);
+        user.setIfPerfect(1);
+        user.setOpenId("open-" + attrId);
+        UserManager.getInstance().saveUser(user);
+        UserManager.getInstance().saveCurrentUser(attrId, attrId);
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.getInstance().close();
+        server.stop();
+        System.clearProperty("lightness.baseUrl");
+    }
+
+    @Test
+    public void tabsSwitch() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> false, 300);
+        assertEquals(HomeFragment.class, shownTab(activity));
+        activity.findViewById(R.id.rb_trend).performClick();
+        await(() -> false, 100);
+        assertEquals(TrendFragment.class, shownTab(activity));
+        activity.findViewById(R.id.rb_device).performClick();
+        await(() -> false, 100);
+        assertEquals(DeviceFragment.class, shownTab(activity));
+        activity.findViewById(R.id.rb_me).performClick();
+        await(() -> false, 100);
+        assertEquals(MeFragment.class, shownTab(activity));
+        activity.findViewById(R.id.rb_home).performClick();
+        await(() -> false, 100);
+        assertEquals(HomeFragment.class, shownTab(activity));
+    }
+
+    @Test
+    public void startupChainSyncsMembersTypesMeasurementsAndScales() throws Exception {
+        int kid = server.seedMember(EMAIL, "kid");
+        for (int i = 0; i < 150; i++) {
+            server.seedBody(i % 2 == 0 ? attrId : kid, String.format(Locale.ROOT, "2024-01-01 %02d:%02d:00", i / 60, i % 60), 60 + i % 10);
+        }
+        BodyBean pending = new BodyBean();
+        pending.setWeightId(1);
+        pending.setUserId(attrId);
+        pending.setAttrId(attrId);
+        pending.setCreateTime("2023-12-31 08:00:00");
+        pending.setCreateDate("2023-12-31");
+        pending.setWeight(70);
+        UserManager.getInstance().saveBody(pending);
+        for (String mac : new String[]{"AA:BB:CC:DD:EE:01", "AA:BB:CC:DD:EE:02"}) {
+            DeviceBean device = new DeviceBean();
+            device.setUserId(attrId);
+            device.setDeviceName("Yoda-1207");
+            device.setProductBleAddress(mac);
+            UserManager.getInstance().saveDevice(device, 0);
+        }
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> server.scale("AA:BB:CC:DD:EE:02") != null, 10000);
+
+        UserManager store = UserManager.getInstance();
+        assertEquals(2, store.getSubUsers(attrId, true).size());
+        assertTrue(store.getKeyList().contains("Yoda-1207"));
+        assertNotNull(server.body(1));
+        assertTrue(store.getPendingBodyList().isEmpty());
+        assertEquals(151, store.getBodies(attrId).size() + store.getBodies(kid).size());
+        assertNotNull(server.scale("AA:BB:CC:DD:EE:01"));
+    }
+
+    @Test
+    public void forcedUpdateCannotBeDismissed() throws Exception {
+        server.seedMember(EMAIL, "kid");
+        server.latestVersionCode = 1000;
+        server.forceUpdate = 1;
+        server.updateTitle = "v2";
+        server.apkUrl = "https://example.com/app.apk";
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("v2") != null, 5000);
+        AlertDialog dialog = (AlertDialog) ((UpdateDialog) activity.getSupportFragmentManager().findFragmentByTag("v2")).getDialog();
+
+        assertNotEquals(View.VISIBLE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+        dialog.onBackPressed();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> false, 500);
+        assertTrue(dialog.isShowing());
+        assertEquals("https://example.com/app.apk", shadowOf(activity).getNextStartedActivity().getDataString());
+        // The chain waits for the update: the members are not saved.
+        assertEquals(1, UserManager.getInstance().getSubUsers(attrId, true).size());
+    }
+
+    @Test
+    public void bluetoothOffAndOnReachTheListener() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        List<String> heard = new ArrayList<>();
+        BluetoothBroadcastReceiver.getInstance().setListener(new BluetoothBroadcastReceiver.BluetoothStateListener() {
+            @Override
+            public void onBluetoothDisconnected() {
+                heard.add("off");
+            }
+
+            @Override
+            public void onBluetoothReady() {
+                heard.add("on");
+            }
+        });
+        for (int state : new int[]{BluetoothAdapter.STATE_OFF, BluetoothAdapter.STATE_ON}) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state));
+            await(() -> false, 50);
+        }
+        assertEquals(List.of("off", "on"), heard);
+    }
+
+    private static Class<?> shownTab(MainActivity activity) {
+        Class<?> shown = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.frameLayout && !fragment.isHidden()) {
+                assertEquals(null, shown);
+                shown = fragment.getClass();
+            }
+        }
+        return shown;
+    }
+
+    /**
+     * Runs the main looper until done or until millis have passed.
+     */
+    private static void await(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
