@@ -3,14 +3,14 @@ package app.picker;
 import android.graphics.Typeface;
 import android.view.View;
 
-import com.bigkoo.pickerview.R;
+import com.ixrivio.lightness.R;
 import com.contrarywind.view.WheelView;
 
 import java.util.List;
 
-import m3.b_2;
-import q2.a_2;
-import t2.d_2;
+import com.contrarywind.listener.OnItemSelectedListener;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
 
 /**
  * Drives three wheels. In linked mode the second wheel lists options2Items.get(i) for first-wheel
@@ -26,11 +26,11 @@ public class WheelOptions<T> {
 	private List<T> options1Items;
 	private List<List<T>> options2Items;
 	private List<List<List<T>>> options3Items;
-	private d_2 listener;
+	private OnOptionsSelectChangeListener listener;
 	private boolean linkage = true;
 	private boolean independent;
-	private b_2 firstListener;
-	private b_2 secondListener;
+	private OnItemSelectedListener firstListener;
+	private OnItemSelectedListener secondListener;
 
 	/**
 	 * When isOptions is true, changing a parent wheel resets its child to 0 instead of keeping the
@@ -54,12 +54,12 @@ public class WheelOptions<T> {
 		}
 
 		if ( options2Items != null) {
-			wheel2.setAdapter(new a_2( options2Items.get(option1)));
+			wheel2.setAdapter(new ArrayWheelAdapter( options2Items.get(option1)));
 			wheel2.setCurrentItem(option2);
 		}
 
 		if ( options3Items != null) {
-			wheel3.setAdapter(new a_2( options3Items.get(option1).get(option2)));
+			wheel3.setAdapter(new ArrayWheelAdapter( options3Items.get(option1).get(option2)));
 			wheel3.setCurrentItem(option3);
 		}
 	}
@@ -129,9 +129,9 @@ public class WheelOptions<T> {
 	}
 
 	public void setCenterLabelEnabled(boolean isCenterLabel) {
-		wheel1.i(isCenterLabel);
-		wheel2.i(isCenterLabel);
-		wheel3.i(isCenterLabel);
+		wheel1.isCenterLabel(isCenterLabel);
+		wheel2.isCenterLabel(isCenterLabel);
+		wheel3.isCenterLabel(isCenterLabel);
 	}
 
 	public void setAlphaGradient(boolean isAlphaGradient) {
@@ -169,7 +169,7 @@ public class WheelOptions<T> {
 		wheel3.setDividerColor(dividerColor);
 	}
 
-	public void setDividerType(WheelView.c_2 dividerType) {
+	public void setDividerType(WheelView.DividerType dividerType) {
 		wheel1.setDividerType(dividerType);
 		wheel2.setDividerType(dividerType);
 		wheel3.setDividerType(dividerType);
@@ -210,16 +210,16 @@ public class WheelOptions<T> {
 	 * leaves its old adapter in place.
 	 */
 	public void setNonLinkedItems(List<T> options1Items, List<T> options2Items, List<T> options3Items) {
-		wheel1.setAdapter(new a_2(options1Items));
+		wheel1.setAdapter(new ArrayWheelAdapter(options1Items));
 		wheel1.setCurrentItem(0);
 
 		if ( options2Items != null) {
-			wheel2.setAdapter(new a_2(options2Items));
+			wheel2.setAdapter(new ArrayWheelAdapter(options2Items));
 		}
 		wheel2.setCurrentItem(wheel2.getCurrentItem());
 
 		if ( options3Items != null) {
-			wheel3.setAdapter(new a_2(options3Items));
+			wheel3.setAdapter(new ArrayWheelAdapter(options3Items));
 		}
 		wheel3.setCurrentItem(wheel3.getCurrentItem());
 
@@ -229,10 +229,10 @@ public class WheelOptions<T> {
 
 		// Listeners are attached only if setListener was called before this method.
 		if (this.listener != null) {
-			wheel1.setOnItemSelectedListener(new b_2() {
+			wheel1.setOnItemSelectedListener(new OnItemSelectedListener() {
 				@Override
-				public void a(int index) {
-					listener.a(index, wheel2.getCurrentItem(), wheel3.getCurrentItem());
+				public void onItemSelected(int index) {
+					listener.onOptionsSelectChanged(index, wheel2.getCurrentItem(), wheel3.getCurrentItem());
 				}
 			});
 		}
@@ -242,10 +242,10 @@ public class WheelOptions<T> {
 		} else {
 			wheel2.setVisibility(View.VISIBLE);
 			if (this.listener != null) {
-				wheel2.setOnItemSelectedListener(new b_2() {
+				wheel2.setOnItemSelectedListener(new OnItemSelectedListener() {
 					@Override
-					public void a(int index) {
-						listener.a(wheel1.getCurrentItem(), index, wheel3.getCurrentItem());
+					public void onItemSelected(int index) {
+						listener.onOptionsSelectChanged(wheel1.getCurrentItem(), index, wheel3.getCurrentItem());
 					}
 				});
 			}
@@ -256,17 +256,17 @@ public class WheelOptions<T> {
 		} else {
 			wheel3.setVisibility(View.VISIBLE);
 			if (this.listener != null) {
-				wheel3.setOnItemSelectedListener(new b_2() {
+				wheel3.setOnItemSelectedListener(new OnItemSelectedListener() {
 					@Override
-					public void a(int index) {
-						listener.a(wheel1.getCurrentItem(), wheel2.getCurrentItem(), index);
+					public void onItemSelected(int index) {
+						listener.onOptionsSelectChanged(wheel1.getCurrentItem(), wheel2.getCurrentItem(), index);
 					}
 				});
 			}
 		}
 	}
 
-	public void setListener( d_2 listener) {
+	public void setListener( OnOptionsSelectChangeListener listener) {
 		this.listener = listener;
 	}
 
@@ -279,16 +279,16 @@ public class WheelOptions<T> {
 		this. options2Items = items2;
 		this. options3Items = items3;
 
-		wheel1.setAdapter(new a_2(options1Items));
+		wheel1.setAdapter(new ArrayWheelAdapter(options1Items));
 		wheel1.setCurrentItem(0);
 
 		if ( options2Items != null) {
-			wheel2.setAdapter(new a_2(options2Items.get(0)));
+			wheel2.setAdapter(new ArrayWheelAdapter(options2Items.get(0)));
 		}
 		wheel2.setCurrentItem(wheel2.getCurrentItem());
 
 		if ( options3Items != null) {
-			wheel3.setAdapter(new a_2(options3Items.get(0).get(0)));
+			wheel3.setAdapter(new ArrayWheelAdapter(options3Items.get(0).get(0)));
 		}
 		wheel3.setCurrentItem(wheel3.getCurrentItem());
 
@@ -309,12 +309,12 @@ public class WheelOptions<T> {
 		}
 
 		// Refills the second wheel when the first one changes
-		firstListener = new b_2() {
+		firstListener = new OnItemSelectedListener() {
 			@Override
-			public void a(int index1) {
+			public void onItemSelected(int index1) {
 				if ( options2Items == null) {
 					if (listener != null) {
-						listener.a(wheel1.getCurrentItem(), 0, 0);
+						listener.onOptionsSelectChanged(wheel1.getCurrentItem(), 0, 0);
 					}
 				} else {
 					// Without independent, the old position is clamped to the last index of the
@@ -324,24 +324,24 @@ public class WheelOptions<T> {
 							: (wheel2.getCurrentItem() >= options2Items.get(index1).size() - 1 ?
 							options2Items.get(index1).size() - 1 : wheel2.getCurrentItem());
 
-					wheel2.setAdapter(new a_2(options2Items.get(index1)));
+					wheel2.setAdapter(new ArrayWheelAdapter(options2Items.get(index1)));
 					wheel2.setCurrentItem(wheel2Option);
 
 					// Cascades into the third wheel's refill, which reports to the listener, so
 					// the listener is not called twice here.
 					if ( options3Items != null) {
-						secondListener.a(wheel2Option);
+						secondListener.onItemSelected(wheel2Option);
 					} else if (listener != null) {
-						listener.a( index1, wheel2Option, 0);
+						listener.onOptionsSelectChanged( index1, wheel2Option, 0);
 					}
 				}
 			}
 		};
 
 		// Refills the third wheel when the second one changes
-		secondListener = new b_2() {
+		secondListener = new OnItemSelectedListener() {
 			@Override
-			public void a(int index2) {
+			public void onItemSelected(int index2) {
 				if ( options3Items != null) {
 					int k = wheel1.getCurrentItem();
 					// Clamps the first-wheel index to the last group. Example: wheel1 at 5 with 4
@@ -359,13 +359,13 @@ public class WheelOptions<T> {
 							:(wheel3.getCurrentItem() >= options3Items .get(k).get(index2).size() - 1 ?
 							options3Items .get(k).get(index2).size() - 1 : wheel3.getCurrentItem());
 
-					wheel3.setAdapter(new a_2(options3Items .get(wheel1.getCurrentItem()).get( index2)));
+					wheel3.setAdapter(new ArrayWheelAdapter(options3Items .get(wheel1.getCurrentItem()).get( index2)));
 					wheel3.setCurrentItem(wheel3Option);
 					if (listener != null) {
-						listener.a(wheel1.getCurrentItem(), index2, wheel3Option);
+						listener.onOptionsSelectChanged(wheel1.getCurrentItem(), index2, wheel3Option);
 					}
 				} else if (listener != null) {
-					listener.a(wheel1.getCurrentItem(), index2,0);
+					listener.onOptionsSelectChanged(wheel1.getCurrentItem(), index2,0);
 				}
 			}
 		};
@@ -384,10 +384,10 @@ public class WheelOptions<T> {
 			// two callbacks read the listener field when they run, so they pick up a listener set
 			// later.
 			if (listener != null) {
-				wheel3.setOnItemSelectedListener(new b_2() {
+				wheel3.setOnItemSelectedListener(new OnItemSelectedListener() {
 					@Override
-					public void a(int index) {
-						listener.a(wheel1.getCurrentItem(), wheel2.getCurrentItem(), index);
+					public void onItemSelected(int index) {
+						listener.onOptionsSelectChanged(wheel1.getCurrentItem(), wheel2.getCurrentItem(), index);
 					}
 				});
 			}

@@ -63,7 +63,7 @@ public class TrendPresenter extends BasePresenter<TrendViewContracts.TrendView, 
         View customView = LayoutInflater.from(context)
                 .inflate(R.layout.item_tab, null);
         // 初始化控件
-        ImageView icon = customView.findViewById(com.chad.library.R.id.image);
+        ImageView icon = customView.findViewById(R.id.image);
         TextView title = customView.findViewById(R.id.tv_name);
         View line = customView.findViewById(R.id.line);
         title.setText(tabNames[position]);
@@ -295,7 +295,7 @@ public class TrendPresenter extends BasePresenter<TrendViewContracts.TrendView, 
         if (isSelected) {
             // 激活样式
             TextView title = tab.getCustomView().findViewById(R.id.tv_name);
-            ImageView icon = tab.getCustomView().findViewById(com.chad.library.R.id.image);
+            ImageView icon = tab.getCustomView().findViewById(R.id.image);
             View line = tab.getCustomView().findViewById(R.id.line);
             title.setTextColor(context.getResources().getColor(R.color.white));
             // The text is restored from tab.getText(), which addTabs set.
@@ -305,7 +305,7 @@ public class TrendPresenter extends BasePresenter<TrendViewContracts.TrendView, 
         } else {
             // 未激活样式
             TextView title = tab.getCustomView().findViewById(R.id.tv_name);
-            ImageView icon = tab.getCustomView().findViewById(com.chad.library.R.id.image);
+            ImageView icon = tab.getCustomView().findViewById(R.id.image);
             View line = tab.getCustomView().findViewById(R.id.line);
             title.setTextColor(context.getResources().getColor(R.color.unselect_color));
             title.setText(tab.getText());

@@ -23,18 +23,18 @@ import dialog.InputDialog;
 import http.ContentType;
 import http.HttpBody;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import api.BaseSubscriber;
 
-import picker.OptionPicker;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import pickerbuilder.DatePickerBuilder;
-import pickerbuilder.OptionPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import app.presenter.BasePresenter;
 
-import recycler.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -187,7 +187,7 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
         // lenient, so Feb 29 in a non-leap target year rolls to Mar 1.
         endData.set(year - 10, month, day);
         // Only the year, month and day columns are shown, so the three trailing labels are blank.
-        new DatePickerBuilder(context, (Date date, View v) ->
+        new TimePickerBuilder(context, (Date date, View v) ->
                 setDateText(birthDayView, date, v))
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel(context.getResources().getString(R.string.words_year),
@@ -196,19 +196,19 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
                         "",
                         "",
                         "")
-                .setLineSpacing(3)
-                .setVisibleItemCount(6)
+                .setLineSpacingMultiplier(3)
+                .setItemVisibleCount(6)
                 .setCancelText(context.getString(R.string.words_cancel))
                 .setSubmitText(context.getString(R.string.words_ok))
                 .isDialog(true)
-                .setRangeDate(startData, endData)
+                .setRangDate(startData, endData)
                 .setDate(selectedData)
                 .build()
                 .show();
 
     }
 
-    public void showAvatarPicker(Context context, ItemClickListener onItemClickListener) {
+    public void showAvatarPicker(Context context, OnItemClickListener onItemClickListener) {
         // Each call replaces the stored dialog, so dismissAvatarDialog only reaches the most
         // recent one.
         avatarDialog = new BottomSheetDialog(context);
@@ -216,9 +216,9 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
         avatarDialog.setContentView(rootView);
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
-        final ItemAdapter<Integer, BaseViewHolder> avatarAdapter = new AvatarAdapter(R.layout.item_select_avatar, Arrays.asList(GlideUtil.avatars));
+        final BaseQuickAdapter<Integer, BaseViewHolder> avatarAdapter = new AvatarAdapter(R.layout.item_select_avatar, Arrays.asList(GlideUtil.avatars));
         recyclerView.setAdapter(avatarAdapter);
-        avatarAdapter.setItemClickListener(onItemClickListener);
+        avatarAdapter.setOnItemClickListener(onItemClickListener);
         avatarDialog.show();
 
     }
@@ -229,19 +229,19 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
         int pos = sex.getText().toString().equals(context.getResources().getString(R.string.words_male)) ? 1 : 0;
         List sexList = Arrays.asList(new String[]{context.getResources().getString(R.string.words_female),
                 context.getResources().getString(R.string.words_male)});
-        OptionPicker pvNoLinkOptions = new OptionPickerBuilder(context, (index, option2, option3, v) -> {
+        OptionsPickerView pvNoLinkOptions = new OptionsPickerBuilder(context, (index, option2, option3, v) -> {
             //返回的分别是三个级别的选中位置
             setSelectedItem(sex, sexList, index, option2, option3, v);
         })
-                .setLineSpacing(3)
+                .setLineSpacingMultiplier(3)
                 .setSelectOptions(pos)
                 .isDialog(true)
                 .setCancelText(context.getString(R.string.words_cancel))
                 .setSubmitText(context.getString(R.string.words_ok))
-                .setVisibleItemCount(6)
+                .setItemVisibleCount(6)
                 .build();
 
-        pvNoLinkOptions.setItems(sexList, null, null);
+        pvNoLinkOptions.setNPicker(sexList, null, null);
         pvNoLinkOptions.show();
     }
 
@@ -260,20 +260,20 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
             pos = heightList.indexOf(oldHeight);
         }
         // On selection the unit view is also set to "cm".
-        OptionPicker pvNoLinkOptions = new OptionPickerBuilder(context, (index, option2, option3, v) -> {
+        OptionsPickerView pvNoLinkOptions = new OptionsPickerBuilder(context, (index, option2, option3, v) -> {
             //返回的分别是三个级别的选中位置
             setSelectedItemAndUnit(height, heightList, heightUnitView, "cm", index, option2, option3, v);
         })
                 .setLabels("cm", null, null)
-                .setLineSpacing(3)
+                .setLineSpacingMultiplier(3)
                 .setSelectOptions(pos)
                 .isDialog(true)
                 .setCancelText(context.getString(R.string.words_cancel))
                 .setSubmitText(context.getString(R.string.words_ok))
-                .setVisibleItemCount(6)
+                .setItemVisibleCount(6)
                 .build();
 
-        pvNoLinkOptions.setItems(heightList, null, null);
+        pvNoLinkOptions.setNPicker(heightList, null, null);
         pvNoLinkOptions.show();
     }
 

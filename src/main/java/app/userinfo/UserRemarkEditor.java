@@ -22,18 +22,18 @@ import dialog.InputDialog;
 
 import http.HttpBody;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import api.BaseSubscriber;
 
-import picker.OptionPicker;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import pickerbuilder.DatePickerBuilder;
-import pickerbuilder.OptionPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import app.presenter.BasePresenter;
 
-import recycler.ItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,7 +122,7 @@ public class UserRemarkEditor extends BasePresenter<SubUserSaveContract.SubUserS
         // Caps selection at ten years before today. Lenient Calendar turns Feb 29 into Mar 1 when
         // the target year is not a leap year.
         endData.set(year - 10, month, day);
-        new DatePickerBuilder(context, (Date date, View v) ->
+        new TimePickerBuilder(context, (Date date, View v) ->
                 setDateText(birthDayView, date, v))
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel(context.getResources().getString(R.string.words_year),
@@ -131,28 +131,28 @@ public class UserRemarkEditor extends BasePresenter<SubUserSaveContract.SubUserS
                         "",
                         "",
                         "")
-                .setLineSpacing(3)
-                .setVisibleItemCount(6)
+                .setLineSpacingMultiplier(3)
+                .setItemVisibleCount(6)
                 .setCancelText(context.getString(R.string.words_cancel))
                 .setSubmitText(context.getString(R.string.words_ok))
                 .isDialog(true)
-                .setRangeDate(startData, endData)
+                .setRangDate(startData, endData)
                 .setDate(selectedData)
                 .build()
                 .show();
 
     }
 
-    public void showAvatarPicker(Context context, ItemClickListener onItemClickListener) {
+    public void showAvatarPicker(Context context, OnItemClickListener onItemClickListener) {
         // Overwrites any earlier dialog reference, so only the latest one can be dismissed.
         avatarDialog = new BottomSheetDialog(context);
         View rootView = View.inflate(context, R.layout.bottom_avatar_layout, null);
         avatarDialog.setContentView(rootView);
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
-        final ItemAdapter<Integer, BaseViewHolder> avatarAdapter = new AvatarAdapter(R.layout.item_select_avatar, Arrays.asList(GlideUtil.avatars));
+        final BaseQuickAdapter<Integer, BaseViewHolder> avatarAdapter = new AvatarAdapter(R.layout.item_select_avatar, Arrays.asList(GlideUtil.avatars));
         recyclerView.setAdapter(avatarAdapter);
-        avatarAdapter.setItemClickListener(onItemClickListener);
+        avatarAdapter.setOnItemClickListener(onItemClickListener);
         avatarDialog.show();
 
     }
@@ -163,19 +163,19 @@ public class UserRemarkEditor extends BasePresenter<SubUserSaveContract.SubUserS
         int pos = sex.getText().toString().equals(context.getResources().getString(R.string.words_male)) ? 1 : 0;
         List sexList = Arrays.asList(new String[]{context.getResources().getString(R.string.words_female),
                 context.getResources().getString(R.string.words_male)});
-        OptionPicker pvNoLinkOptions = new OptionPickerBuilder(context, (index, option2, option3, v) -> {
+        OptionsPickerView pvNoLinkOptions = new OptionsPickerBuilder(context, (index, option2, option3, v) -> {
             //返回的分别是三个级别的选中位置
             setSelectedItem(sex, sexList, index, option2, option3, v);
         })
-                .setLineSpacing(3)
+                .setLineSpacingMultiplier(3)
                 .setSelectOptions(pos)
                 .isDialog(true)
                 .setCancelText(context.getString(R.string.words_cancel))
                 .setSubmitText(context.getString(R.string.words_ok))
-                .setVisibleItemCount(6)
+                .setItemVisibleCount(6)
                 .build();
 
-        pvNoLinkOptions.setItems(sexList, null, null);
+        pvNoLinkOptions.setNPicker(sexList, null, null);
         pvNoLinkOptions.show();
     }
 
@@ -193,20 +193,20 @@ public class UserRemarkEditor extends BasePresenter<SubUserSaveContract.SubUserS
         if (!StringUtil.isEmpty(oldHeight) && !oldHeight.equals("0")) {
             pos = heightList.indexOf(oldHeight);
         }
-        OptionPicker pvNoLinkOptions = new OptionPickerBuilder(context, (index, option2, option3, v) -> {
+        OptionsPickerView pvNoLinkOptions = new OptionsPickerBuilder(context, (index, option2, option3, v) -> {
             //返回的分别是三个级别的选中位置
             setSelectedItemAndUnit(height, heightList, heightUnitView, "cm", index, option2, option3, v);
         })
                 .setLabels("cm", null, null)
-                .setLineSpacing(3)
+                .setLineSpacingMultiplier(3)
                 .setSelectOptions(pos)
                 .isDialog(true)
                 .setCancelText(context.getString(R.string.words_cancel))
                 .setSubmitText(context.getString(R.string.words_ok))
-                .setVisibleItemCount(6)
+                .setItemVisibleCount(6)
                 .build();
 
-        pvNoLinkOptions.setItems(heightList, null, null);
+        pvNoLinkOptions.setNPicker(heightList, null, null);
         pvNoLinkOptions.show();
     }
 

@@ -9,7 +9,7 @@ import e.g0_2;
 
 import java.util.List;
 
-public class DeviceListAdapter extends x2.f_2<DeviceBean, BaseViewHolder> {
+public class DeviceListAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<DeviceBean, BaseViewHolder> {
     public DeviceListAdapter(int layoutResId, @g0_2 List<DeviceBean> list) {
         super(layoutResId, list);
     }
@@ -18,7 +18,7 @@ public class DeviceListAdapter extends x2.f_2<DeviceBean, BaseViewHolder> {
      * Binds the device name and its BLE address to the row.
      */
     @Override
-    public void K(@e0_2 BaseViewHolder holder, DeviceBean deviceBean) {
+    public void convert(@e0_2 BaseViewHolder holder, DeviceBean deviceBean) {
 
         holder.setText(R.id.tv_name, deviceBean.getDeviceName())
         .setText(R.id.tv_mac, deviceBean.getProductBleAddress());

@@ -18,14 +18,14 @@ import e.g0_2;
 
 import java.util.List;
 
-import x2.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * One body-composition reading shown as a list of metric rows. The data strings are only the row
  * labels. Which metric a row shows depends on its position, so the label list must follow the case
  * order 0 to 26 below.
  */
-public class SyveVioItemAdapter extends f_2<String, BaseViewHolder> {
+public class SyveVioItemAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     private final BodyBean body;
     private final UserBean.SubUserBean user;
@@ -47,7 +47,7 @@ public class SyveVioItemAdapter extends f_2<String, BaseViewHolder> {
 
     // Binds the metric name, the selection highlight and the metric value of one row
     @Override
-    public void K(@e0_2 BaseViewHolder helper, String s) {
+    public void convert(@e0_2 BaseViewHolder helper, String s) {
         // Rows are keyed by this position, not by s. A position above 26 gets only its label, the
         // default colour and a visible status view.
         int  position = helper.getLayoutPosition();
@@ -77,22 +77,22 @@ public class SyveVioItemAdapter extends f_2<String, BaseViewHolder> {
                 //体重
                 helper.setText(R.id.tv_data, StringUtil.setDecimal(body.getWeight() *multiple, multiple==1?digits:1));
                 color = BodyIndicators.getIdealWeightColor(user, body);
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_weight_kg);
-                BodyIndicators.getWeightCategoryStatus(T(), user, body, textView);
+                helper.setImageResource(R.id.image, R.drawable.icon_weight_kg);
+                BodyIndicators.getWeightCategoryStatus(getContext(), user, body, textView);
                 break;
             case 1:
                 //BMI
                 color = BodyIndicators.getBmiColor(body);
                 helper.setText(R.id.tv_data, StringUtil.format1(body.getBmi()));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_bmi_rate);
-                BodyIndicators.setBmiStatus(T(),body, textView);
+                helper.setImageResource(R.id.image, R.drawable.icon_bmi_rate);
+                BodyIndicators.setBmiStatus(getContext(),body, textView);
                 break;
             case 2:
                 //脂肪率
                 color = BodyIndicators.getFatPercentageColor(user, body);
                 helper.setText(R.id.tv_data, StringUtil.formats1(body.getFatPercentage(), "%"));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_fat_rate);
-                BodyIndicators.setFatPercentageStatus(T(),user, body, textView);
+                helper.setImageResource(R.id.image, R.drawable.icon_fat_rate);
+                BodyIndicators.setFatPercentageStatus(getContext(),user, body, textView);
                 break;
             // The mass rows 3, 5, 7, 9 and 16 reuse the colour and status of their percentage row,
             // so both rows of a pair always show the same rating.
@@ -100,99 +100,99 @@ public class SyveVioItemAdapter extends f_2<String, BaseViewHolder> {
                 //脂肪量
                 color = BodyIndicators.getFatPercentageColor(user, body);
                 helper.setText(R.id.tv_data, StringUtil.formats2(body.getFatKg()*multiple, weightUnit));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_fat_mass);
-                BodyIndicators.setFatPercentageStatus(T(),user, body, textView);
+                helper.setImageResource(R.id.image, R.drawable.icon_fat_mass);
+                BodyIndicators.setFatPercentageStatus(getContext(),user, body, textView);
                 break;
             case 4:
                 //皮下脂肪率
                 color = BodyIndicators.getSubFatPercentageColor(body);
                 helper.setText(R.id.tv_data, StringUtil.formats1(body.getSubFatPercentage(), "%"));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_sfat_rate);
-                BodyIndicators.setSubFatPercentageStatus(T(),body, textView);
+                helper.setImageResource(R.id.image, R.drawable.icon_sfat_rate);
+                BodyIndicators.setSubFatPercentageStatus(getContext(),body, textView);
                 break;
             case 5:
                 //皮下脂肪量
                 color = BodyIndicators.getSubFatPercentageColor(body);
                 helper.setText(R.id.tv_data, StringUtil.formats2(body.getSubFatKg()*multiple, weightUnit));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_sfat_mass);
-                BodyIndicators.setSubFatPercentageStatus(T(),body, textView);
+                helper.setImageResource(R.id.image, R.drawable.icon_sfat_mass);
+                BodyIndicators.setSubFatPercentageStatus(getContext(),body, textView);
                 break;
             case 6:
                 //肌肉率
                 color = BodyIndicators.getMusclePercentageColor(user, body);
                 helper.setText(R.id.tv_data, StringUtil.formats1(body.getMusclePercentage(), "%"));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_muscle_rate);
-                BodyIndicators.setMusclePercentageStatus(T(),user, body, textView);
+                helper.setImageResource(R.id.image, R.drawable.icon_muscle_rate);
+                BodyIndicators.setMusclePercentageStatus(getContext(),user, body, textView);
                 break;
             case 7:
                 //肌肉量
                 color = BodyIndicators.getMusclePercentageColor(user, body);
                 helper.setText(R.id.tv_data, StringUtil.formats2(body.getMuscle()*multiple, weightUnit));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_muscle_mass);
-                BodyIndicators.setMusclePercentageStatus(T(),user, body, textView);
+                helper.setImageResource(R.id.image, R.drawable.icon_muscle_mass);
+                BodyIndicators.setMusclePercentageStatus(getContext(),user, body, textView);
                 break;
             case 8:
                 //身体水率
                 color = BodyIndicators.getWaterPercentageColor(user, body);
                 helper.setText(R.id.tv_data, StringUtil.formats1(body.getWaterPercentage(), "%"));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_water_mass);
-                BodyIndicators.setWaterPercentageStatus(T(),user, body, textView);
+                helper.setImageResource(R.id.image, R.drawable.icon_water_mass);
+                BodyIndicators.setWaterPercentageStatus(getContext(),user, body, textView);
                 break;
             case 9:
                 //身体水量
                 color = BodyIndicators.getWaterPercentageColor(user, body);
                 helper.setText(R.id.tv_data, StringUtil.formats2(body.getWaterKg()*multiple, weightUnit));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_water_kg);
-                BodyIndicators.setWaterPercentageStatus(T(),user, body, textView);
+                helper.setImageResource(R.id.image, R.drawable.icon_water_kg);
+                BodyIndicators.setWaterPercentageStatus(getContext(),user, body, textView);
                 break;
             case 10:
                 //内臓脂指数
                 color = BodyIndicators.getVisceralFatColor(body);
                 helper.setText(R.id.tv_data, StringUtil.format1(body.getVisceralFat()));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_vfat);
-                BodyIndicators.setVisceralFatSquareStatus(T(),body, textView);
+                helper.setImageResource(R.id.image, R.drawable.icon_vfat);
+                BodyIndicators.setVisceralFatSquareStatus(getContext(),body, textView);
                 break;
             case 11:
                 //内臓脂肪面积
                 color = BodyIndicators.getVisceralFatColor(body);
                 helper.setText(R.id.tv_data, StringUtil.formats1(body.getVisceralFatSquer(), "cm²"));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_vfat_cm);
-                BodyIndicators.setVisceralFatSquareStatus(T(),body, textView);
+                helper.setImageResource(R.id.image, R.drawable.icon_vfat_cm);
+                BodyIndicators.setVisceralFatSquareStatus(getContext(),body, textView);
                 break;
             case 12:
                 //骨量
                 color = BodyIndicators.getBoneColor(user, body);
                 helper.setText(R.id.tv_data, StringUtil.formats2(body.getBone()*multiple, weightUnit));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_bone_mass);
-                BodyIndicators.setBoneStatus(T(),user, body, textView);
+                helper.setImageResource(R.id.image, R.drawable.icon_bone_mass);
+                BodyIndicators.setBoneStatus(getContext(),user, body, textView);
                 break;
             case 13:
                 //骨率
                 color = BodyIndicators.getBoneColor(user, body);
                 helper.setText(R.id.tv_data, StringUtil.formats1(body.getBonePercentage(), "%"));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_bone_rate);
-                BodyIndicators.setBoneStatus(T(),user, body, textView);
+                helper.setImageResource(R.id.image, R.drawable.icon_bone_rate);
+                BodyIndicators.setBoneStatus(getContext(),user, body, textView);
                 break;
             case 14:
                 //基础代谢率
                 color = BodyIndicators.getBmrColor(user, body);
                 helper.setText(R.id.tv_data, StringUtil.format1(body.getBmr()));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_bmr_rate);
-                BodyIndicators.setBmrStatus(T(),user, body, textView);
+                helper.setImageResource(R.id.image, R.drawable.icon_bmr_rate);
+                BodyIndicators.setBmrStatus(getContext(),user, body, textView);
                 break;
             case 15:
                 //蛋白率
                 color = BodyIndicators.getProteinPercentageColor(body);
                 helper.setText(R.id.tv_data, StringUtil.formats1(body.getProteinPercentage(), "%"));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_protein_rate);
-                BodyIndicators.setProteinPercentageStatus(T(),body, textView);
+                helper.setImageResource(R.id.image, R.drawable.icon_protein_rate);
+                BodyIndicators.setProteinPercentageStatus(getContext(),body, textView);
                 break;
             case 16:
                 //蛋白量
                 color = BodyIndicators.getProteinPercentageColor(body);
                 helper.setText(R.id.tv_data, StringUtil.formats2(body.getProteinKg()*multiple, weightUnit));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_protein_mass);
-                BodyIndicators.setProteinPercentageStatus(T(),body, textView);
+                helper.setImageResource(R.id.image, R.drawable.icon_protein_mass);
+                BodyIndicators.setProteinPercentageStatus(getContext(),body, textView);
                 break;
             // The standard weight is rated by its own getters, not by the ones used for the
             // measured weight in row 0.
@@ -200,66 +200,66 @@ public class SyveVioItemAdapter extends f_2<String, BaseViewHolder> {
                 //标准体重
                 color = BodyIndicators.getWeightColor(user, body);
                 helper.setText(R.id.tv_data, StringUtil.formats2(body.getStandardWeight()*multiple, weightUnit));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_sweight);
-                BodyIndicators.setWeightStatus(T(),user, body, textView);
+                helper.setImageResource(R.id.image, R.drawable.icon_sweight);
+                BodyIndicators.setWeightStatus(getContext(),user, body, textView);
                 break;
             case 18:
                 //身体评分
                 color = BodyIndicators.getBodyScoreColor(body);
                 helper.setText(R.id.tv_data, String.valueOf(body.getBodyScore()));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_body_score);
-                BodyIndicators.setBodyScoreStatus(T(),body, textView);
+                helper.setImageResource(R.id.image, R.drawable.icon_body_score);
+                BodyIndicators.setBodyScoreStatus(getContext(),body, textView);
                 break;
             case 19:
                 //肥胖等级
                 color = BodyIndicators.getBmiDetailedColor(body);
                 helper.setText(R.id.tv_data, BodyFatUtil.getObesityLevel(body.getObsLevel()));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_obesity_level);
-                BodyIndicators.setBmiSeverityStatus(T(),body, textView);
+                helper.setImageResource(R.id.image, R.drawable.icon_obesity_level);
+                BodyIndicators.setBmiSeverityStatus(getContext(),body, textView);
                 break;
             case 20:
                 //健康等级
                 color = BodyIndicators.getBmiOverweightColor(body);
                 helper.setText(R.id.tv_data, BodyFatUtil.getHealthLevel(body.getHealthLevel()));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_healthy_);
-                BodyIndicators.setBmiOverweightStatus(T(),body, textView);
+                helper.setImageResource(R.id.image, R.drawable.icon_healthy_);
+                BodyIndicators.setBmiOverweightStatus(getContext(),body, textView);
                 break;
             // Rows 21 to 26 have no rating: the status view is hidden and the text keeps the
             // default colour.
             case 21:
                 //体型
                 helper.setText(R.id.tv_data, BodyFatUtil.getBodyType(body.getBodyType()));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_body_type);
+                helper.setImageResource(R.id.image, R.drawable.icon_body_type);
                 textView.setVisibility(View.GONE);
                 break;
             case 22:
                 //控制体重
                 helper.setText(R.id.tv_data, StringUtil.formats2(body.getControlWeight()*multiple, weightUnit));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_cweight);
+                helper.setImageResource(R.id.image, R.drawable.icon_cweight);
                 textView.setVisibility(View.GONE);
                 break;
             case 23:
                 //控制脂肪量
                 helper.setText(R.id.tv_data, StringUtil.formats2(body.getFatControlWeight()*multiple, weightUnit));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_cfat_kg);
+                helper.setImageResource(R.id.image, R.drawable.icon_cfat_kg);
                 textView.setVisibility(View.GONE);
                 break;
             case 24:
                 //控制肌肉量
                 helper.setText(R.id.tv_data, StringUtil.formats2(body.getMuscleControlWeight()*multiple, weightUnit));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_cmuscle_mass);
+                helper.setImageResource(R.id.image, R.drawable.icon_cmuscle_mass);
                 textView.setVisibility(View.GONE);
                 break;
             case 25:
                 //减脂量
                 helper.setText(R.id.tv_data, StringUtil.formats2(body.getLoseFatWeight()*multiple, weightUnit));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_nfat_kg);
+                helper.setImageResource(R.id.image, R.drawable.icon_nfat_kg);
                 textView.setVisibility(View.GONE);
                 break;
             case 26:
                 //身体年龄
                 helper.setText(R.id.tv_data, String.valueOf(body.getBodyAge()));
-                helper.setImageResource(com.chad.library.R.id.image, R.drawable.icon_body_age);
+                helper.setImageResource(R.id.image, R.drawable.icon_body_age);
                 textView.setVisibility(View.GONE);
                 break;
         }

@@ -343,7 +343,7 @@ public class SyveVioListAdapter extends RecyclerView.Adapter<SyveVioListAdapter.
 
     /**
      * Looks up the four row views once per holder, so binding does no view search. The inflated
-     * layout must contain tv_name, tv_data, tv_status and the image id from com.chad.library.R.
+     * layout must contain tv_name, tv_data, tv_status and image.
      */
     public static class MetricViewHolder extends
             RecyclerView.ViewHolder {
@@ -357,7 +357,7 @@ public class SyveVioListAdapter extends RecyclerView.Adapter<SyveVioListAdapter.
             nameView = itemView.findViewById(R.id.tv_name);
             dataView = itemView.findViewById(R.id.tv_data);
             statusView = itemView.findViewById(R.id.tv_status);
-            imageView = itemView.findViewById(com.chad.library.R.id.image);
+            imageView = itemView.findViewById(R.id.image);
         }
 
         public static TextView getDataView(MetricViewHolder holder) {

@@ -7,7 +7,7 @@ import com.ixrivio.lightness.util.GlideUtil;
 
 import java.util.List;
 
-public class UserAvatarAdapter extends x2.f_2<UserBean.SubUserBean, BaseViewHolder> {
+public class UserAvatarAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<UserBean.SubUserBean, BaseViewHolder> {
 
     public UserAvatarAdapter(int layoutResId, @p7.e_2 List<UserBean.SubUserBean> list) {
         super(layoutResId, list);
@@ -17,7 +17,7 @@ public class UserAvatarAdapter extends x2.f_2<UserBean.SubUserBean, BaseViewHold
      * Binds only the nickname and avatar. Rows depend on nothing but the bean.
      */
     @Override
-    public void K(@p7.d_2 BaseViewHolder baseViewHolder, UserBean.SubUserBean bean) {
+    public void convert(@p7.d_2 BaseViewHolder baseViewHolder, UserBean.SubUserBean bean) {
 
         baseViewHolder.setText(R.id.tv_name, bean.getNickName());
         GlideUtil.setLocalAvatar(bean.getAvatar(),baseViewHolder.getView(R.id.iv_avatar));

@@ -11,7 +11,7 @@ import e.g0_2;
 
 import java.util.List;
 
-public class UserWeightAdapter extends x2.f_2<UserBean.SubUserBean, BaseViewHolder> {
+public class UserWeightAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<UserBean.SubUserBean, BaseViewHolder> {
 
     private final float multiple;
     private final String unit;
@@ -26,7 +26,7 @@ public class UserWeightAdapter extends x2.f_2<UserBean.SubUserBean, BaseViewHold
     }
 
     @Override
-    public void K(@e0_2 BaseViewHolder baseViewHolder, UserBean.SubUserBean bean) {
+    public void convert(@e0_2 BaseViewHolder baseViewHolder, UserBean.SubUserBean bean) {
 
         GlideUtil.setLocalAvatar(bean.getAvatar(), baseViewHolder.getView(R.id.iv_avatar));
         baseViewHolder.setText(R.id.tv_name, bean.getNickName())

@@ -28,19 +28,19 @@ import com.ixrivio.lightness.util.ClickUtil;
 import com.ixrivio.lightness.util.NetUtil;
 import com.ixrivio.lightness.util.ViewUtil;
 
-import f3.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import x2.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import yoda.ble.ScaleBleManager;
 
 import base.BaseFragment;
 
 @SuppressLint("NonConstantResourceId")
-public class DeviceFragment extends BaseFragment<DevicePresenter> implements DeviceContract.DeviceResultView, e_2 {
+public class DeviceFragment extends BaseFragment<DevicePresenter> implements DeviceContract.DeviceResultView, OnItemChildClickListener {
 
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
@@ -64,7 +64,7 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements Dev
         devices.clear();
         useRecord = UserManager.getInstance().getUseRecord();
         devices.addAll(UserManager.getInstance().getDevices());
-        adapter.x1(devices);
+        adapter.setList(devices);
         // The add button is hidden but keeps its layout space whenever at least one device exists.
         if (devices.size() > 0) {
             btAdd.setVisibility(View.INVISIBLE);
@@ -84,9 +84,9 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements Dev
     private void initAdapter() {
         adapter = new DeviceAdapter(R.layout.item_device, devices);
         recyclerView.setAdapter(adapter);
-        adapter.i1(R.layout.empty_device_item);
-        adapter.t(R.id.tv_unbound);
-        adapter.b(this);
+        adapter.setEmptyView(R.layout.empty_device_item);
+        adapter.addChildClickViewIds(R.id.tv_unbound);
+        adapter.setOnItemChildClickListener(this);
     }
 
     @Override
@@ -128,8 +128,8 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements Dev
 
 
     @Override
-    public void f(@NonNull f_2 adapter, @NonNull View view, int position) {
-        DeviceBean bean = (DeviceBean) adapter.m0(position);
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+        DeviceBean bean = (DeviceBean) adapter.getItem(position);
         UpdateDialog dialog = new UpdateDialog();
         dialog.setMessage(getString(R.string.words_delete_device_tips));
         dialog.setOnConfirm(() -> deleteDevice(bean));

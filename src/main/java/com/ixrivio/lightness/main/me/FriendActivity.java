@@ -26,9 +26,9 @@ import api.RxBus;
 
 import event.BusEvent;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import adapter.ListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 新增或修改用户
@@ -131,9 +131,9 @@ public class FriendActivity extends BaseMvpActivity<UserInfoEditor> implements U
         }
     }
 
-    private final ItemClickListener avatarSelectListener = this::onAvatarSelected;
+    private final OnItemClickListener avatarSelectListener = this::onAvatarSelected;
     //头像选择回调
-    private void onAvatarSelected(ListAdapter adapter, View view, int position) {
+    private void onAvatarSelected(BaseQuickAdapter adapter, View view, int position) {
         // The picker position is 0-based and avatar ids are 1-based, so position 0 is shown from
         // avatars[0] and saved as "1".
         avatarId = String.valueOf(position + 1);

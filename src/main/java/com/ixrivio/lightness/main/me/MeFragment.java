@@ -26,8 +26,8 @@ import com.ixrivio.lightness.util.NetUtil;
 import com.ixrivio.lightness.util.SharePreferenceUtil;
 import com.ixrivio.lightness.util.ViewUtil;
 
-import listener.ItemClickListener;
-import listener.ItemLongClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ import app.syvevio.ui.UserWeightAdapter;
 
 import app.db.UserManager;
 
-import adapter.ListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import fragment.BaseFragment;
 
@@ -47,7 +47,7 @@ import fragment.BaseFragment;
  */
 @SuppressLint("NonConstantResourceId")
 public class MeFragment extends BaseFragment<UserDeletePresenter> implements UserDeleteContract.UserDeleteResultView,
-        ItemClickListener, ItemLongClickListener {
+        OnItemClickListener, OnItemLongClickListener {
     @BindView(R.id.iv_avatar) public ImageView ivAvatar;
     @BindView(R.id.tv_nickname)public TextView tvNickname;
     @BindView(R.id.tv_account)public TextView tvAccount;
@@ -133,7 +133,7 @@ public class MeFragment extends BaseFragment<UserDeletePresenter> implements Use
     }
 
     @Override
-    public void onItemClick(@NonNull ListAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         SubUserBean subUserBean = (SubUserBean) adapter.getItem(position);
         Intent intent = new Intent(getActivity(), FriendActivity.class);
         intent.putExtra("userBean", subUserBean);
@@ -143,7 +143,7 @@ public class MeFragment extends BaseFragment<UserDeletePresenter> implements Use
     }
 
     @Override
-    public boolean onItemLongClick(@NonNull ListAdapter adapter, @NonNull View view, int position) {
+    public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         SubUserBean userBean = (SubUserBean) adapter.getItem(position);
         String tips = getString(R.string.words_delete_friend_tips);
         UpdateDialog dialog = new UpdateDialog();

@@ -17,12 +17,12 @@ import com.ixrivio.lightness.util.ClickUtil;
 import com.ixrivio.lightness.util.GlideUtil;
 import com.ixrivio.lightness.util.StringUtil;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.userinfo.SubUserSaveContract;
 import app.userinfo.UserRemarkEditor;
 
-import adapter.ListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.db.UserManager;
 
@@ -119,9 +119,9 @@ public class PersonalActivity extends BaseMvpActivity<UserRemarkEditor> implemen
         }
     }
 
-    private final ItemClickListener avatarSelectListener = this::onAvatarSelected;
+    private final OnItemClickListener avatarSelectListener = this::onAvatarSelected;
     //头像选择回调
-    private void onAvatarSelected(ListAdapter adapter, View view, int position) {
+    private void onAvatarSelected(BaseQuickAdapter adapter, View view, int position) {
         // The picker position is 0-based and the stored id is 1-based, so position 2 shows
         // avatars[2] and saves "3".
         ivAvatar.setImageResource(GlideUtil.avatars[position]);

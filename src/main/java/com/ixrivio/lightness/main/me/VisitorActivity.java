@@ -28,8 +28,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import r2.a_2;
-import r2.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 //游客信息
 
@@ -167,7 +167,7 @@ public class VisitorActivity extends BaseActivity {
         int defaultValue = sex.equals(context.getResources().getString(R.string.words_male)) ? 1 : 0;
         List<String> sexList = Arrays.asList(context.getResources().getString(R.string.words_female),
                 context.getResources().getString(R.string.words_male));
-        v2.b_2 sexPicker = new a_2(context, (options1, options2, options3, v) -> {
+        com.bigkoo.pickerview.view.OptionsPickerView sexPicker = new OptionsPickerBuilder(context, (options1, options2, options3, v) -> {
             String selectedSex = sexList.get(options1);
             tvSex.setText(selectedSex);
             // The default avatar follows the chosen sex.
@@ -176,16 +176,16 @@ public class VisitorActivity extends BaseActivity {
             } else {
                 ivAvatar.setImageResource(R.drawable.icon_default_female);
             }
-        }).s(3f)
-                .w(defaultValue) // 默认选中项
-                .d(true)
-                .j(context.getString(R.string.words_cancel)) // 取消按钮文本
-                .B(context.getString(R.string.words_ok)) // 确认按钮文本
-                .p(6)
-                .b();
+        }).setLineSpacingMultiplier(3f)
+                .setSelectOptions(defaultValue) // 默认选中项
+                .isDialog(true)
+                .setCancelText(context.getString(R.string.words_cancel)) // 取消按钮文本
+                .setSubmitText(context.getString(R.string.words_ok)) // 确认按钮文本
+                .setItemVisibleCount(6)
+                .build();
 
-        sexPicker.F(sexList, null, null);
-        sexPicker.x(); // Display the sex picker
+        sexPicker.setNPicker(sexList, null, null);
+        sexPicker.show(); // Display the sex picker
     }
 
     private void showAgePicker(Context context, TextView tvAge) {
@@ -213,18 +213,18 @@ public class VisitorActivity extends BaseActivity {
         // current year Y the limit year is Y - 10.
         date.set(date.get(Calendar.YEAR) - 10, date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
         // 构建并显示选择器
-        new b_2(context, (date1, v) -> {
+        new TimePickerBuilder(context, (date1, v) -> {
             // 格式化日期并设置到 tvAge
             setDateText(tvAge, date1, v);
-        }).J(new boolean[]{true, true, true, false, false, false}).r(context.getResources().getString(R.string.words_year), context.getResources().getString(R.string.words_month), context.getResources().getString(R.string.words_day), "", "", "") // 年月日标签
-                .t(3f)
-                .q(6)
-                .j(context.getString(R.string.words_cancel)) // 取消按钮文本
-                .A(context.getString(R.string.words_ok)) // 确认按钮文本
-                .d(true)
-                .x(endDate, date) // 日期范围
-                .l(startDate) // 默认显示日期
-                .b().x(); // Display the date picker
+        }).setType(new boolean[]{true, true, true, false, false, false}).setLabel(context.getResources().getString(R.string.words_year), context.getResources().getString(R.string.words_month), context.getResources().getString(R.string.words_day), "", "", "") // 年月日标签
+                .setLineSpacingMultiplier(3f)
+                .setItemVisibleCount(6)
+                .setCancelText(context.getString(R.string.words_cancel)) // 取消按钮文本
+                .setSubmitText(context.getString(R.string.words_ok)) // 确认按钮文本
+                .isDialog(true)
+                .setRangDate(endDate, date) // 日期范围
+                .setDate(startDate) // 默认显示日期
+                .build().show(); // Display the date picker
     }
 
     private void showHeightPicker(Context context, TextView tvHeight, TextView tvUnit) {
@@ -244,17 +244,17 @@ public class VisitorActivity extends BaseActivity {
                 defaultValue = heightList.indexOf(height);
             }
         }
-        v2.b_2 sheightPicker = new a_2(context, (options1, options2, options3, v) -> setHeightText(tvHeight, heightList, tvUnit, "cm", options1, options2, options3, v)).q("cm", // 单位标签
-                null, null).s(3f)
-                .w(defaultValue) // 默认选中项
-                .d(true)
-                .j(context.getString(R.string.words_cancel)) // 取消按钮文本
-                .B(context.getString(R.string.words_ok)) // 确认按钮文本
-                .p(6)
-                .b();
+        com.bigkoo.pickerview.view.OptionsPickerView sheightPicker = new OptionsPickerBuilder(context, (options1, options2, options3, v) -> setHeightText(tvHeight, heightList, tvUnit, "cm", options1, options2, options3, v)).setLabels("cm", // 单位标签
+                null, null).setLineSpacingMultiplier(3f)
+                .setSelectOptions(defaultValue) // 默认选中项
+                .isDialog(true)
+                .setCancelText(context.getString(R.string.words_cancel)) // 取消按钮文本
+                .setSubmitText(context.getString(R.string.words_ok)) // 确认按钮文本
+                .setItemVisibleCount(6)
+                .build();
 
-        sheightPicker.F(heightList, null, null);
-        sheightPicker.x(); // Display the height picker
+        sheightPicker.setNPicker(heightList, null, null);
+        sheightPicker.show(); // Display the height picker
     }
 
     /**
