@@ -13,8 +13,8 @@ import com.ixrivio.lightness.util.StringUtil;
 
 import meltato.BodyIndicators;
 
-import e.e0_2;
-import e.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class SyveVioItemAdapter extends BaseQuickAdapter<String, BaseViewHolder>
 
     // Binds the metric name, the selection highlight and the metric value of one row
     @Override
-    public void convert(@e0_2 BaseViewHolder helper, String s) {
+    public void convert(@NonNull BaseViewHolder helper, String s) {
         // Rows are keyed by this position, not by s. A position above 26 gets only its label, the
         // default colour and a visible status view.
         int  position = helper.getLayoutPosition();
@@ -271,7 +271,7 @@ public class SyveVioItemAdapter extends BaseQuickAdapter<String, BaseViewHolder>
      * user must not be null. Its attribute id keys the unit and digits preferences, so each
      * sub-user keeps its own settings.
      */
-    public SyveVioItemAdapter(int layoutResId, @g0_2 List<String> data, BodyBean body, UserBean.SubUserBean user) {
+    public SyveVioItemAdapter(int layoutResId, @Nullable List<String> data, BodyBean body, UserBean.SubUserBean user) {
         super(layoutResId, data);
         this.body = body;
         this.user = user;

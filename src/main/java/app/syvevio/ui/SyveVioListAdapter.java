@@ -18,8 +18,8 @@ import com.ixrivio.lightness.util.StringUtil;
 
 import meltato.BodyIndicators;
 
-import e.e0_2;
-import e.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 import java.util.Locale;
@@ -57,7 +57,7 @@ public class SyveVioListAdapter extends RecyclerView.Adapter<SyveVioListAdapter.
      * user must not be null, since its attribute id keys the unit and digits preferences. The
      * context is kept to inflate rows and to resolve colour resources when binding.
      */
-    public SyveVioListAdapter(Context context, @g0_2 List<String> items, BodyBean body, UserBean.SubUserBean user) {
+    public SyveVioListAdapter(Context context, @Nullable List<String> items, BodyBean body, UserBean.SubUserBean user) {
         this.items = items;
         this.body = body;
         this.user = user;
@@ -68,9 +68,9 @@ public class SyveVioListAdapter extends RecyclerView.Adapter<SyveVioListAdapter.
         digits = SharePreferenceUtil.getDigits("digits"+user.getAttrId());
     }
 
-    @e0_2
+    @NonNull
     @Override
-    public MetricViewHolder onCreateViewHolder(@e0_2 ViewGroup parent,
+    public MetricViewHolder onCreateViewHolder(@NonNull ViewGroup parent,
                                                int viewType) {
         // attachToRoot is false because RecyclerView adds the row view itself.
         View v = inflater.inflate(R.layout.item_wieght_data, parent, false);
@@ -81,7 +81,7 @@ public class SyveVioListAdapter extends RecyclerView.Adapter<SyveVioListAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@e0_2 MetricViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MetricViewHolder holder, int position) {
         MetricViewHolder.getNameView(holder).setText(items.get(position));
         // Refreshed on every bind, so a recycled row's tag is its current position and not the one
         // it held before. It is stored boxed and unboxed in onClick.

@@ -1,5 +1,8 @@
 package app.syvevio.ui;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixrivio.lightness.R;
 import com.ixrivio.lightness.api.bean.UserBean;
@@ -9,7 +12,7 @@ import java.util.List;
 
 public class UserAvatarAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<UserBean.SubUserBean, BaseViewHolder> {
 
-    public UserAvatarAdapter(int layoutResId, @p7.e_2 List<UserBean.SubUserBean> list) {
+    public UserAvatarAdapter(int layoutResId, @Nullable List<UserBean.SubUserBean> list) {
         super(layoutResId, list);
     }
 
@@ -17,7 +20,7 @@ public class UserAvatarAdapter extends com.chad.library.adapter.base.BaseQuickAd
      * Binds only the nickname and avatar. Rows depend on nothing but the bean.
      */
     @Override
-    public void convert(@p7.d_2 BaseViewHolder baseViewHolder, UserBean.SubUserBean bean) {
+    public void convert(@NonNull BaseViewHolder baseViewHolder, UserBean.SubUserBean bean) {
 
         baseViewHolder.setText(R.id.tv_name, bean.getNickName());
         GlideUtil.setLocalAvatar(bean.getAvatar(),baseViewHolder.getView(R.id.iv_avatar));

@@ -6,8 +6,8 @@ import com.ixrivio.lightness.api.bean.UserBean;
 import com.ixrivio.lightness.util.GlideUtil;
 import com.ixrivio.lightness.util.StringUtil;
 
-import e.e0_2;
-import e.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -19,14 +19,14 @@ public class UserWeightAdapter extends com.chad.library.adapter.base.BaseQuickAd
     /**
      * The unit multiplier is computed once here. Showing another unit needs a new adapter.
      */
-    public UserWeightAdapter(int layoutResId, @g0_2 List<UserBean.SubUserBean> list, String unit) {
+    public UserWeightAdapter(int layoutResId, @Nullable List<UserBean.SubUserBean> list, String unit) {
         super(layoutResId, list);
         this.unit = unit;
         multiple = StringUtil.getMultiple(unit);
     }
 
     @Override
-    public void convert(@e0_2 BaseViewHolder baseViewHolder, UserBean.SubUserBean bean) {
+    public void convert(@NonNull BaseViewHolder baseViewHolder, UserBean.SubUserBean bean) {
 
         GlideUtil.setLocalAvatar(bean.getAvatar(), baseViewHolder.getView(R.id.iv_avatar));
         baseViewHolder.setText(R.id.tv_name, bean.getNickName())
