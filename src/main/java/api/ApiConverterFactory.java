@@ -114,7 +114,7 @@ public class ApiConverterFactory extends Converter.Factory {
                 String json = response;
                 MediaType contentType = value.contentType();
                 // UTF-8 is used when the response has no content type.
-                Charset charset = contentType != null ? contentType.b(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
+                Charset charset = contentType != null ? contentType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
                 InputStream inputStream = new ByteArrayInputStream(json.getBytes());
                 Reader reader = new InputStreamReader(inputStream, charset);
                 JsonReader jsonReader = gson.newJsonReader(reader);

@@ -100,7 +100,8 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
         }
     }
 
-    public abstract void onEmpty();
+    public void onEmpty() {
+    }
 
     public abstract void onFailure(Throwable error, int retCode, String retMsg);
 

@@ -368,8 +368,8 @@ public class BodyPresenter extends BasePresenter<BodyContracts.BodyView, BodyCon
         RequestBody body = toRequestBody(params);
         manager.updateTargetWeight(body, new BaseSubscriber<String>() {
             @Override
-            public void onComplete() {
-                showLoadingView();
+            public void onCompleted() {
+                refreshView();
             }
 
             @Override
@@ -405,8 +405,8 @@ public class BodyPresenter extends BasePresenter<BodyContracts.BodyView, BodyCon
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), variable);
         manager.fetchRecords(body, new BaseSubscriber<List<BodyBean>>() {
             @Override
-            public void onComplete() {
-                showLoadingView();
+            public void onCompleted() {
+                refreshView();
             }
 
             @Override

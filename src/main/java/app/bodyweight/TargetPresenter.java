@@ -32,8 +32,8 @@ public class TargetPresenter extends BasePresenter<TargetContracts.TargetView, T
         RequestBody body = toRequestBody(params);
         manager.updateTargetWeight(body, new BaseSubscriber<String>() {
             @Override
-            public void onComplete() {
-                showLoadingView();
+            public void onCompleted() {
+                refreshView();
             }
 
             @Override

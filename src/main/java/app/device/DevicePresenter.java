@@ -46,10 +46,10 @@ public class DevicePresenter extends BasePresenter<DeviceApi.DeviceResultView, D
             @Override
             public void onSuccess(String s)
             {
-                // The response can arrive after the view has detached; view() is called only while
+                // The response can arrive after the view has detached; getView() is called only while
                 // it is attached.
                 if (isViewAttached())
-                    view().onDeviceResult(s);
+                    getView().onDeviceResult(s);
             }
 
             @Override
@@ -60,9 +60,9 @@ public class DevicePresenter extends BasePresenter<DeviceApi.DeviceResultView, D
             }
 
             @Override
-            public void onComplete()
+            public void onCompleted()
             {
-                showLoadingView();
+                refreshView();
             }
         });
     }
@@ -94,9 +94,9 @@ public class DevicePresenter extends BasePresenter<DeviceApi.DeviceResultView, D
             }
 
             @Override
-            public void onComplete()
+            public void onCompleted()
             {
-                showLoadingView();
+                refreshView();
             }
         });
     }
@@ -124,9 +124,9 @@ public class DevicePresenter extends BasePresenter<DeviceApi.DeviceResultView, D
             }
 
             @Override
-            public void onComplete()
+            public void onCompleted()
             {
-                showLoadingView();
+                refreshView();
             }
         });
     }

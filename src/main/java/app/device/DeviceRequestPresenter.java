@@ -17,7 +17,7 @@ public class DeviceRequestPresenter extends RequestManager implements DeviceApi.
     @Override
     public void updateDevice(RequestBody body, Subscriber callback)
     {
-        addSubscription(apiService.updateDevice(body)
+        addSubscription(retrofit.updateDevice(body)
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.handleResult())
                 .subscribe(callback));
@@ -26,7 +26,7 @@ public class DeviceRequestPresenter extends RequestManager implements DeviceApi.
     @Override
     public void addDevice(RequestBody body, Subscriber callback)
     {
-        addSubscription(apiService.addDevice(body)
+        addSubscription(retrofit.addDevice(body)
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.handleResult())
                 .subscribe(callback));
@@ -35,7 +35,7 @@ public class DeviceRequestPresenter extends RequestManager implements DeviceApi.
     @Override
     public void deleteDevice(RequestBody body, Subscriber callback)
     {
-        addSubscription(apiService.deleteDevice(body)
+        addSubscription(retrofit.deleteDevice(body)
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.handleResult())
                 .subscribe(callback));

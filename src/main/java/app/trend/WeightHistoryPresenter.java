@@ -75,8 +75,8 @@ public class WeightHistoryPresenter extends BasePresenter<TrendContracts.DeleteV
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         manager.submit(body, new BaseSubscriber<String>() {
             @Override
-            public void onRequestStart() {
-                showLoadingView();
+            public void onStart() {
+                refreshView();
             }
             @Override
             public void onFailure(Throwable e, int code, String msg) {

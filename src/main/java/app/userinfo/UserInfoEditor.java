@@ -135,12 +135,12 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
         manager.createUser(body, new BaseSubscriber<String>() {
             @Override
             public void onStart() {
-                UserInfoEditor.this.onRequestStart();
+                UserInfoEditor.this.hideLoadingView();
             }
 
             @Override
             public void onFailure(Throwable e, int errorType, String message) {
-                UserInfoEditor.this.dismissLoading();
+                UserInfoEditor.this.refreshView();
                 if (UserInfoEditor.this.isViewAttached()) {
                     ((UserContract.SubUserResultView) UserInfoEditor.this.getView()).showError(e, errorType, message);
                 }
@@ -148,7 +148,7 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
 
             @Override
             public void onSuccess(String s) {
-                UserInfoEditor.this.dismissLoading();
+                UserInfoEditor.this.refreshView();
                 if (UserInfoEditor.this.isViewAttached()) {
                     ((UserContract.SubUserResultView) UserInfoEditor.this.getView()).showResult(s);
                 }
@@ -297,12 +297,12 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
         manager.updateUser(requestBody, new BaseSubscriber<UserBean.SubUserBean>() {
             @Override
             public void onStart() {
-                UserInfoEditor.this.onRequestStart();
+                UserInfoEditor.this.hideLoadingView();
             }
 
             @Override
             public void onFailure(Throwable e, int errorType, String message) {
-                UserInfoEditor.this.dismissLoading();
+                UserInfoEditor.this.refreshView();
                 if (UserInfoEditor.this.isViewAttached()) {
                     ((UserContract.SubUserResultView) UserInfoEditor.this.getView()).showError(e, errorType, message);
                 }
@@ -310,7 +310,7 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
 
             @Override
             public void onSuccess(UserBean.SubUserBean s) {
-                UserInfoEditor.this.dismissLoading();
+                UserInfoEditor.this.refreshView();
                 if (UserInfoEditor.this.isViewAttached()) {
                     ((UserContract.SubUserResultView) UserInfoEditor.this.getView()).showSubUser(s);
                 }

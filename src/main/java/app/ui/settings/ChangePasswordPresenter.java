@@ -72,19 +72,19 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordContrac
 
             @Override
             public void onStart() {
-                showLoadingOnStart();
+                hideLoadingView();
             }
 
             @Override
             public void onFailure(Throwable error, int errorCode, String message) {
-                dismissLoading();
+                refreshView();
                 if (isViewAttached())
                     getView().showError(error, errorCode, message);
             }
 
             @Override
             public void onSuccess(String result) {
-                dismissLoading();
+                refreshView();
                 if (isViewAttached())
                     getView().onChangeSuccess(result);
             }

@@ -67,20 +67,20 @@ public class DeleteAccountPresenter extends BasePresenter<DeleteAccountContract.
 
             @Override
             public void onStart() {
-                showLoadingOnStart();
+                hideLoadingView();
             }
 
             @Override
             public void onFailure(Throwable error, int errorCode, String message) {
-                // On both outcomes, dismissLoading runs before the attachment check.
-                dismissLoading();
+                // On both outcomes, refreshView runs before the attachment check.
+                refreshView();
                 if (isViewAttached())
                     getView().showError(error, errorCode, message);
             }
 
             @Override
             public void onSuccess(Boolean result) {
-                dismissLoading();
+                refreshView();
                 if (isViewAttached())
                     getView().onResult(result);
             }

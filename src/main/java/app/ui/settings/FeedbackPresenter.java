@@ -41,19 +41,19 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
 
             @Override
             public void onStart() {
-                showLoadingOnStart();
+                hideLoadingView();
             }
 
             @Override
             public void onFailure(Throwable error, int errorCode, String message) {
-                dismissLoading();
+                refreshView();
                 if (isViewAttached())
                     getView().showError(error, errorCode, message);
             }
 
             @Override
             public void onSuccess(Boolean b) {
-                dismissLoading();
+                refreshView();
                 if (isViewAttached())
                     getView().onResult(b);
             }

@@ -22,18 +22,18 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.Verify
 
     @Override
     public void requestCode() {
-        // hideLoadingView runs before the request is made; onStart then calls showLoadingOnStart.
+        // hideLoadingView runs before the request is made; onStart then calls it again.
         hideLoadingView();
         manager.fetchVerifyCode(new BaseSubscriber<String>() {
 
             @Override
             public void onStart() {
-                showLoadingOnStart();
+                hideLoadingView();
             }
 
             @Override
             public void onFailure(Throwable error, int errorCode, String message) {
-                dismissLoading();
+                refreshView();
                 // Loading is dismissed even when the view has detached; only the view callback is
                 // skipped.
                 if (isViewAttached())
@@ -42,7 +42,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.Verify
 
             @Override
             public void onSuccess(String result) {
-                dismissLoading();
+                refreshView();
                 if (isViewAttached())
                     getView().onCodeSent(result);
             }
@@ -70,19 +70,19 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.Verify
 
             @Override
             public void onStart() {
-                showLoadingOnStart();
+                hideLoadingView();
             }
 
             @Override
             public void onFailure(Throwable error, int errorCode, String message) {
-                dismissLoading();
+                refreshView();
                 if (isViewAttached())
                     getView().showError(error, errorCode, message);
             }
 
             @Override
             public void onSuccess(String result) {
-                dismissLoading();
+                refreshView();
                 if (isViewAttached())
                     getView().onVerifySuccess(result);
             }

@@ -69,8 +69,8 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     @Override
     public void hideLoading()
     {
-        // Each call makes a new dialog and overwrites the field, so refresh() dismisses only the
-        // latest one.
+        // A dialog still showing is dismissed first, so a second call does not leave one behind.
+        refresh();
         loadingDialog = LoadingDialog.create(this);
         loadingDialog.show();
     }
