@@ -36,12 +36,12 @@ public class SplashActivity extends BaseActivity {
     private void checkLogin() {
         String token = SharePreferenceUtil.get("token");
 
-        // A non-empty stored token counts as logged in; otherwise the login screen opens and the
-        // splash closes.
+        // A non-empty stored token counts as logged in; otherwise the login screen opens (the
+        // welcome screen first, until the user has started once) and the splash closes.
         if (!StringUtil.isEmpty(token)) {
             enterMain();
         } else {
-            jumpTo(LoginActivity.class);
+            jumpTo(SharePreferenceUtil.getBoolean("firstEnter", true) ? WelcomeActivity.class : LoginActivity.class);
             finish();
         }
     }
@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity {
         // A stored token is expected to come with a use record and a matching sub-user; a null
         // here throws.
         UseRecord useRecord = UserManager.getInstance().getUseRecord();
-        UserBean.SubUserBean subUserBean = UserManager.getInstance().getSubUser(useRecord.getAttrId());
+        UserBean.SubUserBean subUserBean = UserManager.getInstance().getSubUserById(useRecord.getAttrId());
         // Only ifPerfect == 1 goes to the main screen; any other value opens profile completion.
         if (subUserBean.getIfPerfect() == 1) {
             jumpTo(MainActivity.class);

@@ -26,8 +26,8 @@ import com.ixrivio.lightness.util.NetUtil;
 import com.ixrivio.lightness.util.SharePreferenceUtil;
 import com.ixrivio.lightness.util.ViewUtil;
 
-import listener.ItemClickListener;
-import listener.ItemLongClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
 import java.util.List;
 
@@ -38,16 +38,16 @@ import app.syvevio.ui.UserWeightAdapter;
 
 import app.db.UserManager;
 
-import adapter.ListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 /**
  * 个人中心Fragment
  */
 @SuppressLint("NonConstantResourceId")
 public class MeFragment extends BaseFragment<UserDeletePresenter> implements UserDeleteContract.UserDeleteResultView,
-        ItemClickListener, ItemLongClickListener {
+        OnItemClickListener, OnItemLongClickListener {
     @BindView(R.id.iv_avatar) public ImageView ivAvatar;
     @BindView(R.id.tv_nickname)public TextView tvNickname;
     @BindView(R.id.tv_account)public TextView tvAccount;
@@ -70,10 +70,10 @@ public class MeFragment extends BaseFragment<UserDeletePresenter> implements Use
     }
 
     @Override
-    public void refreshUserInfo() {
+    public void loadData() {
         // Account, main user and member list are reloaded from UserManager on every call.
         userRecord = UserManager.getInstance().getUseRecord();
-        SubUserBean userBean = UserManager.getInstance().getMainUser(userRecord.getAttrId());
+        SubUserBean userBean = UserManager.getInstance().getSubUserById(userRecord.getAttrId());
         GlideUtil.setLocalAvatar(userBean.getAvatar(), ivAvatar);
         tvNickname.setText(userBean.getNickName());
         tvAccount.setText(userBean.getBindPhone());
@@ -81,7 +81,7 @@ public class MeFragment extends BaseFragment<UserDeletePresenter> implements Use
     }
 
     @Override
-    public void setupRecyclerView() {
+    public void initView() {
         ViewUtil.initRecyclerView(getActivity(), recyclerView, 2, 0);
     }
 
@@ -95,7 +95,7 @@ public class MeFragment extends BaseFragment<UserDeletePresenter> implements Use
      */
     public void refresh2() {
         // ivAvatar is set only while views are bound, so the refresh is skipped before then.
-        if (ivAvatar != null) refreshUserInfo();
+        if (ivAvatar != null) loadData();
     }
 
     @OnClick({R.id.view_info, R.id.tv_add_user, R.id.tv_set})
@@ -109,13 +109,13 @@ public class MeFragment extends BaseFragment<UserDeletePresenter> implements Use
                 // with 8 the limit toast shows.
                 if (friendAdapter.getItemCount() <= 7) {
                     // Started without a type extra, so FriendActivity runs in add mode.
-                    startPage(FriendActivity.class);
+                    openActivity(FriendActivity.class);
                 } else {
                     showToast(getString(R.string.words_upper_limit));
                 }
                 break;
             case R.id.tv_set:
-                startPage(SetActivity.class);
+                openActivity(SetActivity.class);
                 break;
         }
     }
@@ -133,7 +133,7 @@ public class MeFragment extends BaseFragment<UserDeletePresenter> implements Use
     }
 
     @Override
-    public void onItemClick(@NonNull ListAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         SubUserBean subUserBean = (SubUserBean) adapter.getItem(position);
         Intent intent = new Intent(getActivity(), FriendActivity.class);
         intent.putExtra("userBean", subUserBean);
@@ -143,11 +143,11 @@ public class MeFragment extends BaseFragment<UserDeletePresenter> implements Use
     }
 
     @Override
-    public boolean onItemLongClick(@NonNull ListAdapter adapter, @NonNull View view, int position) {
+    public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         SubUserBean userBean = (SubUserBean) adapter.getItem(position);
         String tips = getString(R.string.words_delete_friend_tips);
         UpdateDialog dialog = new UpdateDialog();
-        dialog.setContent(tips);
+        dialog.setMessage(tips);
         dialog.setOnConfirmListener(() -> deleteFriend(userBean));
         dialog.show(getChildFragmentManager(), "");
         // Returning true consumes the long press so it does not also fire onItemClick.
