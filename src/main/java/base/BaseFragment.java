@@ -94,6 +94,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     @Override
     public void hideLoading()
     {
+        // A dialog still showing is dismissed first, so a second call does not leave one behind.
+        refresh();
         loadingDialog = LoadingDialog.create(getActivity());
         loadingDialog.show();
     }
