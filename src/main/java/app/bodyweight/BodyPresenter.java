@@ -223,7 +223,7 @@ public class BodyPresenter extends BasePresenter<BodyContracts.BodyView, BodyCon
      * The rotation always restarts from -40, so every bind replays the full sweep over 500 ms.
      */
     private void animateArc(ArcSeekBar arcSeekBar, RelativeLayout rlArc, int progress, int toAngle) {
-        arcSeekBar.t(progress, 500);
+        arcSeekBar.setProgressWithAnimation(progress, 500);
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(rlArc, "rotation", -40, -40 + toAngle);
         objectAnimator.setDuration(500);
         objectAnimator.setRepeatCount(0);

@@ -19,7 +19,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.bodyweight.BodyContracts;
 import app.bodyweight.BodyPresenter;
-import adapter.SubUserAdapter;
+import app.syvevio.ui.UserAvatarAdapter;
 import app.db.UserManager;
 
 import dialog.WeightConfirmDialog;
@@ -336,7 +336,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
             }
 
             @Override
-            public void onItemSelected(SubUserAdapter adapter, int position) {
+            public void onItemSelected(UserAvatarAdapter adapter, int position) {
                 switchUser(adapter, position);
             }
         });
@@ -350,7 +350,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
     /**
      * 切换当前用户，更新界面并保存，同时发送事件通知。
      */
-    private void switchUser(SubUserAdapter adapter, int position) {
+    private void switchUser(UserAvatarAdapter adapter, int position) {
         // Presenter data is cleared before the new user is saved and bound, so the old user's
         // values are not shown.
         presenter.clearUserData();
