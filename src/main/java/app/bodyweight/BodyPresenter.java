@@ -99,6 +99,8 @@ public class BodyPresenter extends BasePresenter<BodyContracts.BodyView, BodyCon
         if (SharePreferenceUtil.getBoolean("isVisitor")) {
             tvFatTips.setVisibility(View.INVISIBLE);
             tvTarget.setVisibility(View.INVISIBLE);
+        } else {
+            tvTarget.setVisibility(View.VISIBLE);
         }
         // BMI界限(18.5/24/27)对应的体重:体重=bmi*身高*身高
         double minBmi = subUserBean.getHeight() * 18.5f / 100 * subUserBean.getHeight() / 100;
@@ -312,6 +314,8 @@ public class BodyPresenter extends BasePresenter<BodyContracts.BodyView, BodyCon
         if (SharePreferenceUtil.getBoolean("isVisitor")) {
             tvFatTips.setVisibility(View.INVISIBLE);
             tvTarget.setVisibility(View.INVISIBLE);
+        } else {
+            tvTarget.setVisibility(View.VISIBLE);
         }
         // BMI界限(18.5/24/27)对应的体重:体重=bmi*身高*身高
         double minBmi = subUserBean.getHeight() * 18.5f / 100 * subUserBean.getHeight() / 100;

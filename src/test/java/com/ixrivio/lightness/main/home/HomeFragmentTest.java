@@ -1,0 +1,249 @@
+package com.ixrivio.lightness.main.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixrivio.lightness.R;
+import com.ixrivio.lightness.api.bean.BodyBean;
+import com.ixrivio.lightness.api.bean.UserBean;
+import com.ixrivio.lightness.util.ClickUtil;
+import com.ixrivio.lightness.util.SharePreferenceUtil;
+import com.ixrivio.lightness.widget.RulerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import app.db.UserManager;
+import server.StubServer;
+
+/**
+ * The home tab hosted as MainActivity hosts it, over a local store holding an account (Ann) with
+ * one member (Kid), each with a measurement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private static final String EMAIL = "ann@example.com";
+    private StubServer server;
+    private int annId;
+    private AppCompatActivity host;
+    private HomeFragment home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer();
+        server.start();
+        System.setProperty("lightness.baseUrl", server.url());
+        SharePreferenceUtil.put("token", server.seedAccount(EMAIL, "secret"));
+        annId = server.accountId(EMAIL);
+        int kidId = server.seedMember(EMAIL, "Kid");
+
+        UserBean ann = new UserBean();
+        ann.setId(annId);
+        ann.setNickName("Ann");
+        ann.setSex(2);
+        ann.setAge(30);
+        ann.setHeight(170);
+        ann.setMainUser(1);
+        UserBean.SubUserBean kid = new UserBean.SubUserBean();
+        kid.setId(kidId);
+        kid.setAttrId(annId);
+        kid.setNickName("Kid");
+        kid.setSex(1);
+        kid.setAge(10);
+        kid.setHeight(150);
+        ann.setSubUsers(Collections.singletonList(kid));
+        UserManager.getInstance().saveUser(ann);
+        UserManager.getInstance().saveCurrentUser(annId, annId);
+        UserManager.getInstance().saveBody(body(1, annId, 65.0, 22.5, 20.5, "2026-01-05 08:00:00"));
+        UserManager.getInstance().saveBody(body(2, kidId, 40.2, 17.9, 15.1, "2026-01-05 09:00:00"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        home = HomeFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.getInstance().close();
+        server.stop();
+        System.clearProperty("lightness.baseUrl");
+    }
+
+    @Test
+    public void showsTheLatestMeasurement() {
+        assertEquals("Ann", text(R.id.tv_nickname));
+        assertEquals("65.00", text(R.id.tv_weight));
+        assertEquals("22.5", text(R.id.tv_bmi_data));
+        assertEquals("20.5%", text(R.id.tv_fat_data));
+    }
+
+    @Test
+    public void switchingMemberShowsTheirs() {
+        pickMember("Kid");
+        assertEquals("Kid", text(R.id.tv_nickname));
+        assertEquals("40.20", text(R.id.tv_weight));
+        assertEquals("17.9", text(R.id.tv_bmi_data));
+        assertEquals("15.1%", text(R.id.tv_fat_data));
+    }
+
+    @Test
+    public void visitorSeesOnlyTheVisitorsMeasurement() {
+        home.requireView().findViewById(R.id.iv_avatar).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_visitor).performClick();
+        assertEquals(host.getString(R.string.words_visitor), text(R.id.tv_nickname));
+        assertEquals("- -", text(R.id.tv_weight));
+
+        home.onDataReceived(frame(5, 58.4));
+        assertEquals("58.40", text(R.id.tv_weight));
+        assertEquals(65.0, UserManager.getInstance().getLatestBody(annId).getWeight(), 0.001);
+
+        // leaving visitor mode brings the member's card back, target label included
+        pickMember("Ann");
+        assertEquals("65.00", text(R.id.tv_weight));
+        assertEquals(View.VISIBLE, home.requireView().findViewById(R.id.tv_weight_target).getVisibility());
+    }
+
+    @Test
+    public void measurementNotifiedOnHomeIsSavedAndShown() {
+        home.onDataReceived(frame(7, 65.8));
+        assertEquals("65.80", text(R.id.tv_weight));
+        assertEquals(65.8, UserManager.getInstance().getLatestBody(annId).getWeight(), 0.001);
+    }
+
+    @Test
+    public void targetSetOnTheRulerReachesCardAndServer() throws Exception {
+        home.requireView().findViewById(R.id.tv_weight_target).performClick();
+        Intent request = started(TargetActivity.class);
+        TargetActivity target = Robolectric.buildActivity(TargetActivity.class, request).setup().get();
+        RulerView ruler = target.findViewById(R.id.rulerView);
+        float density = target.getResources().getDisplayMetrics().density;
+        // 61.4 (the middle of the BMI range at 170 cm), dragged ten 8 dp ticks to the left
+        drag(ruler, 200, 200 - 10 * 8 * density);
+        assertEquals("62.4", ((TextView) target.findViewById(R.id.tv_weigh)).getText().toString());
+        ClickUtil.lastClickTime = 0;
+        target.findViewById(R.id.bt_ok).performClick();
+        shadowOf(host).receiveResult(request, shadowOf(target).getResultCode(), shadowOf(target).getResultIntent());
+
+        assertTrue(text(R.id.tv_weight_target).contains("62.4"));
+        await(() -> server.member(annId).has("targetWeight")
+                && server.member(annId).get("targetWeight").getAsDouble() == 62.4);
+        assertEquals(62.4, server.member(annId).get("targetWeight").getAsDouble(), 0.001);
+        await(() -> "".equals(SharePreferenceUtil.getString("targetWeight" + annId)));
+        assertEquals("", SharePreferenceUtil.getString("targetWeight" + annId));
+    }
+
+    @Test
+    public void bothReportsOpenForTheStoredMeasurement() {
+        home.requireView().findViewById(R.id.bt_weight_report).performClick();
+        WeightReportActivity weightReport = Robolectric.buildActivity(WeightReportActivity.class,
+                started(WeightReportActivity.class)).setup().get();
+        RecyclerView rows = weightReport.findViewById(R.id.recyclerView);
+        assertTrue(rows.getChildCount() > 0);
+        assertEquals("65.00", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+
+        home.requireView().findViewById(R.id.bt_body_report).performClick();
+        BodyReportActivity bodyReport = Robolectric.buildActivity(BodyReportActivity.class,
+                started(BodyReportActivity.class)).setup().get();
+        assertTrue(((TextView) bodyReport.findViewById(R.id.tv_report_weight)).getText().toString().startsWith("65.00"));
+        assertTrue(((RecyclerView) bodyReport.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+    }
+
+    private void pickMember(String name) {
+        home.requireView().findViewById(R.id.iv_avatar).performClick();
+        RecyclerView members = ShadowDialog.getLatestDialog().findViewById(R.id.rv_members);
+        members.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        members.layout(0, 0, 480, 800);
+        for (int i = 0; i < members.getChildCount(); i++) {
+            View row = members.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    private String text(int id) {
+        return ((TextView) home.requireView().findViewById(id)).getText().toString();
+    }
+
+    /** The next activity the host started of the given class, skipping others (e.g. enable Bluetooth). */
+    private Intent started(Class<?> cls) {
+        Intent intent;
+        while ((intent = shadowOf(host).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(cls.getSimpleName() + " not started");
+    }
+
+    private static void drag(View view, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, toX, 10, 0));
+    }
+
+    /** A notification frame as the scale sends it: sequence, final-reading flag with one decimal in kg, weight, impedance 500. */
+    private static byte[] frame(int seq, double kg) {
+        int raw = (int) Math.round(kg * 10);
+        byte[] frame = new byte[20];
+        frame[0] = (byte) 0x88;
+        frame[1] = (byte) seq;
+        frame[2] = 0x21;
+        frame[3] = (byte) (raw >> 8);
+        frame[4] = (byte) raw;
+        frame[17] = 0x01;
+        frame[18] = (byte) 0xF4;
+        return frame;
+    }
+
+    private static BodyBean body(long weightId, int userId, double weight, double bmi, double fat, String time) {
+        BodyBean body = new BodyBean();
+        body.setWeightId(weightId);
+        body.setUserId(userId);
+        body.setWeight(weight);
+        body.setBmi(bmi);
+        body.setFatPercentage(fat);
+        body.setWaterPercentage(55);
+        body.setScaleType("1");
+        body.setCreateTime(time);
+        body.setCreateDate(time.substring(0, 10));
+        return body;
+    }
+
+    private static void await(BooleanSupplier arrived) throws InterruptedException {
+        for (int i = 0; i < 250 && !arrived.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
