@@ -58,7 +58,7 @@ public class RulerView extends View {
         this.min = min;
         this.max = max;
         this.step = step;
-        this.scale = BigDecimal.valueOf(step).stripTrailingZeros().scale();
+        this.scale = new BigDecimal(String.valueOf(step)).stripTrailingZeros().scale();
         this.value = round(selected);
         invalidate();
     }
