@@ -99,6 +99,8 @@ public class BodyPresenter extends BasePresenter<BodyContracts.BodyView, BodyCon
         if (SharePreferenceUtil.getBoolean("isVisitor")) {
             tvFatTips.setVisibility(View.INVISIBLE);
             tvTarget.setVisibility(View.INVISIBLE);
+        } else {
+            tvTarget.setVisibility(View.VISIBLE);
         }
         // BMI界限(18.5/24/27)对应的体重:体重=bmi*身高*身高
         double minBmi = subUserBean.getHeight() * 18.5f / 100 * subUserBean.getHeight() / 100;
@@ -223,7 +225,7 @@ public class BodyPresenter extends BasePresenter<BodyContracts.BodyView, BodyCon
      * The rotation always restarts from -40, so every bind replays the full sweep over 500 ms.
      */
     private void animateArc(ArcSeekBar arcSeekBar, RelativeLayout rlArc, int progress, int toAngle) {
-        arcSeekBar.t(progress, 500);
+        arcSeekBar.setProgressWithAnimation(progress, 500);
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(rlArc, "rotation", -40, -40 + toAngle);
         objectAnimator.setDuration(500);
         objectAnimator.setRepeatCount(0);
@@ -312,6 +314,8 @@ public class BodyPresenter extends BasePresenter<BodyContracts.BodyView, BodyCon
         if (SharePreferenceUtil.getBoolean("isVisitor")) {
             tvFatTips.setVisibility(View.INVISIBLE);
             tvTarget.setVisibility(View.INVISIBLE);
+        } else {
+            tvTarget.setVisibility(View.VISIBLE);
         }
         // BMI界限(18.5/24/27)对应的体重:体重=bmi*身高*身高
         double minBmi = subUserBean.getHeight() * 18.5f / 100 * subUserBean.getHeight() / 100;
@@ -368,8 +372,8 @@ public class BodyPresenter extends BasePresenter<BodyContracts.BodyView, BodyCon
         RequestBody body = toRequestBody(params);
         manager.updateTargetWeight(body, new BaseSubscriber<String>() {
             @Override
-            public void onComplete() {
-                showLoadingView();
+            public void onCompleted() {
+                refreshView();
             }
 
             @Override
@@ -405,8 +409,8 @@ public class BodyPresenter extends BasePresenter<BodyContracts.BodyView, BodyCon
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), variable);
         manager.fetchRecords(body, new BaseSubscriber<List<BodyBean>>() {
             @Override
-            public void onComplete() {
-                showLoadingView();
+            public void onCompleted() {
+                refreshView();
             }
 
             @Override
