@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -65,6 +66,7 @@ public class MainActivityTest {
         user.setMainUser(1);
         user.setIfPerfect(1);
         user.setOpenId("open-" + attrId);
+        user.setSubUsers(new ArrayList<>());
         UserManager.getInstance().saveUser(user);
         UserManager.getInstance().saveCurrentUser(attrId, attrId);
     }
@@ -169,7 +171,7 @@ public class MainActivityTest {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state));
             await(() -> false, 50);
         }
-        assertEquals(List.of("off", "on"), heard);
+        assertEquals(Arrays.asList("off", "on"), heard);
     }
 
     private static Class<?> shownTab(MainActivity activity) {
