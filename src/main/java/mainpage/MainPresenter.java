@@ -71,10 +71,10 @@ public class MainPresenter extends BasePresenter<MainContract.MainView, MainCont
     }
 
     /**
-     * The weigh button stands over the tab bar, so it is drawn and touched above it.
+     * Nothing to set up: the layout gives the weigh button its image, and the screen's binding its
+     * click.
      */
     public void initWeighButton(ImageView ivWeigh) {
-        ivWeigh.bringToFront();
     }
 
     /**
