@@ -13,6 +13,10 @@ public class BleDevice {
     private int userId;
     private int age;
     private double weight;
+    private String unit;
+    private int decimals;
+    private int resistance;
+    private int battery;
 
     public int getGender() {
         return gender;
@@ -69,6 +73,33 @@ public class BleDevice {
 
     public void setWeight(double weight) {
         this.weight = weight;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
+    public int getDecimals() {
+        return decimals;
+    }
+
+    public void setDecimals(int decimals) {
+        this.decimals = decimals;
+    }
+
+    public void setResistance(int resistance) {
+        this.resistance = resistance;
+    }
+
+    /**
+     * The record's serial byte, which the scale changes with each new reading.
+     */
+    public int getBattery() {
+        return battery;
+    }
+
+    public void setBattery(int battery) {
+        this.battery = battery;
     }
 
 }

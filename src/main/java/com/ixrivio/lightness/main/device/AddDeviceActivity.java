@@ -105,7 +105,7 @@ public class AddDeviceActivity extends BaseMvpActivity<BleScanPresenter> impleme
     private void showResultView() {
         view1.setVisibility(View.GONE);
         view2.setVisibility(View.VISIBLE);
-        ScaleBleManager.getInstance().stopScan();
+        ScaleBleManager.getInstance().stopScan2();
     }
 
 
@@ -147,7 +147,7 @@ public class AddDeviceActivity extends BaseMvpActivity<BleScanPresenter> impleme
         if (!unit.equals("kg")) {
             digits = 2;
         }
-        tvWeigh.setText(StringUtil.setDecimal(bleDevice.getWeight() * digits, (digits == 1) ? bleDevice.getDigits() : 1));
+        tvWeigh.setText(StringUtil.setDecimal(bleDevice.getWeight() * digits, (digits == 1) ? bleDevice.getDecimals() : 1));
         tvWeighUnit.setText(unit);
     }
 
@@ -165,7 +165,7 @@ public class AddDeviceActivity extends BaseMvpActivity<BleScanPresenter> impleme
         BluetoothBroadcastReceiver.getInstance().setListener(this); // 监听蓝牙开关状态
         ScaleBleManager.getInstance().setListener(this);
         boundAddresses = UserManager.getInstance().getDeviceAddresses();
-        wifiAnimation = presenter.startWifiAnimation(ivWifi);
+        wifiAnimation = presenter.startAnimation(ivWifi);
         startScan();
     }
 
@@ -323,14 +323,14 @@ public class AddDeviceActivity extends BaseMvpActivity<BleScanPresenter> impleme
         // Only a packet that passes isBleScanResult updates lastScanHash and clears the listener;
         // other packets still refresh the displayed weight.
         if (presenter.isBleScanResult(data)) {
-            lastScanHash = bleDevice.getHash();
+            lastScanHash = bleDevice.getBattery();
             ScaleBleManager.getInstance().clearListener();
         }
         runOnUiThread(() -> showScanResult(bleDevice));
         // Digits are stored only when the "type" extra is 1 (default 0) and the packet is not an
         // advertisement.
         if (type == 1 && !presenter.isAdvertisement(data)) {
-            SharePreferenceUtil.put("digits" + subUser.getAttrId(), bleDevice.getDigits()); // 位数
+            SharePreferenceUtil.put("digits" + subUser.getAttrId(), bleDevice.getDecimals()); // 位数
         }
     }
 

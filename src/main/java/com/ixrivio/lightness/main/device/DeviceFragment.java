@@ -11,9 +11,9 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.DeviceAdapter;
+import app.syvevio.ui.DeviceListAdapter;
 import app.db.UserManager;
-import device.DeviceContract;
+import app.device.DeviceApi;
 import app.device.DevicePresenter;
 
 import dialog.UpdateDialog;
@@ -40,14 +40,14 @@ import yoda.ble.ScaleBleManager;
 import base.BaseFragment;
 
 @SuppressLint("NonConstantResourceId")
-public class DeviceFragment extends BaseFragment<DevicePresenter> implements DeviceContract.DeviceResultView, e_2 {
+public class DeviceFragment extends BaseFragment<DevicePresenter> implements DeviceApi.DeviceResultView, e_2 {
 
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
     @BindView(R.id.bt_add)
     public Button btAdd;
     private final List<DeviceBean> devices = new ArrayList<>();
-    private DeviceAdapter adapter;
+    private DeviceListAdapter adapter;
     private UseRecord useRecord;
     private DeviceBean selectedDevice;
 
@@ -82,7 +82,7 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements Dev
 
 
     private void initAdapter() {
-        adapter = new DeviceAdapter(R.layout.item_device, devices);
+        adapter = new DeviceListAdapter(R.layout.item_device, devices);
         recyclerView.setAdapter(adapter);
         adapter.i1(R.layout.empty_device_item);
         adapter.t(R.id.tv_unbound);

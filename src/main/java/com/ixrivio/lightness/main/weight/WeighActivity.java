@@ -115,7 +115,7 @@ public class WeighActivity extends BaseMvpActivity<BleScanPresenter> implements 
         scanAddresses = UserManager.getInstance().getDeviceAddresses();
         userAddresses = UserManager.getInstance().getKeyList();
 
-        wifiAnimation = presenter.createWifiAnimation(ivWifi);
+        wifiAnimation = presenter.startAnimation(ivWifi);
         startScanning();
         // The profile sends start 1.3 s later and repeat until stopTimers().
         startTimers();
@@ -204,8 +204,8 @@ public class WeighActivity extends BaseMvpActivity<BleScanPresenter> implements 
         if (confirmDialog == null) {
             confirmDialog = new WeightConfirmDialog();
         }
-        confirmDialog.setConfirmCallback(() -> onWeighConfirmed(bodyBean));
-        confirmDialog.setCancelCallback(this::startScanning);
+        confirmDialog.setOnConfirmListener(() -> onWeighConfirmed(bodyBean));
+        confirmDialog.setOnCancelListener(this::startScanning);
         // Once finish() has been called, the dialog is not shown.
         if (!isFinishing()) {
             confirmDialog.show(getSupportFragmentManager(), "");
