@@ -1,0 +1,138 @@
+package com.ixrivio.lightness.main.weight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.ixrivio.bodyfatlib.BodyFatSDK;
+import com.ixrivio.lightness.api.bean.BodyBean;
+import com.ixrivio.lightness.api.bean.DeviceBean;
+import com.ixrivio.lightness.api.bean.UserBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import app.db.UserManager;
+import scale.StubScale;
+import yoda.ble.ScaleBleManager;
+
+/**
+ * Weighing as MainActivity starts it for a member with a bound scale, the scale played by StubScale.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeighActivityTest
+{
+    private static final String MAC = "C0:11:22:33:44:55";
+    private static final int USER = 7;
+    private StubScale scale;
+
+    @Before
+    public void setUp()
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        // The manager and the store are process singletons: point them at this test's app.
+        ScaleBleManager ble = ScaleBleManager.getInstance();
+        ble.clearListener();
+        ble.bluetoothGatt = null;
+        ble.disconnect();
+        ble.bluetoothManager = null;
+        ble.bluetoothAdapter = null;
+        ble.scanning = false;
+        ble.init(app);
+        UserManager.getInstance().close();
+
+        UserBean user = new UserBean();
+        user.setId(USER);
+        user.setSex(1);
+        user.setAge(30);
+        user.setHeight(175);
+        user.setSubUsers(new ArrayList<>());
+        UserManager.getInstance().saveUser(user);
+        UserManager.getInstance().saveCurrentUser(USER, USER);
+        DeviceBean device = new DeviceBean();
+        device.setUserId(USER);
+        device.setDeviceName("Yoda");
+        device.setProductBleAddress(MAC);
+        UserManager.getInstance().saveDevice(device, 1);
+        scale = new StubScale(MAC);
+    }
+
+    @Test
+    public void theReadingOfAConnectedScaleIsSavedWithItsComposition()
+    {
+        scale.weigh(62.35, 500);
+        WeighActivity activity = Robolectric.buildActivity(WeighActivity.class).setup().get();
+        scale.advertise();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(101, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+        assertEquals(175, scale.getProfiles().get(0)[2] & 0xFF);
+        BodyBean body = UserManager.getInstance().getLatestBody(USER);
+        assertEquals(62.35, body.getWeight(), 0.001);
+        assertEquals(BodyFatSDK.getFatRate(62.35, 500, 175, 30, 1), body.getFatPercentage(), 0.001);
+        assertTrue(body.getWaterPercentage() > 0 && body.getMusclePercentage() > 0 && body.getBmi() > 0);
+    }
+
+    @Test
+    public void aBroadcastReadingIsSavedOnceAndItsRepeatIgnored()
+    {
+        scale.weigh(80.2, 480);
+        WeighActivity first = Robolectric.buildActivity(WeighActivity.class).setup().get();
+        scale.broadcast();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.isFinishing());
+
+        ActivityController<WeighActivity> again = Robolectric.buildActivity(WeighActivity.class).setup();
+        scale.broadcast();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(again.get().isFinishing());
+        assertEquals(1, UserManager.getInstance().getBodies(USER).size());
+        assertEquals(80.2, UserManager.getInstance().getLatestBody(USER).getWeight(), 0.001);
+        again.pause().stop().destroy();
+    }
+
+    @Test
+    public void aJumpOfMoreThanTwoKgAsksFirstAndCancelSavesNothing()
+    {
+        BodyBean last = new BodyBean();
+        last.setWeightId(1);
+        last.setUserId(USER);
+        last.setCreateTime("2024-01-01 08:00:00");
+        last.setWeight(70);
+        UserManager.getInstance().saveBody(last);
+        scale.weigh(62.35, 500);
+        ActivityController<WeighActivity> controller = Robolectric.buildActivity(WeighActivity.class).setup();
+        scale.advertise();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(controller.get().isFinishing());
+        assertEquals(1, UserManager.getInstance().getBodies(USER).size());
+        controller.pause().stop().destroy();
+    }
+}
