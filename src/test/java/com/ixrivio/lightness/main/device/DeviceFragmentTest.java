@@ -2,6 +2,7 @@ package com.ixrivio.lightness.main.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,11 +34,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.db.UserManager;
+import butterknife.internal.DebouncingOnClickListener;
 import scale.StubScale;
 import server.StubServer;
 import yoda.ble.ScaleBleManager;
@@ -69,6 +72,11 @@ public class DeviceFragmentTest
         ble.scanning = false;
         ble.init(app);
         UserManager.getInstance().close();
+        // ButterKnife lets clicks through again from a main-looper post, which is lost when an
+        // earlier test ends right after a click.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
 
         UserBean user = new UserBean();
         user.setId(USER);
@@ -114,7 +122,8 @@ public class DeviceFragmentTest
         shadowOf(host).receiveResult(started.intent, 102, shadowOf(add.get()).getResultIntent());
         add.pause().stop().destroy();
 
-        await(() -> UserManager.getInstance().getDevice(USER) == null);
+        await(() -> UserManager.getInstance().getDevice(USER).getProductBleAddress() == null);
+        assertNull(UserManager.getInstance().getDevice(USER).getProductBleAddress());
         assertEquals("Bathroom", server.scale(MAC).get("deviceName").getAsString());
         fragment.recyclerView.measure(0, 0);
         fragment.recyclerView.layout(0, 0, 1080, 1920);
