@@ -49,7 +49,8 @@ public class FriendActivity extends BaseMvpActivity<UserInfoEditor> implements U
      */
     private SubUserBean userBean;
     /**
-     * Avatar ids are 1-based. This stays "0" unless the user picks one from the avatar dialog.
+     * Avatar ids are 1-based. It starts as "0" when adding, or as the member's own avatar when
+     * editing, until the user picks one from the avatar dialog.
      */
     private String avatarId = "0";
     /**
@@ -81,6 +82,7 @@ public class FriendActivity extends BaseMvpActivity<UserInfoEditor> implements U
             // With no member in the intent, the form is left empty.
             if (userBean == null)return;
             GlideUtil.setLocalAvatar(userBean.getAvatar(), ivAvatar);
+            avatarId = userBean.getAvatar();
             tvNickname.setText(userBean.getNickName());
             tvSex.setEnabled(false);
             sex.setTextColor(getResources().getColor(R.color.content3_color));
