@@ -15,6 +15,8 @@ import com.ixrivio.lightness.api.bean.UserBean;
 import com.ixrivio.lightness.main.device.AddDeviceActivity;
 import com.ixrivio.lightness.util.SharePreferenceUtil;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,7 @@ public class VisitorActivityTest {
         ann.setId(7);
         ann.setNickName("Ann");
         ann.setMainUser(1);
+        ann.setSubUsers(Collections.emptyList());
         UserManager.getInstance().saveUser(ann);
         UserManager.getInstance().saveCurrentUser(7, 7);
         SharePreferenceUtil.put("isVisitor", true);

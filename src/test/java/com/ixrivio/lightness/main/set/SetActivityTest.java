@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import app.db.UserManager;
@@ -57,6 +58,7 @@ public class SetActivityTest {
         ann.setId(annId);
         ann.setNickName("Ann");
         ann.setMainUser(1);
+        ann.setSubUsers(Collections.emptyList());
         UserManager.getInstance().saveUser(ann);
         UserManager.getInstance().saveCurrentUser(annId, annId);
 
