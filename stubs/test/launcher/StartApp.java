@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 
@@ -73,7 +73,7 @@ public class StartApp {
     /** Runs the clock (the splash waits 2 s) and moves to each activity started meanwhile. */
     private Activity follow(Activity current) throws Exception {
         while (true) {
-            ShadowLooper.idleMainLooper(Duration.ofSeconds(3));
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) return current;
             current = Robolectric.buildActivity(activityClass(next), next).setup().get();

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import app.db.UserManager;
 import yoda.ble.ScaleBleManager;
@@ -40,7 +40,7 @@ public class StartTest {
 
     private Intent splashThenNext() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(2));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         return shadowOf(splash).getNextStartedActivity();
     }
 
