@@ -99,7 +99,7 @@ public class HistoryActivity extends BaseMvpActivity<WeightHistoryPresenter> imp
             expandableListView.setAdapter(historyAdapter);
         } else {
             //设置新数据
-            historyAdapter.setData(historyBeans);
+            historyAdapter.setHistoryList(historyBeans);
         }
         //展开所有
         presenter.expandAll(historyAdapter, expandableListView);
@@ -206,7 +206,7 @@ public class HistoryActivity extends BaseMvpActivity<WeightHistoryPresenter> imp
             historyList.get(groupPosition).getBodyList().remove(childPosition);
         }
         //更新适配器
-        historyAdapter.setData(historyList);
+        historyAdapter.setHistoryList(historyList);
         //更新显示的数据
         postDateRangeEvents();
     }
