@@ -118,7 +118,7 @@ public class SyveVioListAdapter extends RecyclerView.Adapter<SyveVioListAdapter.
                 MetricViewHolder.getImageView(holder).setImageResource(R.drawable.icon_weight_kg);
 
                 //状态显示
-                BodyIndicators.getWeightCategoryStatus(context, user, body, MetricViewHolder.getStatusView(holder));
+                BodyIndicators.setWeightCategoryStatus(context, user, body, MetricViewHolder.getStatusView(holder));
                 break;
             case 1:
                 //BMI
