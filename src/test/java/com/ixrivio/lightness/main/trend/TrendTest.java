@@ -271,13 +271,11 @@ public class TrendTest {
         DialogFragment dialog = (DialogFragment) history.getSupportFragmentManager().getFragments().get(0);
         ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        waitFor(() -> server.body(weightId) == null);
-        assertNull(server.body(weightId));
         assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
-        for (BodyBean b : UserManager.getInstance().getBodies(userId)) {
-            assertFalse(b.getWeightId() == weightId);
-        }
-        assertEquals(1, UserManager.getInstance().getBodies(userId).stream()
-                .filter(b -> b.getCreateTime().startsWith(StringUtil.sumDay(0))).count());
+        assertEquals(7, UserManager.getInstance().getBodies(userId).size());
+        // Once the server has deleted it, the row is no longer kept as a pending delete either.
+        waitFor(() -> server.body(weightId) == null && UserManager.getInstance().getPendingBodyList().isEmpty());
+        assertNull(server.body(weightId));
+        assertTrue(UserManager.getInstance().getPendingBodyList().isEmpty());
     }
 }
