@@ -216,7 +216,7 @@ public class TrendPresenter extends BasePresenter<TrendViewContracts.TrendView, 
             List<Double> valueList = new ArrayList<>();
             // any index other than 1..5 is treated as weight
             if (index < 1 || index > 5) {
-                unit = SharePreferenceUtil.getWeightUnit("weightUnit" + use.getUserId());
+                unit = SharePreferenceUtil.getWeightUnit("weightUnit" + use.getAttrId());
                 for (BodyBean bodyBean : dataList) {
                     if (bodyBean.getWeight() > 0) {
                         valueList.add(bodyBean.getWeight());

@@ -353,8 +353,8 @@ public class CalendarList extends FrameLayout {
                 return;
             int startIndex = adapter.items.indexOf(startDate);
             int lastIndex = adapter.items.indexOf(endDate);
-            // Skips the start cell itself. When start precedes end, the loop also stops before
-            // end, so both endpoints keep their begin/end state.
+            // Skips the start cell itself. Either way round, the loop also stops before the
+            // other end, so both endpoints keep their begin/end state.
             startIndex += 1;
             if (startIndex < lastIndex) {
                 for (int i = startIndex; i < lastIndex; i++) {
@@ -364,7 +364,7 @@ public class CalendarList extends FrameLayout {
                     item.setItemState(DateBean.ITEM_STATE_SELECTED);
                 }
             } else {
-                for (int i = lastIndex; i < startIndex; i++) {
+                for (int i = lastIndex + 1; i < startIndex - 1; i++) {
                     DateBean item = adapter.items.get(i);
                     if(TextUtils.isEmpty(item.getDay()))
                         continue;

@@ -93,7 +93,7 @@ public class TrendFragment extends BaseFragment<TrendPresenter> implements Trend
 		//添加第一个显示的页面
 		showTabContent();
 		//更新下显示结果
-		presenter.bindStats(requireActivity(), useRecord, tvWeightDay, tvWeigh, tvWeighCount, labels, startDate, endDate, selectedTab);
+		presenter.bindStats(requireActivity(), useRecord, tvWeighCount, tvWeigh, tvWeightDay, labels, startDate, endDate, selectedTab);
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class TrendFragment extends BaseFragment<TrendPresenter> implements Trend
 		useRecord = UserManager.getInstance().getUseRecord();
 		tvDate.setText(String.format(Locale.ENGLISH, "%s - %s", startDate.replace("-", "/"), endDate.replace("-", "/")));
 		//更新下显示结果
-		presenter.bindStats(requireActivity(), useRecord, tvWeightDay, tvWeigh, tvWeighCount, labels, startDate, endDate, selectedTab);
+		presenter.bindStats(requireActivity(), useRecord, tvWeighCount, tvWeigh, tvWeightDay, labels, startDate, endDate, selectedTab);
 		// Type 1 ranges come from the date picker or history, so no preset should stay checked.
 		// Radio changes post type 0, which leaves their own check in place.
 		if (selectDateBean.type == 1) {
@@ -200,7 +200,7 @@ public class TrendFragment extends BaseFragment<TrendPresenter> implements Trend
 		// last 7 days.
 		startDate = SharePreferenceUtil.get("startDate");
 		endDate = SharePreferenceUtil.get("endDate");
-		presenter.bindStats(requireActivity(), useRecord, tvWeightDay, tvWeigh, tvWeighCount, labels, startDate, endDate, selectedTab);
+		presenter.bindStats(requireActivity(), useRecord, tvWeighCount, tvWeigh, tvWeightDay, labels, startDate, endDate, selectedTab);
 		initDate();
 		//切换显示的页面
 		showTabContent();
