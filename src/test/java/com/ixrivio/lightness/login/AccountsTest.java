@@ -1,5 +1,7 @@
 package com.ixrivio.lightness.login;
 
+import com.ixrivio.lightness.ClickGuard;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +46,7 @@ public class AccountsTest {
 
     @Before
     public void setUp() throws Exception {
+        ClickGuard.reset();
         server = new StubServer();
         server.start();
         System.setProperty("lightness.baseUrl", server.url());

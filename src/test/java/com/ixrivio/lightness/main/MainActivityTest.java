@@ -1,5 +1,7 @@
 package com.ixrivio.lightness.main;
 
+import com.ixrivio.lightness.ClickGuard;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -55,6 +57,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        ClickGuard.reset();
         server = new StubServer();
         server.start();
         System.setProperty("lightness.baseUrl", server.url());

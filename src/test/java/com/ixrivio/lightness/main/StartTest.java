@@ -68,6 +68,7 @@ public class StartTest {
         user.setId(7);
         user.setNickName("Ann");
         user.setIfPerfect(1);
+        user.setSubUsers(new java.util.ArrayList<>());
         UserManager store = UserManager.getInstance();
         store.saveUser(user);
         store.saveCurrentUser(7, 7);

@@ -1,5 +1,6 @@
 package com.ixrivio.lightness.main.device;
 
+import com.ixrivio.lightness.ClickGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -34,13 +35,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.db.UserManager;
-import butterknife.internal.DebouncingOnClickListener;
 import scale.StubScale;
 import server.StubServer;
 import yoda.ble.ScaleBleManager;
@@ -72,11 +71,7 @@ public class DeviceFragmentTest
         ble.scanning = false;
         ble.init(app);
         UserManager.getInstance().close();
-        // ButterKnife lets clicks through again from a main-looper post, which is lost when an
-        // earlier test ends right after a click.
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
+        ClickGuard.reset();
 
         UserBean user = new UserBean();
         user.setId(USER);

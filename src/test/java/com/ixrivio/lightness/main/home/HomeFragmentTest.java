@@ -1,5 +1,7 @@
 package com.ixrivio.lightness.main.home;
 
+import com.ixrivio.lightness.ClickGuard;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +54,7 @@ public class HomeFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        ClickGuard.reset();
         server = new StubServer();
         server.start();
         System.setProperty("lightness.baseUrl", server.url());

@@ -1,5 +1,7 @@
 package com.ixrivio.lightness.main.me;
 
+import com.ixrivio.lightness.ClickGuard;
+
 import static com.ixrivio.lightness.main.me.Ui.await;
 import static com.ixrivio.lightness.main.me.Ui.confirm;
 import static com.ixrivio.lightness.main.me.Ui.input;
@@ -55,6 +57,7 @@ public class MeTabTest {
 
     @Before
     public void setUp() throws Exception {
+        ClickGuard.reset();
         server = new StubServer();
         server.start();
         System.setProperty("lightness.baseUrl", server.url());

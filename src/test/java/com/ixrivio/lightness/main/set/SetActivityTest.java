@@ -1,5 +1,7 @@
 package com.ixrivio.lightness.main.set;
 
+import com.ixrivio.lightness.ClickGuard;
+
 import static com.ixrivio.lightness.main.me.Ui.await;
 import static com.ixrivio.lightness.main.me.Ui.started;
 import static com.ixrivio.lightness.main.me.Ui.tap;
@@ -49,6 +51,7 @@ public class SetActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        ClickGuard.reset();
         server = new StubServer();
         server.start();
         System.setProperty("lightness.baseUrl", server.url());

@@ -1,5 +1,7 @@
 package com.ixrivio.lightness.main.trend;
 
+import com.ixrivio.lightness.ClickGuard;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -66,6 +68,7 @@ public class TrendTest {
 
     @Before
     public void setUp() throws Exception {
+        ClickGuard.reset();
         server = new StubServer();
         server.start();
         System.setProperty("lightness.baseUrl", server.url());
