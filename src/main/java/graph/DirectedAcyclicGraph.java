@@ -127,13 +127,13 @@ public final class DirectedAcyclicGraph<T> {
     }
 
     @Nullable
-    public List getOutgoingEdges(@NonNull T node) {
+    public List getIncomingEdges(@NonNull T node) {
         // The result is null for a node that was added without edges.
         return adjacency.get(node);
     }
 
     @Nullable
-    public List<T> getIncomingEdges(@NonNull T node) {
+    public List<T> getOutgoingEdges(@NonNull T node) {
         // Returns null, not an empty list, when no node lists this one.
         ArrayList<T> result = null;
         for (int i = 0, size = adjacency.size(); i < size; i++) {
@@ -169,7 +169,7 @@ public final class DirectedAcyclicGraph<T> {
 
     /**
      * True when some node's edge list contains node, which is the same condition under which
-     * getIncomingEdges is non-null.
+     * getOutgoingEdges is non-null.
      */
     public boolean hasOutgoingEdges(@NonNull T node) {
         for (int i = 0, size = adjacency.size(); i < size; i++) {

@@ -682,7 +682,7 @@ public class BodyIndicators {
         } else  //女生
         {
             if (gb.getHeight() < 150) {
-                numStandard1 = 21.9f;
+                numStandard1 = 29.1f;
                 numStandard2 = 34.7f;
             } else if (gb.getHeight() >= 150 && gb.getHeight() < 160) {
                 numStandard1 = 32.9f;
@@ -748,7 +748,7 @@ public class BodyIndicators {
         } else  //女生
         {
             if (gb.getHeight() < 150) {
-                numStandard1 = 21.9f;
+                numStandard1 = 29.1f;
                 numStandard2 = 34.7f;
             } else if (gb.getHeight() >= 150 && gb.getHeight() < 160) {
                 numStandard1 = 32.9f;
@@ -1010,14 +1010,14 @@ public class BodyIndicators {
         float numStandard2 = gb.getSex() == 1 ? 16.7f : 26.7f;
         float numStandard3 = gb.getSex() == 1 ? 20.7f : 30.8f;
 
-        // 标准值已按显示单位换算，后面的比较也使用换算后的值
-        double subFat1 = numStandard1 * body.getWeight() / 100 * ul;
-        double subFat2 = numStandard2 * body.getWeight() / 100 * ul;
-        double subFat3 = numStandard3 * body.getWeight() / 100 * ul;
+        // Only the labels are multiplied by ul. The comparisons below use the unscaled kilograms.
+        double subFat1 = numStandard1 * body.getWeight() / 100;
+        double subFat2 = numStandard2 * body.getWeight() / 100;
+        double subFat3 = numStandard3 * body.getWeight() / 100;
 
-        view[0].setText(String.format(Locale.ENGLISH, "%.2f", subFat1));   //设置显示的标准值
-        view[1].setText(String.format(Locale.ENGLISH, "%.2f", subFat2));
-        view[2].setText(String.format(Locale.ENGLISH, "%.2f", subFat3));
+        view[0].setText(String.format(Locale.ENGLISH, "%.2f", subFat1 * ul));   //设置显示的标准值
+        view[1].setText(String.format(Locale.ENGLISH, "%.2f", subFat2 * ul));
+        view[2].setText(String.format(Locale.ENGLISH, "%.2f", subFat3 * ul));
 
         view[3].setText(context.getResources().getString(R.string.words_thinner)); //low
         view[4].setText(context.getResources().getString(R.string.words_standard)); //standard
@@ -1134,10 +1134,10 @@ public class BodyIndicators {
 
         double progress;
 
-        if (body.getVisceralFatSquer() < 80) {
+        if (body.getVisceralFat() < numStandard1) {
             progressBar.setThumb(context.getDrawable(R.drawable.shape_thumb2));
             progress = (1f / 3f) * (body.getVisceralFat() / numStandard1);
-        } else if (body.getVisceralFatSquer() >= 80 && body.getVisceralFatSquer() < 140) {
+        } else if (body.getVisceralFat() >= numStandard1 && body.getVisceralFat() < numStandard2) {
             progressBar.setThumb(context.getDrawable(R.drawable.shape_thumb3));
             progress = (1f / 3f) + (((1f / 3f) * (body.getVisceralFat() - numStandard1)) / (numStandard2 - numStandard1));
         } else

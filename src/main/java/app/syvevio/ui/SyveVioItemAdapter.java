@@ -78,7 +78,7 @@ public class SyveVioItemAdapter extends BaseQuickAdapter<String, BaseViewHolder>
                 helper.setText(R.id.tv_data, StringUtil.setDecimal(body.getWeight() *multiple, multiple==1?digits:1));
                 color = BodyIndicators.getIdealWeightColor(user, body);
                 helper.setImageResource(R.id.image, R.drawable.icon_weight_kg);
-                BodyIndicators.getWeightCategoryStatus(getContext(), user, body, textView);
+                BodyIndicators.setWeightCategoryStatus(getContext(), user, body, textView);
                 break;
             case 1:
                 //BMI

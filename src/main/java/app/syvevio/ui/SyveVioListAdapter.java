@@ -97,9 +97,11 @@ public class SyveVioListAdapter extends RecyclerView.Adapter<SyveVioListAdapter.
 
     /**
      * Sets value, icon, colour and status for one metric. A position outside 0 to 26 keeps the
-     * default colour and whatever icon and status the recycled holder last showed.
+     * default colour and whatever icon and status text the recycled holder last showed.
      */
     private void bindMetric(MetricViewHolder holder, int position) {
+        // Rows 21 to 26 hide the status view, so a recycled holder gets it back here.
+        MetricViewHolder.getStatusView(holder).setVisibility(View.VISIBLE);
 
         // Resource id later passed to getColor. Rows 21 to 26 have no rating and keep this
         // default.
@@ -118,7 +120,7 @@ public class SyveVioListAdapter extends RecyclerView.Adapter<SyveVioListAdapter.
                 MetricViewHolder.getImageView(holder).setImageResource(R.drawable.icon_weight_kg);
 
                 //状态显示
-                BodyIndicators.getWeightCategoryStatus(context, user, body, MetricViewHolder.getStatusView(holder));
+                BodyIndicators.setWeightCategoryStatus(context, user, body, MetricViewHolder.getStatusView(holder));
                 break;
             case 1:
                 //BMI

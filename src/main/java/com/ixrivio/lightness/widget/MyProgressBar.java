@@ -41,6 +41,11 @@ public class MyProgressBar extends View
         invalidate();
     }
 
+    public int getProgress()
+    {
+        return progress;
+    }
+
     public void setMulticlourCount(int count)
     {
         this.thresholdCount = count;
