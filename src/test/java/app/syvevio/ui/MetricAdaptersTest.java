@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -69,8 +70,7 @@ public class MetricAdaptersTest {
     public void listAdapterRowsReportClicksAndGetTheirStatusBack() {
         List<String> labels = new ArrayList<>(Collections.nCopies(27, "metric"));
         SyveVioListAdapter adapter = new SyveVioListAdapter(activity, labels, body, user);
-        RecyclerView parent = new RecyclerView(activity);
-        SyveVioListAdapter.MetricViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+        SyveVioListAdapter.MetricViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
         List<Integer> clicks = new ArrayList<>();
         adapter.setOnItemClickListener((view, position) -> clicks.add(position));
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnusedUtilsTest {
@@ -38,7 +38,7 @@ public class UnusedUtilsTest {
         assertFalse(count.getClick());
         assertFalse(button.isClickable());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
         assertEquals(activity.getString(R.string.words_get_code), button.getText().toString());
         assertTrue(count.getClick());
         assertTrue(button.isClickable());
