@@ -97,9 +97,11 @@ public class SyveVioListAdapter extends RecyclerView.Adapter<SyveVioListAdapter.
 
     /**
      * Sets value, icon, colour and status for one metric. A position outside 0 to 26 keeps the
-     * default colour and whatever icon and status the recycled holder last showed.
+     * default colour and whatever icon and status text the recycled holder last showed.
      */
     private void bindMetric(MetricViewHolder holder, int position) {
+        // Rows 21 to 26 hide the status view, so a recycled holder gets it back here.
+        MetricViewHolder.getStatusView(holder).setVisibility(View.VISIBLE);
 
         // Resource id later passed to getColor. Rows 21 to 26 have no rating and keep this
         // default.
