@@ -1,11 +1,23 @@
 package app.db;
 
+import com.ixrivio.lightness.main.MyApplication;
+
+import java.io.File;
+
 /**
- * Called by ScaleDao.close(). The store keeps no in-memory cache of its rows, so there is nothing
- * to clear.
+ * The app's cache files (such as the screenshot a report shares), dropped when the store closes.
  */
 public class CacheManager {
 
     public static void clear() {
+        File[] files = MyApplication.getInstance().getCacheDir().listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isFile()) {
+                file.delete();
+            }
+        }
     }
 }
