@@ -71,10 +71,10 @@ public class MainPresenter extends BasePresenter<MainContract.MainView, MainCont
     }
 
     /**
-     * Nothing to set up: the layout gives the weigh button its image, and the screen's binding its
-     * click.
+     * Gives the weigh button its image; the screen's binding gives it its click.
      */
     public void initWeighButton(ImageView ivWeigh) {
+        ivWeigh.setImageResource(R.drawable.icon_weigh);
     }
 
     /**
