@@ -1,5 +1,7 @@
 package com.ixrivio.lightness.main.device;
 
+import com.ixrivio.lightness.BleReset;
+
 import com.ixrivio.lightness.ClickGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -7,10 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.bluetooth.BluetoothManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +39,6 @@ import java.util.function.BooleanSupplier;
 import app.db.UserManager;
 import scale.StubScale;
 import server.StubServer;
-import yoda.ble.ScaleBleManager;
 
 /**
  * The Device tab: a scale played by StubScale is found, bound under a typed name, listed, sent to
@@ -58,18 +54,7 @@ public class DeviceFragmentTest
     @Before
     public void setUp() throws Exception
     {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
-        // The manager and the store are process singletons: point them at this test's app.
-        ScaleBleManager ble = ScaleBleManager.getInstance();
-        ble.clearListener();
-        ble.bluetoothGatt = null;
-        ble.disconnect();
-        ble.bluetoothManager = null;
-        ble.bluetoothAdapter = null;
-        ble.scanning = false;
-        ble.init(app);
+        BleReset.reset();
         UserManager.getInstance().close();
         ClickGuard.reset();
 

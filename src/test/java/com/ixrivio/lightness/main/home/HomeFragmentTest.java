@@ -1,12 +1,12 @@
 package com.ixrivio.lightness.main.home;
 
+import com.ixrivio.lightness.BleReset;
 import com.ixrivio.lightness.ClickGuard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrivio.lightness.R;
 import com.ixrivio.lightness.api.bean.BodyBean;
+import com.ixrivio.lightness.api.bean.DeviceBean;
 import com.ixrivio.lightness.api.bean.UserBean;
 import com.ixrivio.lightness.util.ClickUtil;
 import com.ixrivio.lightness.util.SharePreferenceUtil;
@@ -31,13 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import app.db.UserManager;
+import scale.StubScale;
 import server.StubServer;
 
 /**
@@ -47,6 +48,8 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private static final String EMAIL = "ann@example.com";
+    private static final String MAC = "C0:11:22:33:44:66";
+    private StubScale scale;
     private StubServer server;
     private int annId;
     private AppCompatActivity host;
@@ -82,9 +85,12 @@ public class HomeFragmentTest {
         UserManager.getInstance().saveBody(body(1, annId, 65.0, 22.5, 20.5, "2026-01-05 08:00:00"));
         UserManager.getInstance().saveBody(body(2, kidId, 40.2, 17.9, 15.1, "2026-01-05 09:00:00"));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        BleReset.reset();
+        DeviceBean device = new DeviceBean();
+        device.setUserId(annId);
+        device.setProductBleAddress(MAC);
+        UserManager.getInstance().saveDevice(device, 1);
+        scale = new StubScale(MAC);
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         home = HomeFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
@@ -122,7 +128,7 @@ public class HomeFragmentTest {
         assertEquals(host.getString(R.string.words_visitor), text(R.id.tv_nickname));
         assertEquals("- -", text(R.id.tv_weight));
 
-        home.onDataReceived(frame(5, 58.4));
+        weighOnScale(58.4);
         assertEquals("58.40", text(R.id.tv_weight));
         assertEquals(65.0, UserManager.getInstance().getLatestBody(annId).getWeight(), 0.001);
 
@@ -133,8 +139,8 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void measurementNotifiedOnHomeIsSavedAndShown() {
-        home.onDataReceived(frame(7, 65.8));
+    public void aReadingFromTheScaleArrivesOnHome() {
+        weighOnScale(65.8);
         assertEquals("65.80", text(R.id.tv_weight));
         assertEquals(65.8, UserManager.getInstance().getLatestBody(annId).getWeight(), 0.001);
     }
@@ -216,17 +222,11 @@ public class HomeFragmentTest {
     }
 
     /** A notification frame as the scale sends it: sequence, final-reading flag with one decimal in kg, weight, impedance 500. */
-    private static byte[] frame(int seq, double kg) {
-        int raw = (int) Math.round(kg * 10);
-        byte[] frame = new byte[20];
-        frame[0] = (byte) 0x88;
-        frame[1] = (byte) seq;
-        frame[2] = 0x21;
-        frame[3] = (byte) (raw >> 8);
-        frame[4] = (byte) raw;
-        frame[17] = 0x01;
-        frame[18] = (byte) 0xF4;
-        return frame;
+    /** A reading from the bound stand-in scale, which the home screen connects to and weighs on. */
+    private void weighOnScale(double kg) {
+        scale.weigh(kg, 500);
+        scale.advertise();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static BodyBean body(long weightId, int userId, double weight, double bmi, double fat, String time) {

@@ -1,14 +1,12 @@
 package com.ixrivio.lightness.main.weight;
 
+import com.ixrivio.lightness.BleReset;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.bluetooth.BluetoothManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,7 +29,6 @@ import java.util.ArrayList;
 
 import app.db.UserManager;
 import scale.StubScale;
-import yoda.ble.ScaleBleManager;
 
 /**
  * Weighing as MainActivity starts it for a member with a bound scale, the scale played by StubScale.
@@ -47,18 +43,7 @@ public class WeighActivityTest
     @Before
     public void setUp()
     {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
-        // The manager and the store are process singletons: point them at this test's app.
-        ScaleBleManager ble = ScaleBleManager.getInstance();
-        ble.clearListener();
-        ble.bluetoothGatt = null;
-        ble.disconnect();
-        ble.bluetoothManager = null;
-        ble.bluetoothAdapter = null;
-        ble.scanning = false;
-        ble.init(app);
+        BleReset.reset();
         UserManager.getInstance().close();
 
         UserBean user = new UserBean();
