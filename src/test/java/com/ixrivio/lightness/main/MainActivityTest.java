@@ -21,10 +21,13 @@ import com.ixrivio.lightness.api.bean.BodyBean;
 import com.ixrivio.lightness.api.bean.DeviceBean;
 import com.ixrivio.lightness.api.bean.UserBean;
 import com.ixrivio.lightness.bluetooth.BluetoothBroadcastReceiver;
+import com.ixrivio.lightness.main.device.AddDeviceActivity;
 import com.ixrivio.lightness.main.device.DeviceFragment;
 import com.ixrivio.lightness.main.home.HomeFragment;
 import com.ixrivio.lightness.main.me.MeFragment;
+import com.ixrivio.lightness.main.me.VisitorActivity;
 import com.ixrivio.lightness.main.trend.TrendFragment;
+import com.ixrivio.lightness.main.weight.WeighActivity;
 import com.ixrivio.lightness.util.SharePreferenceUtil;
 
 import org.junit.After;
@@ -98,6 +101,35 @@ public class MainActivityTest {
         activity.findViewById(R.id.rb_home).performClick();
         await(() -> false, 100);
         assertEquals(HomeFragment.class, shownTab(activity));
+    }
+
+    @Test
+    public void weighButtonOpensSetupVisitorProfileOrWeighing() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> false, 100);
+        assertEquals(AddDeviceActivity.class.getName(), weighTap(activity).getComponent().getClassName());
+
+        DeviceBean device = new DeviceBean();
+        device.setUserId(attrId);
+        device.setProductBleAddress("C0:11:22:33:44:77");
+        UserManager.getInstance().saveDevice(device, 1);
+        Intent weigh = weighTap(activity);
+        assertEquals(WeighActivity.class.getName(), weigh.getComponent().getClassName());
+        // a finished weighing brings the home tab back
+        shadowOf(activity).receiveResult(weigh, 101, null);
+        await(() -> false, 100);
+        assertEquals(HomeFragment.class, shownTab(activity));
+
+        // a visitor whose profile is not set yet, as the home screen's visitor mode leaves it
+        SharePreferenceUtil.put("isVisitor", true);
+        SharePreferenceUtil.putUserBean(new UserBean.SubUserBean());
+        assertEquals(VisitorActivity.class.getName(), weighTap(activity).getComponent().getClassName());
+    }
+
+    private Intent weighTap(MainActivity activity) throws Exception {
+        ClickGuard.reset();
+        activity.findViewById(R.id.iv_weigh).performClick();
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
     @Test
