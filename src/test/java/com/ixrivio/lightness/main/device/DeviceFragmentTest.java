@@ -39,6 +39,7 @@ import java.util.function.BooleanSupplier;
 import app.db.UserManager;
 import scale.StubScale;
 import server.StubServer;
+import yoda.ble.ScaleBleManager;
 
 /**
  * The Device tab: a scale played by StubScale is found, bound under a typed name, listed, sent to
@@ -72,6 +73,7 @@ public class DeviceFragmentTest
     @After
     public void tearDown()
     {
+        ScaleBleManager.getInstance().disconnect();
         server.stop();
         System.clearProperty("lightness.baseUrl");
     }

@@ -40,6 +40,7 @@ import java.util.function.BooleanSupplier;
 import app.db.UserManager;
 import scale.StubScale;
 import server.StubServer;
+import yoda.ble.ScaleBleManager;
 
 /**
  * The home tab hosted as MainActivity hosts it, over a local store holding an account (Ann) with
@@ -98,6 +99,8 @@ public class HomeFragmentTest {
 
     @After
     public void tearDown() {
+        // the fragment's profile timer outlives the test: no connection is left for it to use
+        ScaleBleManager.getInstance().disconnect();
         UserManager.getInstance().close();
         server.stop();
         System.clearProperty("lightness.baseUrl");

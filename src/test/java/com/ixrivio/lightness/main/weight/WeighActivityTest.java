@@ -17,6 +17,7 @@ import com.ixrivio.lightness.api.bean.BodyBean;
 import com.ixrivio.lightness.api.bean.DeviceBean;
 import com.ixrivio.lightness.api.bean.UserBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 
 import app.db.UserManager;
 import scale.StubScale;
+import yoda.ble.ScaleBleManager;
 
 /**
  * Weighing as MainActivity starts it for a member with a bound scale, the scale played by StubScale.
@@ -60,6 +62,13 @@ public class WeighActivityTest
         device.setProductBleAddress(MAC);
         UserManager.getInstance().saveDevice(device, 1);
         scale = new StubScale(MAC);
+    }
+
+    @After
+    public void tearDown()
+    {
+        // the screen's profile timer outlives the test: no connection is left for it to use
+        ScaleBleManager.getInstance().disconnect();
     }
 
     @Test
