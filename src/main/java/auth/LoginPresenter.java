@@ -54,11 +54,6 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView, Login
         manager.login(toRequestBody(map), new BaseSubscriber<UserBean>() {
 
             @Override
-            public void onStart() {
-                hideLoadingView();
-            }
-
-            @Override
             public void onFailure(Throwable error, int errorCode, String message) {
                 refreshView();
                 if (isViewAttached())

@@ -89,11 +89,6 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
         manager.register(toRequestBody(map), new BaseSubscriber<UserBean>() {
 
             @Override
-            public void onStart() {
-                hideLoadingView();
-            }
-
-            @Override
             public void onFailure(Throwable error, int errorCode, String message) {
                 refreshView();
                 if (isViewAttached())
