@@ -16,6 +16,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -114,8 +116,16 @@ public class StubServer {
 
     /** Adds a member to the account and returns its id. */
     public synchronized int seedMember(String email, String nickName) {
+        return seedMember(email, nickName, null);
+    }
+
+    /** Adds a member born on birthDay ("yyyy-MM-dd", or null) to the account and returns its id. */
+    public synchronized int seedMember(String email, String nickName, String birthDay) {
         JsonObject in = new JsonObject();
         in.addProperty("nickName", nickName);
+        if (birthDay != null) {
+            in.addProperty("birthDay", birthDay);
+        }
         return addMember(accountId(email), in).get("id").getAsInt();
     }
 
@@ -458,11 +468,15 @@ public class StubServer {
         return member;
     }
 
+    /** Copies the profile fields; a member with a birthDay ("yyyy-MM-dd") carries the age it gives. */
     private static void copyProfile(JsonObject in, JsonObject member) {
         for (Map.Entry<String, JsonElement> entry : in.entrySet()) {
             if (!NOT_PROFILE.contains(entry.getKey())) {
                 member.add(entry.getKey(), entry.getValue());
             }
+        }
+        if (!str(member, "birthDay").isEmpty()) {
+            member.addProperty("age", Period.between(LocalDate.parse(str(member, "birthDay")), LocalDate.now()).getYears());
         }
     }
 

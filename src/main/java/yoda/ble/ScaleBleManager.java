@@ -227,8 +227,8 @@ public class ScaleBleManager {
 
     //停止扫描
     public void stopScan2() {
-        // With the adapter off, scanning stays true, so startScan returns early until it is
-        // cleared.
+        // With the adapter off the system has ended the scans; BluetoothBroadcastReceiver clears
+        // scanning when Bluetooth goes off.
         if (!bluetoothAdapter.isEnabled()) return;
         if (leScanner != null) {
             scanning = false;

@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import yoda.ble.ScaleBleManager;
+
 /**
  * The one receiver of BluetoothAdapter.ACTION_STATE_CHANGED (registered by MainActivity). It tells
  * the screen last set as listener when Bluetooth goes off and when it is on again.
@@ -39,6 +41,9 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
         }
         switch (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)) {
             case BluetoothAdapter.STATE_OFF:
+                // The system ends the running scans with the adapter, so a scan can start again
+                // once Bluetooth is back on.
+                ScaleBleManager.getInstance().scanning = false;
                 listener.onBluetoothDisconnected();
                 break;
             case BluetoothAdapter.STATE_ON:

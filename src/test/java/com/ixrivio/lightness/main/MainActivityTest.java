@@ -1,5 +1,6 @@
 package com.ixrivio.lightness.main;
 
+import com.ixrivio.lightness.BleReset;
 import com.ixrivio.lightness.ClickGuard;
 
 import static org.junit.Assert.assertEquals;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,7 +48,9 @@ import java.util.function.BooleanSupplier;
 
 import app.db.UserManager;
 import dialog.UpdateDialog;
+import scale.StubScale;
 import server.StubServer;
+import yoda.ble.ScaleBleManager;
 
 /**
  * The main screen after login: its tabs, the start-up chain against the stand-in server, the
@@ -134,7 +138,7 @@ public class MainActivityTest {
 
     @Test
     public void startupChainSyncsMembersTypesMeasurementsAndScales() throws Exception {
-        int kid = server.seedMember(EMAIL, "kid");
+        int kid = server.seedMember(EMAIL, "kid", LocalDate.now().minusYears(10).minusDays(1).toString());
         for (int i = 0; i < 150; i++) {
             server.seedBody(i % 2 == 0 ? attrId : kid, String.format(Locale.ROOT, "2024-01-01 %02d:%02d:00", i / 60, i % 60), 60 + i % 10);
         }
@@ -154,6 +158,8 @@ public class MainActivityTest {
             UserManager.getInstance().saveDevice(device, 0);
         }
 
+        BleReset.reset();
+        StubScale scale = new StubScale("AA:BB:CC:DD:EE:01");
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> server.scale("AA:BB:CC:DD:EE:02") != null, 10000);
 
@@ -164,6 +170,14 @@ public class MainActivityTest {
         assertTrue(store.getPendingBodyList().isEmpty());
         assertEquals(151, store.getBodies(attrId).size() + store.getBodies(kid).size());
         assertNotNull(server.scale("AA:BB:CC:DD:EE:01"));
+        // the synced member's age is the one its birthday gives, and the scale is sent it
+        assertEquals(10, store.getSubUserById(kid).getAge());
+        store.saveCurrentUser(kid, attrId);
+        scale.weigh(40, 500);
+        scale.advertise();
+        await(() -> !scale.getProfiles().isEmpty(), 5000);
+        ScaleBleManager.getInstance().disconnect();
+        assertEquals(10, scale.getProfiles().get(0)[1]);
     }
 
     @Test

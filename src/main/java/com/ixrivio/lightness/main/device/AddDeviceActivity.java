@@ -170,8 +170,8 @@ public class AddDeviceActivity extends BaseMvpActivity<BleScanPresenter> impleme
     }
 
     /**
-     * One runnable instance, so handler.removeCallbacks in onDeviceFound can cancel the posted
-     * timeout.
+     * One runnable instance, so handler.removeCallbacks in onDeviceFound and onDestroy can cancel
+     * the posted timeout.
      */
     private final Runnable timeoutRunnable = this::onScanTimeout;
 
@@ -236,6 +236,7 @@ public class AddDeviceActivity extends BaseMvpActivity<BleScanPresenter> impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(timeoutRunnable);
         // wifiAnimation is only set in initView.
         if (wifiAnimation != null) {
             wifiAnimation.stop();

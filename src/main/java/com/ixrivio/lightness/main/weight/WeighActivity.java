@@ -31,7 +31,6 @@ import butterknife.OnClick;
 
 import com.ixrivio.lightness.R;
 import com.ixrivio.lightness.api.bean.BodyBean;
-import com.ixrivio.lightness.api.bean.UseRecord;
 import com.ixrivio.lightness.api.bean.UserBean;
 import com.ixrivio.lightness.base.BaseMvpActivity;
 import com.ixrivio.lightness.bluetooth.BluetoothBroadcastReceiver;
@@ -103,13 +102,13 @@ public class WeighActivity extends BaseMvpActivity<BleScanPresenter> implements 
     }
 
     /**
-     * getUseRecord() must return a record here, since its user id is read without a check. The
-     * listeners are registered before scanning starts so that early callbacks reach this activity.
+     * The profile is the visitor's in visitor mode, else the current member's, as the profile frame
+     * sent to the scale. The listeners are registered before scanning starts so that early
+     * callbacks reach this activity.
      */
     @Override
     public void initView() {
-        UseRecord useRecord = UserManager.getInstance().getUseRecord();
-        subUser = UserManager.getInstance().getSubUserById(useRecord.getUserId());
+        subUser = ScaleBleManager.getInstance().getCurrentUser();
         BluetoothBroadcastReceiver.getInstance().setListener(this);
         ScaleBleManager.getInstance().setListener(this);
         scanAddresses = UserManager.getInstance().getDeviceAddresses();
@@ -345,6 +344,7 @@ public class WeighActivity extends BaseMvpActivity<BleScanPresenter> implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(scanTimeoutTask);
         releaseTimers();
     }
 

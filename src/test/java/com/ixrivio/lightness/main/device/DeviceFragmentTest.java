@@ -117,6 +117,8 @@ public class DeviceFragmentTest
         scale.advertise();
         assertNotEquals(View.VISIBLE, again.get().group2.getVisibility());
         again.pause().stop().destroy();
+        // left before a scale was found: its scan timeout goes with it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
 
         row.findViewById(R.id.tv_unbound).performClick();
         shadowOf(Looper.getMainLooper()).idle();

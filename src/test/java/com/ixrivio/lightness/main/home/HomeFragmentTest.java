@@ -142,10 +142,16 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void aReadingFromTheScaleArrivesOnHome() {
+    public void aReadingFromTheScaleArrivesOnHome() throws Exception {
         weighOnScale(65.8);
         assertEquals("65.80", text(R.id.tv_weight));
         assertEquals(65.8, UserManager.getInstance().getLatestBody(annId).getWeight(), 0.001);
+
+        // Bluetooth off and on: home scans and connects to the scale again
+        BleReset.bluetoothOffAndOn();
+        assertEquals(View.GONE, home.bluetoothImage.getVisibility());
+        weighOnScale(66.1);
+        assertEquals(View.VISIBLE, home.bluetoothImage.getVisibility());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.ixrivio.bodyfatlib.BodyFatSDK;
 import com.ixrivio.lightness.api.bean.BodyBean;
 import com.ixrivio.lightness.api.bean.DeviceBean;
 import com.ixrivio.lightness.api.bean.UserBean;
+import com.ixrivio.lightness.util.SharePreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import app.db.UserManager;
@@ -128,5 +130,38 @@ public class WeighActivityTest
         assertFalse(controller.get().isFinishing());
         assertEquals(1, UserManager.getInstance().getBodies(USER).size());
         controller.pause().stop().destroy();
+        // the scan timeout that cancelling posted goes with the screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+    }
+
+    @Test
+    public void aVisitorIsWeighedWithTheVisitorsProfile()
+    {
+        SharePreferenceUtil.put("isVisitor", true);
+        UserBean.SubUserBean visitor = new UserBean.SubUserBean();
+        visitor.setSex(0);
+        visitor.setAge(40);
+        visitor.setHeight(158);
+        SharePreferenceUtil.putUserBean(visitor);
+        scale.weigh(60, 500);
+        WeighActivity activity = Robolectric.buildActivity(WeighActivity.class).setup().get();
+        scale.advertise();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(101, shadowOf(activity).getResultCode());
+        assertEquals(60 / (1.58 * 1.58), SharePreferenceUtil.getBodyBean().getBmi(), 0.05);
+        assertTrue(UserManager.getInstance().getBodies(USER).isEmpty());
+    }
+
+    @Test
+    public void afterBluetoothOffAndOnTheScaleIsFoundAgain() throws Exception
+    {
+        scale.weigh(62.35, 500);
+        WeighActivity activity = Robolectric.buildActivity(WeighActivity.class).setup().get();
+        BleReset.bluetoothOffAndOn();
+        scale.advertise();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(101, shadowOf(activity).getResultCode());
     }
 }
