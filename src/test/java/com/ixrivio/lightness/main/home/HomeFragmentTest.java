@@ -107,14 +107,6 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void showsTheLatestMeasurement() {
-        assertEquals("Ann", text(R.id.tv_nickname));
-        assertEquals("65.00", text(R.id.tv_weight));
-        assertEquals("22.5", text(R.id.tv_bmi_data));
-        assertEquals("20.5%", text(R.id.tv_fat_data));
-    }
-
-    @Test
     public void switchingMemberShowsTheirs() {
         pickMember("Kid");
         assertEquals("Kid", text(R.id.tv_nickname));

@@ -129,6 +129,7 @@ public class SetActivityTest {
         type(verify, R.id.et_code, code);
         tap(verify.findViewById(R.id.bt_submit));
         await(verify::isFinishing);
+        assertNull(server.verifyCode(EMAIL));
         DeleteAccountActivity delete = Robolectric.buildActivity(DeleteAccountActivity.class,
                 started(verify, DeleteAccountActivity.class)).setup().get();
         tap(delete.findViewById(R.id.bt_submit));
