@@ -432,6 +432,7 @@ public class StubServer {
         main.addProperty("ifPerfect", 0);
         main.addProperty("openId", "open-" + id);
         main.addProperty("nickName", email.split("@")[0]);
+        main.addProperty("bindPhone", email);
         main.addProperty("registerTime", now());
         members.put(id, main);
         JsonObject account = new JsonObject();

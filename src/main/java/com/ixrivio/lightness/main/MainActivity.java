@@ -268,7 +268,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // All four fragments go to hideFragments first. The chosen one is then created on first
-        // use or reused.
+        // use or shown again with current data (Home reloads itself when shown, Trend redraws its
+        // range).
         presenter.hideFragments(transaction, homeFragment, trendFragment, deviceFragment, meFragment);
         switch (checkedId) {
             case R.id.rb_home:
@@ -300,6 +301,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                     transaction.add(R.id.frameLayout, deviceFragment);
                 } else {
                     transaction.show(deviceFragment);
+                    deviceFragment.loadData();
                 }
                 break;
             case R.id.rb_me:
@@ -309,6 +311,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                     transaction.add(R.id.frameLayout, meFragment);
                 } else {
                     transaction.show(meFragment);
+                    meFragment.refresh2();
                 }
                 break;
         }

@@ -66,7 +66,7 @@ public class FullScreenUtil
         for (int i = 0; i < rows.length; i++)
         {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(view, adapter.getItemViewType(i));
-            adapter.onBindViewHolder(holder, i);
+            adapter.bindViewHolder(holder, i);
             View row = holder.itemView;
             row.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             row.layout(0, 0, width, row.getMeasuredHeight());

@@ -13,6 +13,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -26,6 +28,7 @@ import com.ixrivio.lightness.main.device.AddDeviceActivity;
 import com.ixrivio.lightness.main.device.DeviceFragment;
 import com.ixrivio.lightness.main.home.HomeFragment;
 import com.ixrivio.lightness.main.me.MeFragment;
+import com.ixrivio.lightness.main.me.Ui;
 import com.ixrivio.lightness.main.me.VisitorActivity;
 import com.ixrivio.lightness.main.trend.TrendFragment;
 import com.ixrivio.lightness.main.weight.WeighActivity;
@@ -90,12 +93,21 @@ public class MainActivityTest {
 
     @Test
     public void tabsSwitch() throws Exception {
+        int kid = server.seedMember(EMAIL, "Kid");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> false, 300);
+        await(() -> !UserManager.getInstance().getSubUsers(attrId, false).isEmpty(), 5000);
         assertEquals(HomeFragment.class, shownTab(activity));
-        activity.findViewById(R.id.rb_trend).performClick();
+        // the checked tab, Home from the start, has its own text colour
+        RadioButton home = activity.findViewById(R.id.rb_home);
+        RadioButton trend = activity.findViewById(R.id.rb_trend);
+        assertTrue(home.isChecked());
+        int checkedColour = home.getCurrentTextColor();
+        assertNotEquals(checkedColour, trend.getCurrentTextColor());
+        trend.performClick();
         await(() -> false, 100);
         assertEquals(TrendFragment.class, shownTab(activity));
+        assertEquals(checkedColour, trend.getCurrentTextColor());
+        assertNotEquals(checkedColour, home.getCurrentTextColor());
         activity.findViewById(R.id.rb_device).performClick();
         await(() -> false, 100);
         assertEquals(DeviceFragment.class, shownTab(activity));
@@ -105,6 +117,32 @@ public class MainActivityTest {
         activity.findViewById(R.id.rb_home).performClick();
         await(() -> false, 100);
         assertEquals(HomeFragment.class, shownTab(activity));
+
+        // shown again, Me and Device show what changed meanwhile: a target set from Home (stored
+        // as TargetActivity stores it) and a scale bound through the weigh button (as
+        // AddDeviceActivity stores it)
+        UserManager.getInstance().updateTargetWeight(kid, 30.5);
+        DeviceBean scale = new DeviceBean();
+        scale.setUserId(attrId);
+        scale.setDeviceName("Bathroom");
+        scale.setProductBleAddress("C0:11:22:33:44:88");
+        UserManager.getInstance().saveDevice(scale, 0);
+        activity.findViewById(R.id.rb_me).performClick();
+        await(() -> false, 100);
+        MeFragment me = (MeFragment) fragment(activity, MeFragment.class);
+        assertEquals(EMAIL, me.tvAccount.getText().toString());
+        assertEquals("30.50kg", ((TextView) Ui.rows(me.recyclerView).get(0).findViewById(R.id.tv_weight)).getText().toString());
+        activity.findViewById(R.id.rb_device).performClick();
+        await(() -> false, 100);
+        DeviceFragment device = (DeviceFragment) fragment(activity, DeviceFragment.class);
+        assertEquals("Bathroom", ((TextView) Ui.rows(device.recyclerView).get(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    private static Fragment fragment(MainActivity activity, Class<?> cls) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(fragment)) return fragment;
+        }
+        throw new AssertionError(cls.getSimpleName());
     }
 
     @Test

@@ -141,6 +141,7 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements Dev
         // are dropped.
         if (ClickUtil.isFastClick()) return;
         UserManager.getInstance().deleteDevice(bean.getProductBleAddress());
+        presenter.removeDevice(bean.getProductBleAddress());
         // Disconnects only if the current connection is to the deleted device's address.
         ScaleBleManager.getInstance().disconnectIfAddress(bean.getProductBleAddress());
         loadData();

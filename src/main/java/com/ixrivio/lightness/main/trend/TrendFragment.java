@@ -144,16 +144,19 @@ public class TrendFragment extends BaseFragment<TrendPresenter> implements Trend
 		//更新下显示结果
 		presenter.bindStats(requireActivity(), useRecord, tvWeighCount, tvWeigh, tvWeightDay, labels, startDate, endDate, selectedTab);
 		// Type 1 ranges come from the date picker or history, so no preset should stay checked.
-		// Radio changes post type 0, which leaves their own check in place.
+		// Radio changes post type 0, which leaves their own check in place. The check is cleared
+		// with the listener off, so that no preset's range replaces the event's.
 		if (selectDateBean.type == 1) {
+			radioGroup.setOnCheckedChangeListener(null);
 			radioGroup.clearCheck();
+			radioGroup.setOnCheckedChangeListener(this);
 		}
 	}
 
 	@Override
 	public void onCheckedChanged(RadioGroup radioGroup, int i) {
-		// Each preset ends today and starts 7, 30 or 90 days back. clearCheck calls back here with
-		// -1, which lands in default and reuses the saved range.
+		// Each preset ends today and starts 7, 30 or 90 days back. No preset (-1) lands in default
+		// and reuses the saved range.
 		switch (i) {
 			case R.id.rb_week:
 				// 周趋势
@@ -196,12 +199,12 @@ public class TrendFragment extends BaseFragment<TrendPresenter> implements Trend
 	public void onTabSelected(TabLayout.Tab tab) {
 		//选中事件
 		selectedTab = tab.getPosition();
-		// The summary uses the saved range. initDate then resets the fields and the label to the
-		// last 7 days.
+		// The summary, the label and the new tab's curve use the saved range, the one the curve
+		// last drew.
 		startDate = SharePreferenceUtil.get("startDate");
 		endDate = SharePreferenceUtil.get("endDate");
 		presenter.bindStats(requireActivity(), useRecord, tvWeighCount, tvWeigh, tvWeightDay, labels, startDate, endDate, selectedTab);
-		initDate();
+		tvDate.setText(String.format(Locale.ENGLISH, "%s - %s", startDate.replace("-", "/"), endDate.replace("-", "/")));
 		//切换显示的页面
 		showTabContent();
 		presenter.updateTabStyle(getActivity(), tab, tab.getPosition(), true);

@@ -126,6 +126,8 @@ public class DeviceFragmentTest
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(UserManager.getInstance().getDevices().isEmpty());
         assertEquals(View.VISIBLE, fragment.btAdd.getVisibility());
+        await(() -> server.scale(MAC) == null);
+        assertNull(server.scale(MAC));
     }
 
     /** Runs the main looper until the server's answer has arrived, for at most five seconds. */

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,8 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -169,19 +175,38 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void bothReportsOpenForTheStoredMeasurement() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bothReportsOpenForTheStoredMeasurement() throws Exception {
         home.requireView().findViewById(R.id.bt_weight_report).performClick();
         WeightReportActivity weightReport = Robolectric.buildActivity(WeightReportActivity.class,
                 started(WeightReportActivity.class)).setup().get();
         RecyclerView rows = weightReport.findViewById(R.id.recyclerView);
         assertTrue(rows.getChildCount() > 0);
         assertEquals("65.00", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        // the shared image's list, below the report card, shows the rows' icons (left) and values
+        // and status (right), not only their names
+        weightReport.findViewById(R.id.iv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_wechat).performClick();
+        byte[] png = Files.readAllBytes(new File(weightReport.getCacheDir(), "share.png").toPath());
+        Bitmap shared = BitmapFactory.decodeByteArray(png, 0, png.length);
+        int top = weightReport.findViewById(R.id.layout_report_card).getHeight();
+        int width = shared.getWidth();
+        assertTrue(inked(shared, 0, top, width / 8, shared.getHeight()));
+        assertTrue(inked(shared, width * 3 / 4, top, width, shared.getHeight()));
 
         home.requireView().findViewById(R.id.bt_body_report).performClick();
         BodyReportActivity bodyReport = Robolectric.buildActivity(BodyReportActivity.class,
                 started(BodyReportActivity.class)).setup().get();
         assertTrue(((TextView) bodyReport.findViewById(R.id.tv_report_weight)).getText().toString().startsWith("65.00"));
         assertTrue(((RecyclerView) bodyReport.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+    }
+
+    /** Whether anything but white is drawn in the rectangle. */
+    private static boolean inked(Bitmap bitmap, int left, int top, int right, int bottom) {
+        for (int y = top; y < bottom; y++)
+            for (int x = left; x < right; x++)
+                if (bitmap.getPixel(x, y) != Color.WHITE) return true;
+        return false;
     }
 
     private void pickMember(String name) {

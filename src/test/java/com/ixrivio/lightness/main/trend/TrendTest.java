@@ -186,6 +186,9 @@ public class TrendTest {
     @Test
     public void aChosenRangeRedrawsTheCurveAndSummary() {
         TrendFragment trend = showTrend();
+        // a preset checked first gives way to the chosen range
+        trend.radioGroup.findViewById(R.id.rb_week).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         SelectDateActivity select = Robolectric.buildActivity(SelectDateActivity.class).setup().get();
         RecyclerView days = select.calendarList.recyclerView;
         // The later day first, then the earlier one.
@@ -201,6 +204,19 @@ public class TrendTest {
         assertEquals(java.util.Arrays.asList("66.00", "67.00", "68.00", "69.00"), drawnValues(curve(trend)));
         assertEquals("4", trend.tvWeighCount.getText().toString());
         assertEquals("+3.00", trend.tvWeigh.getText().toString());
+        assertEquals(-1, trend.radioGroup.getCheckedRadioButtonId());
+        String range = label(StringUtil.sumDay(4), StringUtil.sumDay(1));
+        assertEquals(range, trend.tvDate.getText().toString());
+
+        // another metric keeps the range, in its label too
+        trend.tabLayout.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4", trend.tvWeighCount.getText().toString());
+        assertEquals(range, trend.tvDate.getText().toString());
+    }
+
+    private static String label(String start, String end) {
+        return start.replace("-", "/") + " - " + end.replace("-", "/");
     }
 
     private static int dayPosition(RecyclerView days, String date) {
@@ -265,6 +281,8 @@ public class TrendTest {
 
     @Test
     public void aLongPressDeletesTheMeasurementHereAndOnTheServer() throws InterruptedException {
+        TrendFragment trend = showTrend();
+        trend.radioGroup.findViewById(R.id.rb_month).performClick();
         HistoryActivity history = showHistory();
         ExpandableListView list = history.expandableListView;
         long weightId = weightIds.get(6); // today 08:00, the second row of today
@@ -276,6 +294,9 @@ public class TrendTest {
 
         assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
         assertEquals(7, UserManager.getInstance().getBodies(userId).size());
+        // the trend shows the range the delete posts, the last 7 days, and no preset
+        assertEquals(label(StringUtil.sumDay(7), StringUtil.sumDay(0)), trend.tvDate.getText().toString());
+        assertEquals(-1, trend.radioGroup.getCheckedRadioButtonId());
         // Once the server has deleted it, the row is no longer kept as a pending delete either.
         waitFor(() -> server.body(weightId) == null && UserManager.getInstance().getPendingBodyList().isEmpty());
         assertNull(server.body(weightId));
