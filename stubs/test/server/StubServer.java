@@ -335,7 +335,7 @@ public class StubServer {
                 scale.addProperty("deviceName", str(in, "deviceName"));
                 return ok(scale.get("id").getAsString());
             }
-            case "updateDevice": {
+            case "deleteDevice": {
                 // Unbinds the scale.
                 JsonObject scale = scales.get(str(in, "productBleAddress"));
                 if (scale == null || scale.get("userId").getAsInt() != attrId) {
@@ -344,7 +344,7 @@ public class StubServer {
                 scales.remove(str(in, "productBleAddress"));
                 return ok("ok");
             }
-            case "deleteDevice": {
+            case "getDevices": {
                 // Lists the bound scales.
                 JsonArray list = new JsonArray();
                 for (JsonObject scale : scales.values()) {

@@ -57,13 +57,17 @@ public interface Retrofit2 {
     @POST("addDevice")
     Observable<BaseResponse<String>> addDevice(@Body RequestBody body);
 
-    /** {productBleAddress}: the scale is unbound */
+    /** edits a bound scale */
     @POST("updateDevice")
     Observable<BaseResponse<String>> updateDevice(@Body RequestBody body);
 
-    /** {appId}: answers the bound scales */
+    /** {productBleAddress}: the scale is unbound */
     @POST("deleteDevice")
-    Observable<BaseResponse<List<DeviceBean>>> deleteDevice(@Body RequestBody body);
+    Observable<BaseResponse<String>> deleteDevice(@Body RequestBody body);
+
+    /** {appId}: answers the bound scales */
+    @POST("getDevices")
+    Observable<BaseResponse<List<DeviceBean>>> getDevices(@Body RequestBody body);
 
     /** {userId, weightId} */
     @POST("deleteWeight")

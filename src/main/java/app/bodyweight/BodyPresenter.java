@@ -37,6 +37,13 @@ import api.BaseSubscriber;
 public class BodyPresenter extends BasePresenter<BodyContracts.BodyView, BodyContracts.BodyDataSource> implements BodyContracts.BodyActions {
 
     /**
+     * The looping animators last started, cancelled before a later bind starts new ones.
+     */
+    private ObjectAnimator blinkAnimator;
+    private ObjectAnimator pulseLeftAnimator;
+    private ObjectAnimator pulseRightAnimator;
+
+    /**
      * 清空用户数据
      */
     public void clearUserData() {
@@ -241,19 +248,28 @@ public class BodyPresenter extends BasePresenter<BodyContracts.BodyView, BodyCon
     }
 
     /**
-     * Repeats forever, and each call starts another animator on the same view.
+     * Repeats forever. The animator of the previous call is cancelled first, so they do not pile
+     * up.
      */
     private void blinkText(TextView tvFatTip) {
         // 闪烁效果
+        if (blinkAnimator != null) {
+            blinkAnimator.cancel();
+        }
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(tvFatTip, "alpha", 1f, 0.2f);
         objectAnimator.setDuration(1500);
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.start();
+        blinkAnimator = objectAnimator;
     }
 
     private void pulseImages(ImageView imgLeft, ImageView imgRight) {
         // The alpha keyframes fade in, hold through the middle and fade out over 4 s. Both images
-        // loop together.
+        // loop together, and the pair of the previous call is cancelled first.
+        if (pulseLeftAnimator != null) {
+            pulseLeftAnimator.cancel();
+            pulseRightAnimator.cancel();
+        }
         ObjectAnimator objectAnimatorLeft = ObjectAnimator.ofFloat(imgLeft, "alpha", 0.1f, 1f, 1f, 1f, 0.1f);
         objectAnimatorLeft.setDuration(4000);//闪烁时间间隔
         objectAnimatorLeft.setRepeatCount(ValueAnimator.INFINITE);//设置动画循环播放
@@ -262,6 +278,8 @@ public class BodyPresenter extends BasePresenter<BodyContracts.BodyView, BodyCon
         objectAnimatorRight.setDuration(4000);//闪烁时间间隔
         objectAnimatorRight.setRepeatCount(ValueAnimator.INFINITE);//设置动画循环播放
         objectAnimatorRight.start();//启动动画。
+        pulseLeftAnimator = objectAnimatorLeft;
+        pulseRightAnimator = objectAnimatorRight;
     }
 
     /**

@@ -890,23 +890,25 @@ public class ScaleDao {
     }
 
     /**
-     * The two steps run in this order: every row is flagged as uploaded, then the soft-deleted
-     * rows are purged. This covers every row in the table, not only those an earlier
-     * getUnsyncedBodyInfos returned, so rows written between that read and this call are also
-     * marked as uploaded.
+     * The two steps run in this order: the uploaded rows are flagged as uploaded, each as it was
+     * sent (live or deleted), then the soft-deleted uploaded rows are purged. Rows written or
+     * deleted after getUnsyncedBodyInfos read them stay to be uploaded.
      */
-    public void markBodyInfosSynced() {
-        database.execSQL("update BodyInfo set synchronize = 1");
-        database.delete("BodyInfo", "deleted=1", null);
+    public void markBodyInfosSynced(List<BodyBean> bodyBeans) {
+        for (BodyBean bodyBean : bodyBeans) {
+            database.execSQL("update BodyInfo set synchronize = 1 where weightId = ? and deleted = ?",
+                    new Object[]{bodyBean.getWeightId(), bodyBean.getStatus() == 2 ? 1 : 0});
+        }
+        database.delete("BodyInfo", "deleted=1 and synchronize=1", null);
     }
 
     /**
      * Returns the weight of the last row whose createTime sorts before time, or 0 when there is
      * none. Timestamps are compared as text, so time must use the same format as the stored
-     * createTime. Rows with deleted = 1 are not filtered out here.
+     * createTime. Rows with deleted = 1 are skipped, as in getLatestBodyInfo.
      */
     public double getPreviousWeight(int userId, String time) {
-        String sql = "select weight from BodyInfo where userId = ? and createTime < ?  ORDER BY createTime DESC";
+        String sql = "select weight from BodyInfo where userId = ? and createTime < ? and deleted !=1 ORDER BY createTime DESC";
         Cursor c = database.rawQuery(sql, new String[]{
                 String.valueOf(userId), time });
         if (c == null) {

@@ -126,10 +126,11 @@ public class UserManager {
     }
 
     /**
-     * Called after a successful upload: marks every row uploaded and purges the deleted ones.
+     * Called after a successful upload of bodyBeans: marks them uploaded and purges the deleted
+     * ones.
      */
-    public void clearAll() {
-        scaleDao.markBodyInfosSynced();
+    public void clearAll(List<BodyBean> bodyBeans) {
+        scaleDao.markBodyInfosSynced(bodyBeans);
     }
 
     /**

@@ -121,7 +121,7 @@ public class BleScanPresenter extends BasePresenter<BleScanContract.BleScanResul
         int res = BleFrameCodec.toWord(scanRecord[21], scanRecord[22]);
         double scale = BleFrameCodec.scale(scanRecord[6], 5, 7);
         int decimal = BleFrameCodec.decimals(scanRecord[6], 5, 7);
-        String unit = BleFrameCodec.unit(scanRecord[6], 6, 7);
+        String unit = BleFrameCodec.unit(scanRecord[6], 3, 5);
         double adc = BleFrameCodec.toWord(scanRecord[7], scanRecord[8]);
         double value = BleFrameCodec.value(scanRecord[6], 3, 5, adc);
         BleDevice device = new BleDevice();

@@ -66,5 +66,13 @@ public class DeviceApi
          * @param callback Subscriber
          */
         void updateDevice(RequestBody body, Subscriber callback);
+
+        /**
+         * 获取设备列表
+         *
+         * @param body     RequestBody
+         * @param callback Subscriber
+         */
+        void getDevices(RequestBody body, Subscriber callback);
     }
 }

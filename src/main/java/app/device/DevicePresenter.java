@@ -55,8 +55,8 @@ public class DevicePresenter extends BasePresenter<DeviceApi.DeviceResultView, D
             @Override
             public void onFailure(Throwable e, int code, String msg)
             {
-                // Failures are only logged, and the view is not notified.
                 Log.e("TAG", "添加设备失败：" + msg);
+                showError(e, code, msg);
             }
 
             @Override
@@ -81,7 +81,7 @@ public class DevicePresenter extends BasePresenter<DeviceApi.DeviceResultView, D
         Gson gson = new Gson();
         String json = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
-        manager.updateDevice(body, new BaseSubscriber<String>()
+        manager.deleteDevice(body, new BaseSubscriber<String>()
         {
             @Override
             public void onSuccess(String s)
@@ -91,6 +91,7 @@ public class DevicePresenter extends BasePresenter<DeviceApi.DeviceResultView, D
             @Override
             public void onFailure(Throwable e, int code, String msg)
             {
+                showError(e, code, msg);
             }
 
             @Override
@@ -110,7 +111,7 @@ public class DevicePresenter extends BasePresenter<DeviceApi.DeviceResultView, D
         String json = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         // The response is typed as a List of DeviceBean, not a String.
-        manager.deleteDevice(body, new BaseSubscriber<List<DeviceBean>>()
+        manager.getDevices(body, new BaseSubscriber<List<DeviceBean>>()
         {
             @Override
             public void onSuccess(List<DeviceBean> deviceBeanList)

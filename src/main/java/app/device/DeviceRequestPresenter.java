@@ -40,4 +40,13 @@ public class DeviceRequestPresenter extends RequestManager implements DeviceApi.
                 .compose(RxTransformers.handleResult())
                 .subscribe(callback));
     }
+
+    @Override
+    public void getDevices(RequestBody body, Subscriber callback)
+    {
+        addSubscription(retrofit.getDevices(body)
+                .compose(RxTransformers.ioToMain())
+                .compose(RxTransformers.handleResult())
+                .subscribe(callback));
+    }
 }

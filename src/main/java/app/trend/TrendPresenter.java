@@ -172,8 +172,8 @@ public class TrendPresenter extends BasePresenter<TrendViewContracts.TrendView, 
                     }
                 }
             }
-            curve_view.setVisibility(View.VISIBLE);
-            // If every value was filtered out, the view is still shown but setData is not called.
+            // If every value was filtered out, the view is hidden as with no records.
+            curve_view.setVisibility(valueList.size() > 0 ? View.VISIBLE : View.INVISIBLE);
             if (valueList.size() > 0) {
                 curve_view.setContentWidth(valueList.size());
                 curve_view.setData(hourList, valueList, unit);
@@ -219,7 +219,7 @@ public class TrendPresenter extends BasePresenter<TrendViewContracts.TrendView, 
                 unit = SharePreferenceUtil.getWeightUnit("weightUnit" + use.getAttrId());
                 for (BodyBean bodyBean : dataList) {
                     if (bodyBean.getWeight() > 0) {
-                        valueList.add(bodyBean.getWeight());
+                        valueList.add(bodyBean.getWeight() * StringUtil.getMultiple(unit));
                     }
                 }
             } else if (index == 1) {

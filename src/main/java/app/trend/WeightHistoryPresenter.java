@@ -80,7 +80,8 @@ public class WeightHistoryPresenter extends BasePresenter<TrendContracts.DeleteV
             }
             @Override
             public void onFailure(Throwable e, int code, String msg) {
-                Log.e("TAG", "删除测量数据：msg");
+                Log.e("TAG", "删除测量数据：" + msg);
+                showError(e, code, msg);
             }
 
             @Override

@@ -110,6 +110,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     private String deviceMac;
 
+    /**
+     * The measurements of the upload under way, flagged as uploaded once it succeeds.
+     */
+    private List<BodyBean> pendingBodies;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_main;
@@ -367,7 +372,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     @Override
     public void onDataSynced(String result) {
-        UserManager.getInstance().clearAll();
+        UserManager.getInstance().clearAll(pendingBodies);
         // Body data is fetched after a sync only once device types have loaded.
         if (dataReady) {
             deviceMac = UserManager.getInstance().getDeviceMac(useRecord.getAttrId());
@@ -391,6 +396,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             if (bodyList.size() > 0) {
                 id = false;
                 // 上传体脂数据
+                pendingBodies = bodyList;
                 presenter.uploadBodyData(bodyList);
             }
         }

@@ -157,10 +157,17 @@ public class MainActivityTest {
         UserManager.getInstance().saveDevice(device, 1);
         Intent weigh = weighTap(activity);
         assertEquals(WeighActivity.class.getName(), weigh.getComponent().getClassName());
-        // a finished weighing brings the home tab back
+        // a finished weighing brings the home tab back and uploads the pending reading; one that
+        // arrives during the upload stays pending
+        await(() -> !UserManager.getInstance().getKeyList().isEmpty(), 5000);
+        UserManager.getInstance().saveBody(reading(2));
         shadowOf(activity).receiveResult(weigh, 101, null);
-        await(() -> false, 100);
+        UserManager.getInstance().saveBody(reading(3));
+        await(() -> UserManager.getInstance().getPendingBodyList().size() < 2, 5000);
         assertEquals(HomeFragment.class, shownTab(activity));
+        assertNotNull(server.body(2));
+        assertEquals(1, UserManager.getInstance().getPendingBodyList().size());
+        assertEquals(3, UserManager.getInstance().getPendingBodyList().get(0).getWeightId());
 
         // a visitor whose profile is not set yet, as the home screen's visitor mode leaves it
         SharePreferenceUtil.put("isVisitor", true);
@@ -172,6 +179,17 @@ public class MainActivityTest {
         ClickGuard.reset();
         activity.findViewById(R.id.iv_weigh).performClick();
         return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    private BodyBean reading(long weightId) {
+        BodyBean body = new BodyBean();
+        body.setWeightId(weightId);
+        body.setUserId(attrId);
+        body.setAttrId(attrId);
+        body.setCreateTime("2024-02-01 08:0" + weightId + ":00");
+        body.setCreateDate("2024-02-01");
+        body.setWeight(70);
+        return body;
     }
 
     @Test

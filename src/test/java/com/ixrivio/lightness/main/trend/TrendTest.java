@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixrivio.lightness.R;
 import com.ixrivio.lightness.api.bean.BodyBean;
 import com.ixrivio.lightness.api.bean.DateBean;
+import com.ixrivio.lightness.api.bean.SelectDateBean;
 import com.ixrivio.lightness.api.bean.UserBean;
 import com.ixrivio.lightness.util.SharePreferenceUtil;
 import com.ixrivio.lightness.util.StringUtil;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -181,6 +183,8 @@ public class TrendTest {
         trend.tabLayout.getTabAt(0).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(trend.tvWeightDay.getText().toString().contains("lb"));
+        // the change is given in lb too: 64 kg to 71 kg
+        assertEquals("+15.43", trend.tvWeigh.getText().toString());
     }
 
     @Test
@@ -213,6 +217,12 @@ public class TrendTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("4", trend.tvWeighCount.getText().toString());
         assertEquals(range, trend.tvDate.getText().toString());
+
+        // a range whose one measurement has no fat hides the fat curve, not keeping the last one
+        UserManager.getInstance().saveBodyList(attrId, Collections.singletonList(body(StringUtil.sumDay(20) + " 08:00:00", 72, 0)));
+        RxBus.getInstance().post(new BusEvent(2, new SelectDateBean(StringUtil.sumDay(21), StringUtil.sumDay(19), 1)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, curve(trend).getVisibility());
     }
 
     private static String label(String start, String end) {
@@ -301,5 +311,16 @@ public class TrendTest {
         waitFor(() -> server.body(weightId) == null && UserManager.getInstance().getPendingBodyList().isEmpty());
         assertNull(server.body(weightId));
         assertTrue(UserManager.getInstance().getPendingBodyList().isEmpty());
+
+        // with the server gone the delete stays pending, and the failure is shown
+        server.stop();
+        flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        list.getOnItemLongClickListener().onItemLongClick(list, child(list, 0, 0), flat, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = (DialogFragment) history.getSupportFragmentManager().getFragments().get(0);
+        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(history.getString(R.string.words_http_error3), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, UserManager.getInstance().getPendingBodyList().size());
     }
 }
