@@ -146,7 +146,11 @@ public class StubScale
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int newState)
             {
-                main.post(() -> app.onConnectionStateChange(g, status, newState));
+                // as on a phone, a closed GATT calls back no more
+                main.post(() -> {
+                    if (!shadow.isClosed())
+                        app.onConnectionStateChange(g, status, newState);
+                });
             }
 
             @Override

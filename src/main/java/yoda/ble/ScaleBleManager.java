@@ -94,10 +94,12 @@ public class ScaleBleManager {
     }
 
     /**
-     * Unlike disconnect, this leaves connecting and notifying set and does not notify the
-     * listener, so connect keeps returning early afterwards.
+     * Like disconnect it clears connecting and notifying, so a later connect goes ahead, but it
+     * does not notify the listener.
      */
     public void closeGatt() {
+        connecting = false;
+        notifying = false;
         if (bluetoothGatt != null) {
             bluetoothGatt.disconnect();
             bluetoothGatt.close();
@@ -227,9 +229,12 @@ public class ScaleBleManager {
 
     //停止扫描
     public void stopScan2() {
-        // With the adapter off the system has ended the scans; BluetoothBroadcastReceiver clears
-        // scanning when Bluetooth goes off.
-        if (!bluetoothAdapter.isEnabled()) return;
+        // With the adapter off the system has ended the scans, so only the flag is cleared, as
+        // BluetoothBroadcastReceiver does when Bluetooth goes off.
+        if (!bluetoothAdapter.isEnabled()) {
+            scanning = false;
+            return;
+        }
         if (leScanner != null) {
             scanning = false;
             leScanner.stopScan(scanCallback);
@@ -240,6 +245,13 @@ public class ScaleBleManager {
     //清除监听器
     public void clearListener() {
         listener = null;
+    }
+
+    //清除监听器（仅当仍是该监听器时）
+    public void clearListener(ScaleBleListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
     }
 
     //扫描回调
@@ -261,9 +273,12 @@ public class ScaleBleManager {
             super.onScanFailed(errorCode);
             Log.e("TAG", "搜索失败->" + errorCode);
             scanning = false;
-            // Restarts straight away after every failure, with no retry limit.
+            // Only a scan already started is stopped and restarted; other failures would repeat,
+            // so the next startScan is left to the screens.
             leScanner.stopScan(scanCallback);
-            startScan();
+            if (errorCode == SCAN_FAILED_ALREADY_STARTED) {
+                startScan();
+            }
         }
     };
     //gatt回调

@@ -34,6 +34,16 @@ public class BluetoothBroadcastReceiver extends BroadcastReceiver {
         this.listener = listener;
     }
 
+    /**
+     * Drops the listener only while it is still the given one, so a screen that goes does not
+     * drop the screen that took over.
+     */
+    public void clearListener(BluetoothStateListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         if (listener == null || !BluetoothAdapter.ACTION_STATE_CHANGED.equals(intent.getAction())) {

@@ -104,7 +104,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     private DeviceBean deviceBean;
 
     /**
-     * Starts at 1 and grows by one for each full page of 100 records returned.
+     * Starts at 1 and grows by one for each full page of 100 records returned, back to 1 after the
+     * last page.
      */
     private int page = 1;
 
@@ -246,6 +247,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     public void onDestroy() {
         super.onDestroy();
         unsubscribe();
+        unregisterReceiver(BluetoothBroadcastReceiver.getInstance());
         UserManager.getInstance().close();
         ScaleBleManager.getInstance().stopScan2();
         ScaleBleManager.getInstance().closeGatt();
@@ -439,6 +441,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             page++;
             presenter.getBodyData(0, deviceMac, page);
         } else {
+            // The next refresh starts again from its first page.
+            page = 1;
             deviceBean = UserManager.getInstance().getDevice(useRecord.getAttrId());
             if (!StringUtil.isEmpty(deviceBean.getProductBleAddress())) {
                 presenter.bindDevice(deviceBean.getDeviceName(), deviceBean.getProductBleAddress());

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -234,6 +235,29 @@ public class MainActivityTest {
         await(() -> !scale.getProfiles().isEmpty(), 5000);
         ScaleBleManager.getInstance().disconnect();
         assertEquals(10, scale.getProfiles().get(0)[1]);
+    }
+
+    @Test
+    public void theMainScreenOpenedAgainConnectsToTheScaleAgain() throws Exception {
+        DeviceBean device = new DeviceBean();
+        device.setUserId(attrId);
+        device.setProductBleAddress("C0:11:22:33:44:55");
+        UserManager.getInstance().saveDevice(device, 1);
+        BleReset.reset();
+        StubScale scale = new StubScale("C0:11:22:33:44:55");
+        scale.weigh(60, 500);
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        scale.advertise();
+        await(() -> !scale.getProfiles().isEmpty(), 5000);
+        first.pause().stop().destroy();
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        int sent = scale.getProfiles().size();
+        scale.weigh(61, 500);
+        scale.advertise();
+        await(() -> scale.getProfiles().size() > sent, 5000);
+        ScaleBleManager.getInstance().disconnect();
+        assertTrue(scale.getProfiles().size() > sent);
     }
 
     @Test

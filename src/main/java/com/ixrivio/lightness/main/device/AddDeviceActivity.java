@@ -237,6 +237,8 @@ public class AddDeviceActivity extends BaseMvpActivity<BleScanPresenter> impleme
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(timeoutRunnable);
+        ScaleBleManager.getInstance().clearListener(this);
+        BluetoothBroadcastReceiver.getInstance().clearListener(this);
         // wifiAnimation is only set in initView.
         if (wifiAnimation != null) {
             wifiAnimation.stop();

@@ -712,6 +712,15 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
         registerListeners();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The singletons no longer call a fragment that is gone, and its profile timer stops.
+        stopTimer();
+        ScaleBleManager.getInstance().clearListener(this);
+        BluetoothBroadcastReceiver.getInstance().clearListener(this);
+    }
+
     @OnClick({R.id.iv_avatar, R.id.bt_weight_report,
             R.id.bt_body_report, R.id.tv_weight_target, R.id.tv_body_target})
     public void onViewClick(View view) {

@@ -314,6 +314,10 @@ public class WeighActivity extends BaseMvpActivity<BleScanPresenter> implements 
     public void onConnectionChanged(boolean isConnect) {
         if (isConnect) {
             ScaleBleManager.getInstance().sendUserProfile();
+            // The profile sends restart after a reconnect, unless the screen is already closing.
+            if (!finished) {
+                startTimers();
+            }
         } else {
             //断开连接时停止定时任务并重新扫描
             stopTimers();
@@ -345,6 +349,8 @@ public class WeighActivity extends BaseMvpActivity<BleScanPresenter> implements 
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(scanTimeoutTask);
+        ScaleBleManager.getInstance().clearListener(this);
+        BluetoothBroadcastReceiver.getInstance().clearListener(this);
         releaseTimers();
     }
 

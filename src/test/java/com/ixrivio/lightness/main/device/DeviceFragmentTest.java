@@ -117,8 +117,13 @@ public class DeviceFragmentTest
         scale.advertise();
         assertNotEquals(View.VISIBLE, again.get().group2.getVisibility());
         again.pause().stop().destroy();
-        // left before a scale was found: its scan timeout goes with it
+        // left before a scale was found: its scan timeout goes with it, and a scale found later
+        // reaches it no more
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        StubScale other = new StubScale("C0:11:22:33:44:99");
+        other.weigh(70, 500);
+        other.advertise();
+        shadowOf(Looper.getMainLooper()).idle();
 
         row.findViewById(R.id.tv_unbound).performClick();
         shadowOf(Looper.getMainLooper()).idle();

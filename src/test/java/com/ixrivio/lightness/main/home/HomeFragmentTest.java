@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -150,6 +151,11 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, home.bluetoothImage.getVisibility());
         weighOnScale(66.1);
         assertEquals(View.VISIBLE, home.bluetoothImage.getVisibility());
+
+        // once the tab is gone, the link dropping reaches it no more
+        host.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        ScaleBleManager.getInstance().disconnect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
 import android.content.DialogInterface;
 import android.os.Looper;
 
@@ -16,6 +19,7 @@ import com.ixrivio.bodyfatlib.BodyFatSDK;
 import com.ixrivio.lightness.api.bean.BodyBean;
 import com.ixrivio.lightness.api.bean.DeviceBean;
 import com.ixrivio.lightness.api.bean.UserBean;
+import com.ixrivio.lightness.base.ApplicationObserver;
 import com.ixrivio.lightness.util.SharePreferenceUtil;
 
 import org.junit.After;
@@ -132,6 +136,64 @@ public class WeighActivityTest
         controller.pause().stop().destroy();
         // the scan timeout that cancelling posted goes with the screen
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+    }
+
+    @Test
+    public void aScaleThatReconnectsIsSentTheProfileAgainAndAgain() throws Exception
+    {
+        BodyBean last = new BodyBean();
+        last.setWeightId(1);
+        last.setUserId(USER);
+        last.setCreateTime("2024-01-01 08:00:00");
+        last.setWeight(70);
+        UserManager.getInstance().saveBody(last);
+        scale.weigh(62.35, 500);
+        ActivityController<WeighActivity> controller = Robolectric.buildActivity(WeighActivity.class).setup();
+        scale.advertise();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        // the link drops and the scale comes back with another reading
+        ScaleBleManager.getInstance().disconnect();
+        scale.weigh(62.4, 500);
+        scale.advertise();
+        shadowOf(Looper.getMainLooper()).idle();
+        int sent = scale.getProfiles().size();
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scale.getProfiles().size() > sent);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aScanThatFailsForGoodIsNotRestartedAtOnce() throws Exception
+    {
+        Robolectric.buildActivity(WeighActivity.class).setup();
+        BluetoothLeScanner scanner = ScaleBleManager.getInstance().bluetoothAdapter.getBluetoothLeScanner();
+        for (int i = 0; i < 250 && shadowOf(scanner).getScanCallbacks().isEmpty(); i++) Thread.sleep(20);
+        shadowOf(scanner).getScanCallbacks().iterator().next().onScanFailed(ScanCallback.SCAN_FAILED_FEATURE_UNSUPPORTED);
+        assertTrue(shadowOf(scanner).getScanCallbacks().isEmpty());
+        assertFalse(ScaleBleManager.getInstance().scanning);
+    }
+
+    @Test
+    public void bluetoothOffWhileInTheBackgroundStillLetsTheScaleBeFound()
+    {
+        // a scan runs; Bluetooth goes off, ending it, and the app goes to the back, with no
+        // screen listening
+        ScaleBleManager.getInstance().startScan();
+        BluetoothAdapter adapter = ScaleBleManager.getInstance().bluetoothAdapter;
+        BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
+        shadowOf(adapter).setEnabled(false);
+        for (ScanCallback callback : new ArrayList<>(shadowOf(scanner).getScanCallbacks())) scanner.stopScan(callback);
+        new ApplicationObserver().onStop();
+        shadowOf(adapter).setEnabled(true);
+
+        scale.weigh(62.35, 500);
+        WeighActivity activity = Robolectric.buildActivity(WeighActivity.class).setup().get();
+        scale.advertise();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(101, shadowOf(activity).getResultCode());
     }
 
     @Test
