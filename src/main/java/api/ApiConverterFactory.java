@@ -115,7 +115,7 @@ public class ApiConverterFactory extends Converter.Factory {
                 MediaType contentType = value.contentType();
                 // UTF-8 is used when the response has no content type.
                 Charset charset = contentType != null ? contentType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
-                InputStream inputStream = new ByteArrayInputStream(json.getBytes());
+                InputStream inputStream = new ByteArrayInputStream(json.getBytes(charset));
                 Reader reader = new InputStreamReader(inputStream, charset);
                 JsonReader jsonReader = gson.newJsonReader(reader);
                 try {

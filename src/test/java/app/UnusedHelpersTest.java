@@ -35,7 +35,9 @@ public class UnusedHelpersTest {
         assertEquals(Display.DEFAULT_DISPLAY, helper.getDisplay(Display.DEFAULT_DISPLAY).getDisplayId());
         assertNull(helper.getDisplay(second + 1));
         assertEquals(2, helper.getDisplays().length);
-        assertEquals(2, helper.getDisplaysWithCategory(DisplayHelper.PRESENTATION_CATEGORY).length);
+        // neither is a presentation display
+        assertEquals(0, helper.getDisplaysWithCategory(DisplayHelper.PRESENTATION_CATEGORY).length);
+        assertEquals(2, helper.getDisplaysWithCategory(null).length);
     }
 
     @Test

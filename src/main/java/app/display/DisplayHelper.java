@@ -48,13 +48,13 @@ public final class DisplayHelper {
             new WeakHashMap<>();
 
     /**
-     * Holds the exact context passed to getInstance; it is not converted to the application
-     * context.
+     * The application context of the one passed to getInstance, so the cached value does not keep
+     * its weak key alive.
      */
     private final Context appContext;
 
     private DisplayHelper(Context context) {
-        appContext = context;
+        appContext = context.getApplicationContext();
     }
 
     /**
@@ -108,24 +108,22 @@ public final class DisplayHelper {
     }
 
     /**
-     * Gets displays for the given category. On API 17 and above all displays are
-     * returned; before that the default display, or an empty array when the
-     * category is null.
+     * Gets displays for the given category, or all displays when it is null. Before API 17 the
+     * default display is the only one, and it is in no category.
      *
      * @param category The display category, such as {@link #PRESENTATION_CATEGORY}.
      * @return An array of displays.
      */
     @NonNull
     public Display[] getDisplaysWithCategory(@Nullable String category) {
-        // The category is ignored on API 17 and above, and every display is returned unfiltered.
         if (Build.VERSION.SDK_INT >= 17) {
             final DisplayManager displayManager =
                     (DisplayManager) appContext.getSystemService(Context.DISPLAY_SERVICE);
-            return Api17DisplayHelper.getDisplays(displayManager);
+            return Api17DisplayHelper.getDisplays(displayManager, category);
         } else {
-            // Below API 17, any non-null category returns the default display; only null returns
-            // an empty array.
-            if (category != null) {
+            // Below API 17, a null category returns the default display; any category returns an
+            // empty array.
+            if (category == null) {
                 final WindowManager windowManager =
                         (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
                 final Display display = windowManager.getDefaultDisplay();
@@ -155,6 +153,11 @@ public final class DisplayHelper {
         @DoNotInline
         public static Display[] getDisplays(DisplayManager displayManager) {
             return displayManager.getDisplays();
+        }
+
+        @DoNotInline
+        public static Display[] getDisplays(DisplayManager displayManager, String category) {
+            return displayManager.getDisplays(category);
         }
     }
 }

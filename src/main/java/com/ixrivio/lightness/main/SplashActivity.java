@@ -25,6 +25,13 @@ public class SplashActivity extends BaseActivity {
         scheduleNavigation();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A splash left before its 2 s opens nothing.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Navigation runs 2000 ms after creation on the main looper, so the splash layout stays up for
      * about 2 s.

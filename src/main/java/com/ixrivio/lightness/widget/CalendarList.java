@@ -477,6 +477,8 @@ public class CalendarList extends FrameLayout {
                 }
                 else{
                     if (StringUtil.isEmpty(items.get(position).getDay())) {
+                        // A recycled holder may still show a selected or begin cell's background.
+                        ((DayViewHolder) holder).itemView.setBackground(null);
                         ((DayViewHolder) holder).dayText.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.white));
                     } else {
                         ((DayViewHolder) holder).itemView.setBackgroundResource(R.drawable.shape_stroke_frame);

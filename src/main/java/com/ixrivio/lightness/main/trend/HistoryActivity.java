@@ -19,7 +19,7 @@ import com.ixrivio.lightness.util.StringUtil;
 
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.syvevio.ui.HistoryAdapter;
@@ -83,8 +83,10 @@ public class HistoryActivity extends BaseMvpActivity<WeightHistoryPresenter> imp
 
         // A single background thread reads the history. The result comes back to the UI thread in
         // loadHistory.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(refreshTask);
+        // The thread ends once the task has run.
+        executor.shutdown();
     }
 
     //显示历史记录
@@ -204,6 +206,10 @@ public class HistoryActivity extends BaseMvpActivity<WeightHistoryPresenter> imp
             }
         } else {
             historyList.get(groupPosition).getBodyList().remove(childPosition);
+            // A day left without rows goes too, so no header stays without rows.
+            if (historyList.get(groupPosition).getBodyList().isEmpty()) {
+                historyList.remove(groupPosition);
+            }
         }
         //更新适配器
         historyAdapter.setHistoryList(historyList);

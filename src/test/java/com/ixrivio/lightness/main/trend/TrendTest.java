@@ -201,6 +201,14 @@ public class TrendTest {
         assertTrue(select.btOk.isEnabled());
         assertEquals(View.VISIBLE, dayView(days, StringUtil.sumDay(1)).findViewById(R.id.tv_check_in_check_out).getVisibility());
         assertEquals(View.VISIBLE, dayView(days, StringUtil.sumDay(4)).findViewById(R.id.tv_check_in_check_out).getVisibility());
+        // a chosen day's holder reused for a blank cell keeps none of the range's background
+        RecyclerView.ViewHolder holder = days.getChildViewHolder(dayView(days, StringUtil.sumDay(2)));
+        List<DateBean> items = ((com.ixrivio.lightness.widget.CalendarList.CalendarAdapter) days.getAdapter()).items;
+        int blank = 0;
+        while (items.get(blank).getItemType() != DateBean.item_type_day || !StringUtil.isEmpty(items.get(blank).getDay())) blank++;
+        days.getAdapter().onBindViewHolder(holder, blank);
+        assertNull(holder.itemView.getBackground());
+        days.getAdapter().onBindViewHolder(holder, dayPosition(days, StringUtil.sumDay(2)));
         select.btOk.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
