@@ -113,8 +113,10 @@ public class WeighActivityTest
         again.pause().stop().destroy();
     }
 
-    @Test
-    public void aJumpOfMoreThanTwoKgAsksFirstAndCancelSavesNothing()
+    /**
+     * A reading more than 2 kg below the stored 70 kg: the screen asks first, and the user cancels.
+     */
+    private ActivityController<WeighActivity> cancelAJumpOfMoreThanTwoKg()
     {
         BodyBean last = new BodyBean();
         last.setWeightId(1);
@@ -130,6 +132,13 @@ public class WeighActivityTest
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void aJumpOfMoreThanTwoKgAsksFirstAndCancelSavesNothing()
+    {
+        ActivityController<WeighActivity> controller = cancelAJumpOfMoreThanTwoKg();
 
         assertFalse(controller.get().isFinishing());
         assertEquals(1, UserManager.getInstance().getBodies(USER).size());
@@ -141,17 +150,7 @@ public class WeighActivityTest
     @Test
     public void aScaleThatReconnectsIsSentTheProfileAgainAndAgain() throws Exception
     {
-        BodyBean last = new BodyBean();
-        last.setWeightId(1);
-        last.setUserId(USER);
-        last.setCreateTime("2024-01-01 08:00:00");
-        last.setWeight(70);
-        UserManager.getInstance().saveBody(last);
-        scale.weigh(62.35, 500);
-        ActivityController<WeighActivity> controller = Robolectric.buildActivity(WeighActivity.class).setup();
-        scale.advertise();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ActivityController<WeighActivity> controller = cancelAJumpOfMoreThanTwoKg();
 
         // the link drops and the scale comes back with another reading
         ScaleBleManager.getInstance().disconnect();
