@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -133,6 +134,8 @@ public class DeviceFragmentTest
         assertEquals(View.VISIBLE, fragment.btAdd.getVisibility());
         await(() -> server.scale(MAC) == null);
         assertNull(server.scale(MAC));
+        // adding and removing on the server ended without an error or no-network toast
+        assertNull(ShadowToast.getLatestToast());
     }
 
     /** Runs the main looper until the server's answer has arrived, for at most five seconds. */

@@ -4,6 +4,7 @@ import com.ixrivio.lightness.BleReset;
 import com.ixrivio.lightness.ClickGuard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -178,6 +180,8 @@ public class HomeFragmentTest {
         assertEquals(62.4, server.member(annId).get("targetWeight").getAsDouble(), 0.001);
         await(() -> "".equals(SharePreferenceUtil.getString("targetWeight" + annId)));
         assertEquals("", SharePreferenceUtil.getString("targetWeight" + annId));
+        // the request ended without a no-network toast
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

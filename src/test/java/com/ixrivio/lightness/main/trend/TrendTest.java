@@ -275,6 +275,10 @@ public class TrendTest {
 
     @Test
     public void historyListsByDayAndOpensTheDetail() throws InterruptedException {
+        // the trend tab's history button opens it
+        TrendFragment trend = showTrend();
+        trend.requireView().findViewById(R.id.iv_history).performClick();
+        assertEquals(HistoryActivity.class.getName(), shadowOf(trend.requireActivity()).getNextStartedActivity().getComponent().getClassName());
         HistoryActivity history = showHistory();
         ExpandableListView list = history.expandableListView;
         assertEquals(7, list.getExpandableListAdapter().getGroupCount());
