@@ -614,8 +614,8 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
         progressDialog.setOnConfirmListener(() -> showBodyData(bodyBean));
         progressDialog.setOnCancelListener(() -> checkBluetoothPermission());
         // Showing a dialog on a finishing activity would fail, so the reading then waits without a
-        // prompt.
-        if (!requireActivity().isFinishing()) {
+        // prompt. A dialog still open now answers for this reading.
+        if (!requireActivity().isFinishing() && !progressDialog.isAdded()) {
             progressDialog.show(getChildFragmentManager(), "");
         }
     }

@@ -205,8 +205,9 @@ public class WeighActivity extends BaseMvpActivity<BleScanPresenter> implements 
         }
         confirmDialog.setOnConfirmListener(() -> onWeighConfirmed(bodyBean));
         confirmDialog.setOnCancelListener(this::startScanning);
-        // Once finish() has been called, the dialog is not shown.
-        if (!isFinishing()) {
+        // Once finish() has been called, the dialog is not shown; while it is open, it now
+        // answers for this reading.
+        if (!isFinishing() && !confirmDialog.isAdded()) {
             confirmDialog.show(getSupportFragmentManager(), "");
         }
     }

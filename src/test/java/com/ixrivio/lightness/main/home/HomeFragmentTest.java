@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -158,6 +160,19 @@ public class HomeFragmentTest {
         host.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
         ScaleBleManager.getInstance().disconnect();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void aNewReadingWhileAskingIsTheOneConfirmed() throws Exception {
+        // 70 kg after 65 kg asks first; stepping on again brings the next reading with the
+        // profile sends
+        weighOnScale(70);
+        scale.weigh(70.2, 500);
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(70.2, UserManager.getInstance().getLatestBody(annId).getWeight(), 0.001);
     }
 
     @Test

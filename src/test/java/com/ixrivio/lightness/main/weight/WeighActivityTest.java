@@ -114,9 +114,9 @@ public class WeighActivityTest
     }
 
     /**
-     * A reading more than 2 kg below the stored 70 kg: the screen asks first, and the user cancels.
+     * A reading more than 2 kg below the stored 70 kg: the screen asks first.
      */
-    private ActivityController<WeighActivity> cancelAJumpOfMoreThanTwoKg()
+    private ActivityController<WeighActivity> askAboutAJumpOfMoreThanTwoKg()
     {
         BodyBean last = new BodyBean();
         last.setWeightId(1);
@@ -128,17 +128,20 @@ public class WeighActivityTest
         ActivityController<WeighActivity> controller = Robolectric.buildActivity(WeighActivity.class).setup();
         scale.advertise();
         shadowOf(Looper.getMainLooper()).idle();
-
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    private static void answer(int button)
+    {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void aJumpOfMoreThanTwoKgAsksFirstAndCancelSavesNothing()
     {
-        ActivityController<WeighActivity> controller = cancelAJumpOfMoreThanTwoKg();
+        ActivityController<WeighActivity> controller = askAboutAJumpOfMoreThanTwoKg();
+        answer(DialogInterface.BUTTON_NEGATIVE);
 
         assertFalse(controller.get().isFinishing());
         assertEquals(1, UserManager.getInstance().getBodies(USER).size());
@@ -148,9 +151,24 @@ public class WeighActivityTest
     }
 
     @Test
+    public void aNewReadingWhileAskingIsTheOneConfirmed() throws Exception
+    {
+        WeighActivity activity = askAboutAJumpOfMoreThanTwoKg().get();
+
+        // stepping on again while asked: the profile sends bring the new reading
+        scale.weigh(62.5, 500);
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(101, shadowOf(activity).getResultCode());
+        assertEquals(62.5, UserManager.getInstance().getLatestBody(USER).getWeight(), 0.001);
+    }
+
+    @Test
     public void aScaleThatReconnectsIsSentTheProfileAgainAndAgain() throws Exception
     {
-        ActivityController<WeighActivity> controller = cancelAJumpOfMoreThanTwoKg();
+        ActivityController<WeighActivity> controller = askAboutAJumpOfMoreThanTwoKg();
+        answer(DialogInterface.BUTTON_NEGATIVE);
 
         // the link drops and the scale comes back with another reading
         ScaleBleManager.getInstance().disconnect();
