@@ -46,7 +46,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView, Login
 
     @Override
     public void login(String email, String password) {
-        hideLoadingView();
+        showLoadingView();
         Map<String, Object> map = new HashMap<>();
         map.put("email", email);
         map.put("password", password);
@@ -55,14 +55,14 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView, Login
 
             @Override
             public void onFailure(Throwable error, int errorCode, String message) {
-                refreshView();
+                hideLoadingView();
                 if (isViewAttached())
                     getView().showError(error, errorCode, message);
             }
 
             @Override
             public void onSuccess(UserBean result) {
-                refreshView();
+                hideLoadingView();
                 if (isViewAttached())
                     getView().onLoginSuccess(result);
             }

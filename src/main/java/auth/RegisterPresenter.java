@@ -81,7 +81,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
 
     @Override
     public void register(String email, String password) {
-        hideLoadingView();
+        showLoadingView();
         Map<String, Object> map = new HashMap<>();
         map.put("email", email);
         map.put("password", password);
@@ -90,14 +90,14 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
 
             @Override
             public void onFailure(Throwable error, int errorCode, String message) {
-                refreshView();
+                hideLoadingView();
                 if (isViewAttached())
                     getView().showError(error, errorCode, message);
             }
 
             @Override
             public void onSuccess(UserBean result) {
-                refreshView();
+                hideLoadingView();
                 if (isViewAttached())
                     getView().onRegisterSuccess(result);
             }

@@ -25,7 +25,7 @@ import dialog.LoadingDialog;
 /**
  * All MVP fragments extend this: it inflates getLayoutId(), binds the views, attaches the
  * presenter, then runs initView() and loadData() in that order. The View callbacks behave as in
- * BaseMvpActivity: hideLoading shows the loading dialog and refresh dismisses it.
+ * BaseMvpActivity: showLoading shows the loading dialog and hideLoading dismisses it.
  */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements app.presenter.View
 {
@@ -75,16 +75,16 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     }
 
     @Override
-    public void showLoading()
+    public void showNetworkError()
     {
-        refresh();
+        hideLoading();
         showToast(getString(R.string.words_network_wrong));
     }
 
     @Override
     public void showError(Throwable e, int code, String msg)
     {
-        refresh();
+        hideLoading();
         Log.e("onFail", "msg=" + msg);
         if (StringUtil.isEmpty(msg))
             return;
@@ -92,16 +92,16 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     }
 
     @Override
-    public void hideLoading()
+    public void showLoading()
     {
         // A dialog still showing is dismissed first, so a second call does not leave one behind.
-        refresh();
+        hideLoading();
         loadingDialog = LoadingDialog.create(getActivity());
         loadingDialog.show();
     }
 
     @Override
-    public void refresh()
+    public void hideLoading()
     {
         if (null != loadingDialog)
             loadingDialog.dismiss();

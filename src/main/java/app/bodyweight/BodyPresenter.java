@@ -391,7 +391,7 @@ public class BodyPresenter extends BasePresenter<BodyContracts.BodyView, BodyCon
         manager.updateTargetWeight(body, new BaseSubscriber<String>() {
             @Override
             public void onCompleted() {
-                refreshView();
+                hideLoadingView();
             }
 
             @Override
@@ -401,9 +401,9 @@ public class BodyPresenter extends BasePresenter<BodyContracts.BodyView, BodyCon
 
             @Override
             public void onSuccess(String data) {
-                // refreshView runs even after the view detaches; only the view callback is
+                // hideLoadingView runs even after the view detaches; only the view callback is
                 // guarded.
-                refreshView();
+                hideLoadingView();
                 if (isViewAttached()) {
                     getView().showUpdateResult(data);
                 }
@@ -428,7 +428,7 @@ public class BodyPresenter extends BasePresenter<BodyContracts.BodyView, BodyCon
         manager.fetchRecords(body, new BaseSubscriber<List<BodyBean>>() {
             @Override
             public void onCompleted() {
-                refreshView();
+                hideLoadingView();
             }
 
             @Override

@@ -33,7 +33,7 @@ public class TargetPresenter extends BasePresenter<TargetContracts.TargetView, T
         manager.updateTargetWeight(body, new BaseSubscriber<String>() {
             @Override
             public void onCompleted() {
-                refreshView();
+                hideLoadingView();
             }
 
             @Override
@@ -44,7 +44,7 @@ public class TargetPresenter extends BasePresenter<TargetContracts.TargetView, T
             @Override
             public void onSuccess(String data) {
                 // This runs before the attach check, so it still happens after the view detaches.
-                refreshView();
+                hideLoadingView();
                 if (isViewAttached()) {
                     getView().showUpdateResult(data);
                 }

@@ -62,7 +62,7 @@ public class DevicePresenter extends BasePresenter<DeviceApi.DeviceResultView, D
             @Override
             public void onCompleted()
             {
-                refreshView();
+                hideLoadingView();
             }
         });
     }
@@ -70,10 +70,10 @@ public class DevicePresenter extends BasePresenter<DeviceApi.DeviceResultView, D
     @Override
     public void removeDevice(String bleRealAddress)
     {
-        // When NetUtil.isNet() is false, no request is built or sent; only showLoadingView runs.
+        // When NetUtil.isNet() is false, no request is built or sent; only showNetworkErrorView runs.
         if (!NetUtil.isNet())
         {
-            showLoadingView();
+            showNetworkErrorView();
             return;
         }
         Map<String, String> map = new HashMap<>();
@@ -97,7 +97,7 @@ public class DevicePresenter extends BasePresenter<DeviceApi.DeviceResultView, D
             @Override
             public void onCompleted()
             {
-                refreshView();
+                hideLoadingView();
             }
         });
     }
@@ -127,7 +127,7 @@ public class DevicePresenter extends BasePresenter<DeviceApi.DeviceResultView, D
             @Override
             public void onCompleted()
             {
-                refreshView();
+                hideLoadingView();
             }
         });
     }

@@ -16,9 +16,9 @@ public abstract class BasePresenter<T extends app.presenter.View, K extends app.
      */
     private WeakReference<T> viewRef;
 
-    public void refreshView() {
+    public void hideLoadingView() {
         if (isViewAttached()) {
-            getView().refresh();
+            getView().hideLoading();
         }
     }
 
@@ -44,15 +44,15 @@ public abstract class BasePresenter<T extends app.presenter.View, K extends app.
         }
     }
 
-    public void showLoadingView() {
+    public void showNetworkErrorView() {
         if (isViewAttached()) {
-            getView().showLoading();
+            getView().showNetworkError();
         }
     }
 
-    public void hideLoadingView() {
+    public void showLoadingView() {
         if (isViewAttached()) {
-            getView().hideLoading();
+            getView().showLoading();
         }
     }
 

@@ -2,16 +2,16 @@ package app.presenter;
 
 public interface View {
 
-    void showLoading();
+    void showNetworkError();
 
     /**
      * Receives the original throwable along with a code and a message.
      */
     void showError(Throwable error, int code, String msg);
 
-    void hideLoading();
+    void showLoading();
 
-    void refresh();
+    void hideLoading();
 
     void showStatus(int status);
 }

@@ -76,7 +76,7 @@ public class WeightHistoryPresenter extends BasePresenter<TrendContracts.DeleteV
         manager.submit(body, new BaseSubscriber<String>() {
             @Override
             public void onStart() {
-                refreshView();
+                hideLoadingView();
             }
             @Override
             public void onFailure(Throwable e, int code, String msg) {

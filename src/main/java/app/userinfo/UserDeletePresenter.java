@@ -20,7 +20,7 @@ public class UserDeletePresenter extends BasePresenter<UserDeleteContract.UserDe
 
     @Override
     public void deleteSubUser(int userId) {
-        hideLoadingView();
+        showLoadingView();
         // The request body holds only the userId. It is built by toRequestBody rather than by Gson
         // here.
         Map<String, Object> params = new HashMap<>();
@@ -31,14 +31,14 @@ public class UserDeletePresenter extends BasePresenter<UserDeleteContract.UserDe
         manager.deleteUser(requestBody, new BaseSubscriber<String>() {
             @Override
             public void onStart() {
-                UserDeletePresenter.this.hideLoadingView();
+                UserDeletePresenter.this.showLoadingView();
             }
 
             // Loading is dismissed on both outcomes. The view is only called if it is still
             // attached when the response arrives.
             @Override
             public void onFailure(Throwable e, int errorType, String message) {
-                UserDeletePresenter.this.refreshView();
+                UserDeletePresenter.this.hideLoadingView();
                 if (UserDeletePresenter.this.isViewAttached()) {
                     ((UserDeleteContract.UserDeleteResultView) UserDeletePresenter.this.getView()).showError(e, errorType, message);
                 }
@@ -46,7 +46,7 @@ public class UserDeletePresenter extends BasePresenter<UserDeleteContract.UserDe
 
             @Override
             public void onSuccess(String s) {
-                UserDeletePresenter.this.refreshView();
+                UserDeletePresenter.this.hideLoadingView();
                 if (UserDeletePresenter.this.isViewAttached()) {
                     ((UserDeleteContract.UserDeleteResultView) UserDeletePresenter.this.getView()).showDeleteResult(s);
                 }

@@ -115,7 +115,7 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
 
     @Override
     public void submitSubUser(UserBean.SubUserBean bean) {
-        hideLoadingView();
+        showLoadingView();
         // Key set for creating: it includes userId but no targetWeight, unlike saveSubUser. Gson
         // writes the map keys as JSON names.
         Map params = new HashMap();
@@ -135,12 +135,12 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
         manager.createUser(body, new BaseSubscriber<String>() {
             @Override
             public void onStart() {
-                UserInfoEditor.this.hideLoadingView();
+                UserInfoEditor.this.showLoadingView();
             }
 
             @Override
             public void onFailure(Throwable e, int errorType, String message) {
-                UserInfoEditor.this.refreshView();
+                UserInfoEditor.this.hideLoadingView();
                 if (UserInfoEditor.this.isViewAttached()) {
                     ((UserContract.SubUserResultView) UserInfoEditor.this.getView()).showError(e, errorType, message);
                 }
@@ -148,7 +148,7 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
 
             @Override
             public void onSuccess(String s) {
-                UserInfoEditor.this.refreshView();
+                UserInfoEditor.this.hideLoadingView();
                 if (UserInfoEditor.this.isViewAttached()) {
                     ((UserContract.SubUserResultView) UserInfoEditor.this.getView()).showResult(s);
                 }
@@ -279,7 +279,7 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
 
     @Override
     public void saveSubUser(UserBean.SubUserBean bean) {
-        hideLoadingView();
+        showLoadingView();
         // Key set for updating: it has targetWeight and no userId. The success result is a
         // SubUserBean passed to showSubUser.
         Map params = new HashMap();
@@ -297,12 +297,12 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
         manager.updateUser(requestBody, new BaseSubscriber<UserBean.SubUserBean>() {
             @Override
             public void onStart() {
-                UserInfoEditor.this.hideLoadingView();
+                UserInfoEditor.this.showLoadingView();
             }
 
             @Override
             public void onFailure(Throwable e, int errorType, String message) {
-                UserInfoEditor.this.refreshView();
+                UserInfoEditor.this.hideLoadingView();
                 if (UserInfoEditor.this.isViewAttached()) {
                     ((UserContract.SubUserResultView) UserInfoEditor.this.getView()).showError(e, errorType, message);
                 }
@@ -310,7 +310,7 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
 
             @Override
             public void onSuccess(UserBean.SubUserBean s) {
-                UserInfoEditor.this.refreshView();
+                UserInfoEditor.this.hideLoadingView();
                 if (UserInfoEditor.this.isViewAttached()) {
                     ((UserContract.SubUserResultView) UserInfoEditor.this.getView()).showSubUser(s);
                 }

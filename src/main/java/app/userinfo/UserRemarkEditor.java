@@ -212,7 +212,7 @@ public class UserRemarkEditor extends BasePresenter<SubUserSaveContract.SubUserS
 
     @Override
     public void submitSubUser(UserBean.SubUserBean bean) {
-        hideLoadingView();
+        showLoadingView();
         // Unlike UserInfoEditor, this sends remark and omits ipline, waist and targetWeight.
         // RequestBodyUtil builds the body.
         Map<String, Object> params = new HashMap<>();
@@ -227,13 +227,13 @@ public class UserRemarkEditor extends BasePresenter<SubUserSaveContract.SubUserS
         manager.createUser(requestBody, new BaseSubscriber<String>() {
             @Override
             public void onStart() {
-                UserRemarkEditor.this.hideLoadingView();
+                UserRemarkEditor.this.showLoadingView();
             }
 
             // Loading is dismissed either way; the view is only touched while attached.
             @Override
             public void onFailure(Throwable e, int errorType, String message) {
-                UserRemarkEditor.this.refreshView();
+                UserRemarkEditor.this.hideLoadingView();
                 if (UserRemarkEditor.this.isViewAttached()) {
                     ((SubUserSaveContract.SubUserSaveResultView) UserRemarkEditor.this.getView()).showError(e, errorType, message);
                 }
@@ -241,7 +241,7 @@ public class UserRemarkEditor extends BasePresenter<SubUserSaveContract.SubUserS
 
             @Override
             public void onSuccess(String s) {
-                UserRemarkEditor.this.refreshView();
+                UserRemarkEditor.this.hideLoadingView();
                 if (UserRemarkEditor.this.isViewAttached()) {
                     ((SubUserSaveContract.SubUserSaveResultView) UserRemarkEditor.this.getView()).showSaveResult(s);
                 }

@@ -56,7 +56,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordContrac
 
     @Override
     public void submitPasswordChange(String oldPass, String newPass, String againPass) {
-        hideLoadingView();
+        showLoadingView();
         Map<String, Object> map = new HashMap<>();
 
         // The old password goes under password, next to newPassword, againPassword and the same
@@ -72,19 +72,19 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordContrac
 
             @Override
             public void onStart() {
-                hideLoadingView();
+                showLoadingView();
             }
 
             @Override
             public void onFailure(Throwable error, int errorCode, String message) {
-                refreshView();
+                hideLoadingView();
                 if (isViewAttached())
                     getView().showError(error, errorCode, message);
             }
 
             @Override
             public void onSuccess(String result) {
-                refreshView();
+                hideLoadingView();
                 if (isViewAttached())
                     getView().onChangeSuccess(result);
             }

@@ -62,25 +62,25 @@ public class DeleteAccountPresenter extends BasePresenter<DeleteAccountContract.
 
     @Override
     public void onConfirm() {
-        hideLoadingView();
+        showLoadingView();
         manager.deleteAccount(new BaseSubscriber<Boolean>() {
 
             @Override
             public void onStart() {
-                hideLoadingView();
+                showLoadingView();
             }
 
             @Override
             public void onFailure(Throwable error, int errorCode, String message) {
-                // On both outcomes, refreshView runs before the attachment check.
-                refreshView();
+                // On both outcomes, hideLoadingView runs before the attachment check.
+                hideLoadingView();
                 if (isViewAttached())
                     getView().showError(error, errorCode, message);
             }
 
             @Override
             public void onSuccess(Boolean result) {
-                refreshView();
+                hideLoadingView();
                 if (isViewAttached())
                     getView().onResult(result);
             }

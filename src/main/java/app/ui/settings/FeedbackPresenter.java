@@ -22,7 +22,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
 
     @Override
     public void submitFeedback(int adviceType, String adviceDesc) {
-        hideLoadingView();
+        showLoadingView();
         Map<String, Object> map = new HashMap<>();
 
         // A default Gson drops a null adviceDesc instead of writing it as null.
@@ -41,19 +41,19 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
 
             @Override
             public void onStart() {
-                hideLoadingView();
+                showLoadingView();
             }
 
             @Override
             public void onFailure(Throwable error, int errorCode, String message) {
-                refreshView();
+                hideLoadingView();
                 if (isViewAttached())
                     getView().showError(error, errorCode, message);
             }
 
             @Override
             public void onSuccess(Boolean b) {
-                refreshView();
+                hideLoadingView();
                 if (isViewAttached())
                     getView().onResult(b);
             }

@@ -22,18 +22,18 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.Verify
 
     @Override
     public void requestCode() {
-        // hideLoadingView runs before the request is made; onStart then calls it again.
-        hideLoadingView();
+        // showLoadingView runs before the request is made; onStart then calls it again.
+        showLoadingView();
         manager.fetchVerifyCode(new BaseSubscriber<String>() {
 
             @Override
             public void onStart() {
-                hideLoadingView();
+                showLoadingView();
             }
 
             @Override
             public void onFailure(Throwable error, int errorCode, String message) {
-                refreshView();
+                hideLoadingView();
                 // Loading is dismissed even when the view has detached; only the view callback is
                 // skipped.
                 if (isViewAttached())
@@ -42,7 +42,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.Verify
 
             @Override
             public void onSuccess(String result) {
-                refreshView();
+                hideLoadingView();
                 if (isViewAttached())
                     getView().onCodeSent(result);
             }
@@ -54,7 +54,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.Verify
      */
     @Override
     public void submitCode(int userId, String code) {
-        hideLoadingView();
+        showLoadingView();
         Map<String, Object> map = new HashMap<>();
 
         map.put("userId", userId);
@@ -70,19 +70,19 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.Verify
 
             @Override
             public void onStart() {
-                hideLoadingView();
+                showLoadingView();
             }
 
             @Override
             public void onFailure(Throwable error, int errorCode, String message) {
-                refreshView();
+                hideLoadingView();
                 if (isViewAttached())
                     getView().showError(error, errorCode, message);
             }
 
             @Override
             public void onSuccess(String result) {
-                refreshView();
+                hideLoadingView();
                 if (isViewAttached())
                     getView().onVerifySuccess(result);
             }

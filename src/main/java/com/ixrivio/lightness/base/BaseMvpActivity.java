@@ -36,9 +36,9 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     }
 
     @Override
-    public void showLoading()
+    public void showNetworkError()
     {
-        refresh();
+        hideLoading();
         showToast(getString(R.string.words_network_wrong));
         onRequestFinished();
     }
@@ -50,7 +50,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     @Override
     public void showError(Throwable e, int code, String msg)
     {
-        refresh();
+        hideLoading();
         onRequestFinished();
         Log.e("onFail", "msg=" + msg );
         // A null or empty message shows no toast, though the dialog has already been dismissed and
@@ -67,16 +67,16 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
 
 
     @Override
-    public void hideLoading()
+    public void showLoading()
     {
         // A dialog still showing is dismissed first, so a second call does not leave one behind.
-        refresh();
+        hideLoading();
         loadingDialog = LoadingDialog.create(this);
         loadingDialog.show();
     }
 
     @Override
-    public void refresh()
+    public void hideLoading()
     {
         if (null != loadingDialog)
             loadingDialog.dismiss();
