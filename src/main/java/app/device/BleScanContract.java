@@ -18,7 +18,7 @@ public class BleScanContract
     /**
      * View -> Presenter 获取数据
      */
-    public interface BleScanListener
+    public interface BleScanAction
     {
 
     }
@@ -26,7 +26,7 @@ public class BleScanContract
     /**
      * Model -> Presenter 请求网络
      */
-    public interface BleScanView extends RequestManagerContract
+    public interface BleScanModel extends RequestManagerContract
     {
 
     }

@@ -17,12 +17,12 @@ import app.presenter.BasePresenter;
  * Parses raw scan records into BleDevice values. The layout is chosen by the hex prefix of the
  * record, and any other prefix falls back to the third layout.
  */
-public class BleScanPresenter extends BasePresenter<BleScanContract.BleScanResultView, BleScanContract.BleScanView> implements BleScanContract.BleScanListener
+public class BleScanPresenter extends BasePresenter<BleScanContract.BleScanResultView, BleScanContract.BleScanModel> implements BleScanContract.BleScanAction
 {
     @Override
-    public BleScanContract.BleScanView createManager()
+    public BleScanContract.BleScanModel createManager()
     {
-        return new BleScanModel();
+        return new BleScanModelImpl();
     }
 
     /**

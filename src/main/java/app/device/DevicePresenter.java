@@ -21,12 +21,12 @@ import api.BaseSubscriber;
  * Builds JSON request bodies from string maps and passes them to the manager returned by
  * createManager.
  */
-public class DevicePresenter extends BasePresenter<DeviceApi.DeviceResultView, DeviceApi.DeviceRequestContract> implements DeviceApi.DeviceListListener
+public class DevicePresenter extends BasePresenter<DeviceContract.DeviceResultView, DeviceContract.DeviceModel> implements DeviceContract.DeviceAction
 {
     @Override
-    public DeviceApi.DeviceRequestContract createManager()
+    public DeviceContract.DeviceModel createManager()
     {
-        return new DeviceRequestPresenter();
+        return new DeviceModelImpl();
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.syvevio.ui.DeviceListAdapter;
 import app.db.UserManager;
-import app.device.DeviceApi;
+import app.device.DeviceContract;
 import app.device.DevicePresenter;
 
 import dialog.UpdateDialog;
@@ -40,7 +40,7 @@ import yoda.ble.ScaleBleManager;
 import base.BaseFragment;
 
 @SuppressLint("NonConstantResourceId")
-public class DeviceFragment extends BaseFragment<DevicePresenter> implements DeviceApi.DeviceResultView, OnItemChildClickListener {
+public class DeviceFragment extends BaseFragment<DevicePresenter> implements DeviceContract.DeviceResultView, OnItemChildClickListener {
 
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;

@@ -5,6 +5,6 @@ import app.presenter.RequestManager;
 /**
  * Declares no requests of its own; its contract adds nothing to RequestManagerContract.
  */
-public class BleScanModel extends RequestManager implements BleScanContract.BleScanView
+public class BleScanModelImpl extends RequestManager implements BleScanContract.BleScanModel
 {
 }

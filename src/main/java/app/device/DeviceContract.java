@@ -10,7 +10,7 @@ import rx.Subscriber;
 /**
  * Groups the device contracts: the view callback, the user actions and the network request layer.
  */
-public class DeviceApi
+public class DeviceContract
 {
     /**
      * Presenter -> View 获取视图
@@ -26,7 +26,7 @@ public class DeviceApi
     /**
      * View -> Presenter 获取数据
      */
-    public interface DeviceListListener
+    public interface DeviceAction
     {
         /**
          * bleRealAddress is sent as productBleAddress in the request body.
@@ -41,7 +41,7 @@ public class DeviceApi
     /**
      * Model -> Presenter 请求网络
      */
-    public interface DeviceRequestContract extends RequestManagerContract
+    public interface DeviceModel extends RequestManagerContract
     {
         /**
          * 添加设备

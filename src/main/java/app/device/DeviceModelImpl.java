@@ -12,7 +12,7 @@ import rx.Subscriber;
  * Every call composes ioToMain and then handleResult, in that order, and registers the
  * subscription through addSubscription so that the manager holds it.
  */
-public class DeviceRequestPresenter extends RequestManager implements DeviceApi.DeviceRequestContract
+public class DeviceModelImpl extends RequestManager implements DeviceContract.DeviceModel
 {
     @Override
     public void updateDevice(RequestBody body, Subscriber callback)
