@@ -19,12 +19,12 @@ public class SubUserSaveContract {
 
     }
 
-    public static interface SubUserSaveActionView {
+    public static interface SubUserSaveAction {
         void submitSubUser(UserBean.SubUserBean bean);
 
     }
 
-    public static interface SubUserSaveRequestView extends RequestManagerContract {
+    public static interface SubUserSaveModel extends RequestManagerContract {
         void createUser(RequestBody requestBody, Subscriber callback);
 
     }

@@ -9,9 +9,9 @@ import app.presenter.RequestManager;
 import rx.Subscriber;
 
 /**
- * Calls the same createUser endpoint as UserRequestPresenter, with the same transformer chain.
+ * Calls the same createUser endpoint as UserModelImpl, with the same transformer chain.
  */
-public class SubUserSaveRequester extends RequestManager implements SubUserSaveContract.SubUserSaveRequestView {
+public class SubUserSaveRequester extends RequestManager implements SubUserSaveContract.SubUserSaveModel {
 
     @Override
     public void createUser(RequestBody body, Subscriber callback) {

@@ -20,7 +20,7 @@ public class UserContract {
         void showSubUser(UserBean.SubUserBean result);
     }
 
-    public static interface SubUserActionView {
+    public static interface SubUserAction {
         void submitSubUser(UserBean.SubUserBean bean);
 
         void saveSubUser(UserBean.SubUserBean bean);
@@ -29,7 +29,7 @@ public class UserContract {
     /**
      * Network side; each call delivers its outcome to the given callback.
      */
-    public static interface UserRequestView extends RequestManagerContract {
+    public static interface UserModel extends RequestManagerContract {
         void createUser(RequestBody requestBody, Subscriber callback);
 
         void updateUser(RequestBody requestBody, Subscriber callback);

@@ -13,12 +13,12 @@ import rx.Subscriber;
  */
 public class UserDeleteContract {
 
-    public static interface UserDeleteRequestView extends RequestManagerContract {
+    public static interface UserDeleteModel extends RequestManagerContract {
         void deleteUser(RequestBody requestBody, Subscriber callback);
 
     }
 
-    public static interface SubUserDeleteActionView {
+    public static interface SubUserDeleteAction {
         void deleteSubUser(int userId);
 
     }

@@ -12,9 +12,9 @@ import java.util.Map;
 /**
  * Deletes a sub-user by id and reports the server's string result to the attached view.
  */
-public class UserDeletePresenter extends BasePresenter<UserDeleteContract.UserDeleteResultView, UserDeleteContract.UserDeleteRequestView> implements UserDeleteContract.SubUserDeleteActionView {
+public class UserDeletePresenter extends BasePresenter<UserDeleteContract.UserDeleteResultView, UserDeleteContract.UserDeleteModel> implements UserDeleteContract.SubUserDeleteAction {
     @Override
-    public UserDeleteContract.UserDeleteRequestView createManager() {
+    public UserDeleteContract.UserDeleteModel createManager() {
         return new UserDeleteRequester();
     }
 

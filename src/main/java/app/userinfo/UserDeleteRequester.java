@@ -12,7 +12,7 @@ import rx.Subscriber;
  * Sends the delete request through the shared transformer chain; addSubscription keeps it tracked
  * by the manager.
  */
-public class UserDeleteRequester extends RequestManager implements UserDeleteContract.UserDeleteRequestView {
+public class UserDeleteRequester extends RequestManager implements UserDeleteContract.UserDeleteModel {
 
     @Override
     public void deleteUser(RequestBody body, Subscriber callback) {

@@ -48,7 +48,7 @@ import java.util.Map;
  * Edits a sub-user. It binds picker dialogs to TextViews and sends create or update requests
  * through the manager from createManager.
  */
-public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView, UserContract.UserRequestView> implements UserContract.SubUserActionView {
+public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView, UserContract.UserModel> implements UserContract.SubUserAction {
     private BottomSheetDialog avatarDialog;
 
     /**
@@ -80,8 +80,8 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
     }
 
     @Override
-    public UserContract.UserRequestView createManager() {
-        return new UserRequestPresenter();
+    public UserContract.UserModel createManager() {
+        return new UserModelImpl();
     }
 
     /**

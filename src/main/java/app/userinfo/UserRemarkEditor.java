@@ -47,7 +47,7 @@ import java.util.Map;
  * Edits a sub-user together with a remark. Saving always goes through createUser; there is no
  * update path here.
  */
-public class UserRemarkEditor extends BasePresenter<SubUserSaveContract.SubUserSaveResultView, SubUserSaveContract.SubUserSaveRequestView> implements SubUserSaveContract.SubUserSaveActionView {
+public class UserRemarkEditor extends BasePresenter<SubUserSaveContract.SubUserSaveResultView, SubUserSaveContract.SubUserSaveModel> implements SubUserSaveContract.SubUserSaveAction {
     private BottomSheetDialog avatarDialog;
 
     /**
@@ -78,7 +78,7 @@ public class UserRemarkEditor extends BasePresenter<SubUserSaveContract.SubUserS
     }
 
     @Override
-    public SubUserSaveContract.SubUserSaveRequestView createManager() {
+    public SubUserSaveContract.SubUserSaveModel createManager() {
         return new SubUserSaveRequester();
     }
 

@@ -11,7 +11,7 @@ import rx.Subscriber;
 /**
  * Request side of UserContract. Create and update differ only in the endpoint called.
  */
-public class UserRequestPresenter extends RequestManager implements UserContract.UserRequestView {
+public class UserModelImpl extends RequestManager implements UserContract.UserModel {
 
     @Override
     public void createUser(RequestBody body, Subscriber callback) {
