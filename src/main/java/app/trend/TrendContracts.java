@@ -13,15 +13,15 @@ import java.util.List;
 import rx.Subscriber;
 
 /**
- * Interfaces for the weight history screen: its delete view, the request manager that submits, and
+ * Interfaces for the weight history screen: its delete view, the request manager that deletes, and
  * the presenter.
  */
 public class TrendContracts {
     public interface DeleteView extends View{
         void showResult(String result);
     }
-    public interface RecordView extends RequestManagerContract {
-        void submit(RequestBody body,Subscriber callback);
+    public interface RecordModel extends RequestManagerContract {
+        void deleteWeight(RequestBody body,Subscriber callback);
     }
     public interface WeightHistory{
          void deleteWeight(int userId, long weightId);

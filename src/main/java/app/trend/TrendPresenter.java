@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class TrendPresenter extends BasePresenter<TrendViewContracts.TrendView, TrendViewContracts.TrendSubmitView>
+public class TrendPresenter extends BasePresenter<TrendViewContracts.TrendView, TrendViewContracts.TrendSubmitModel>
         implements  TrendViewContracts.DateRangeListener {
     // 激活态图标数组
     private final int[] tabIconsActive = {
@@ -48,8 +48,8 @@ public class TrendPresenter extends BasePresenter<TrendViewContracts.TrendView, 
     };
 
     @Override
-    public TrendViewContracts.TrendSubmitView createManager() {
-        return new TrendSubmitViewImpl();
+    public TrendViewContracts.TrendSubmitModel createManager() {
+        return new TrendSubmitModelImpl();
     }
     @Override
     public void onDateRangeChanged(String startDate, String endDate) {

@@ -9,7 +9,7 @@ import rx.Subscriber;
 
 public class TrendViewContracts {
     public interface TrendView extends View {}
-    public interface TrendSubmitView extends RequestManagerContract{
+    public interface TrendSubmitModel extends RequestManagerContract{
         void submitParams(Map params,Subscriber callback);
     }
     /**

@@ -27,11 +27,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class WeightHistoryPresenter extends BasePresenter<TrendContracts.DeleteView, TrendContracts.RecordView>
+public class WeightHistoryPresenter extends BasePresenter<TrendContracts.DeleteView, TrendContracts.RecordModel>
         implements TrendContracts.WeightHistory {
     @Override
-    public TrendContracts.RecordView createManager() {
-        return new RecordViewImpl();
+    public TrendContracts.RecordModel createManager() {
+        return new RecordModelImpl();
     }
 
     /**
@@ -73,7 +73,7 @@ public class WeightHistoryPresenter extends BasePresenter<TrendContracts.DeleteV
         // HashMap iteration.
         String json = new Gson().toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
-        manager.submit(body, new BaseSubscriber<String>() {
+        manager.deleteWeight(body, new BaseSubscriber<String>() {
             @Override
             public void onStart() {
                 hideLoadingView();

@@ -9,7 +9,7 @@ import rx.Subscriber;
 /**
  * Request manager returned by TrendPresenter.createManager.
  */
-public class TrendSubmitViewImpl extends RequestManager implements TrendViewContracts.TrendSubmitView {
+public class TrendSubmitModelImpl extends RequestManager implements TrendViewContracts.TrendSubmitModel {
     @Override
     public void submitParams(Map params, Subscriber callback) {
     }

@@ -7,10 +7,10 @@ import api.RxTransformers;
 
 import rx.Subscriber;
 
-public class RecordViewImpl extends RequestManager implements TrendContracts.RecordView {
+public class RecordModelImpl extends RequestManager implements TrendContracts.RecordModel {
 
     @Override
-    public void submit(RequestBody body, Subscriber callback) {
+    public void deleteWeight(RequestBody body, Subscriber callback) {
         // Posts the body through retrofit.deleteWeight and registers the subscription, which
         // reports to callback.
         addSubscription(retrofit.deleteWeight(body).compose(RxTransformers.ioToMain())
