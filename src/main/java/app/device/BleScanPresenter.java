@@ -74,7 +74,7 @@ public class BleScanPresenter extends BasePresenter<BleScanContract.BleScanResul
      * Returns 0 when no prefix matches or the record is too short. Bytes are read unsigned, giving
      * 0 to 255.
      */
-    public int getRssi(byte[] scanRecord)
+    public int getSerialNumber(byte[] scanRecord)
     {
         String hex = BleFrameCodec.toHex(scanRecord);
         if (scanRecord.length > 19 && hex.startsWith("02 01 04 04 09"))
@@ -129,7 +129,7 @@ public class BleScanPresenter extends BasePresenter<BleScanContract.BleScanResul
         device.setUnit(unit);
         device.setDecimals(decimal);
         device.setResistance(res);
-        device.setBattery(scanRecord[5] & 0xFF);
+        device.setSerialNumber(scanRecord[5] & 0xFF);
         return device;
     }
 
@@ -152,7 +152,7 @@ public class BleScanPresenter extends BasePresenter<BleScanContract.BleScanResul
         device.setUnit(unit);
         device.setDecimals(decimal);
         device.setResistance(res);
-        device.setBattery(scanRecord[3] & 0xFF);
+        device.setSerialNumber(scanRecord[3] & 0xFF);
         return device;
     }
 
@@ -172,7 +172,7 @@ public class BleScanPresenter extends BasePresenter<BleScanContract.BleScanResul
         device.setUnit(unit);
         device.setDecimals(decimal);
         device.setResistance(res);
-        device.setBattery(scanRecord[19] & 0xFF);
+        device.setSerialNumber(scanRecord[19] & 0xFF);
         return device;
     }
 

@@ -16,7 +16,7 @@ public class BleDevice {
     private String unit;
     private int decimals;
     private int resistance;
-    private int battery;
+    private int serialNumber;
 
     public int getGender() {
         return gender;
@@ -94,12 +94,12 @@ public class BleDevice {
     /**
      * The record's serial byte, which the scale changes with each new reading.
      */
-    public int getBattery() {
-        return battery;
+    public int getSerialNumber() {
+        return serialNumber;
     }
 
-    public void setBattery(int battery) {
-        this.battery = battery;
+    public void setSerialNumber(int serialNumber) {
+        this.serialNumber = serialNumber;
     }
 
 }

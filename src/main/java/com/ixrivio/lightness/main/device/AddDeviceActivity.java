@@ -309,7 +309,7 @@ public class AddDeviceActivity extends BaseMvpActivity<BleScanPresenter> impleme
     @Override
     public void onDeviceFound(ScanResult re) {
         byte[] data = re.getScanRecord().getBytes();
-        int rhash = presenter.getRssi(data);
+        int rhash = presenter.getSerialNumber(data);
         if (lastScanHash == rhash) return;
 
         BluetoothDevice device = re.getDevice();
@@ -326,7 +326,7 @@ public class AddDeviceActivity extends BaseMvpActivity<BleScanPresenter> impleme
         // Only a packet that passes isBleScanResult updates lastScanHash and clears the listener;
         // other packets still refresh the displayed weight.
         if (presenter.isBleScanResult(data)) {
-            lastScanHash = bleDevice.getBattery();
+            lastScanHash = bleDevice.getSerialNumber();
             ScaleBleManager.getInstance().clearListener();
         }
         runOnUiThread(() -> showScanResult(bleDevice));

@@ -422,7 +422,7 @@ public class WeighActivity extends BaseMvpActivity<BleScanPresenter> implements 
         byte[] scanRecord = result.getScanRecord().getBytes();
         deviceAddress = result.getDevice().getAddress();
         serialNumber = SharePreferenceUtil.getInt("serialNumber" + deviceAddress, 0);
-        if (serialNumber == presenter.getRssi(scanRecord)) {
+        if (serialNumber == presenter.getSerialNumber(scanRecord)) {
             return;
         }
         // Only scanned addresses whose record the presenter accepts go further. The timeout is
