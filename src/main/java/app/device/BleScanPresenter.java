@@ -27,15 +27,15 @@ public class BleScanPresenter extends BasePresenter<BleScanContract.BleScanResul
 
     /**
      * 创建设备
-     * @param appId 用户 id
+     * @param userId 用户 id
      * @param deviceName 设备名称
      * @param productBleAddress 设备蓝牙地址
      * @return DeviceBean
      */
-    public DeviceBean createDevice(int appId, String deviceName, String productBleAddress)
+    public DeviceBean createDevice(int userId, String deviceName, String productBleAddress)
     {
         DeviceBean device = new DeviceBean();
-        device.setUserId(appId);
+        device.setUserId(userId);
         device.setDeviceName(deviceName);
         device.setProductBleAddress(productBleAddress);
         device.setCreateTime(DateUtil.stampToTime(System.currentTimeMillis()));
