@@ -40,7 +40,7 @@ public class UserDeletePresenter extends BasePresenter<UserDeleteContract.UserDe
             public void onFailure(Throwable e, int errorType, String message) {
                 UserDeletePresenter.this.hideLoadingView();
                 if (UserDeletePresenter.this.isViewAttached()) {
-                    ((UserDeleteContract.UserDeleteResultView) UserDeletePresenter.this.getView()).showError(e, errorType, message);
+                    UserDeletePresenter.this.getView().showError(e, errorType, message);
                 }
             }
 
@@ -48,7 +48,7 @@ public class UserDeletePresenter extends BasePresenter<UserDeleteContract.UserDe
             public void onSuccess(String s) {
                 UserDeletePresenter.this.hideLoadingView();
                 if (UserDeletePresenter.this.isViewAttached()) {
-                    ((UserDeleteContract.UserDeleteResultView) UserDeletePresenter.this.getView()).showDeleteResult(s);
+                    UserDeletePresenter.this.getView().showDeleteResult(s);
                 }
             }
         });

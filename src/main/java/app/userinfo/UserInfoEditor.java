@@ -142,7 +142,7 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
             public void onFailure(Throwable e, int errorType, String message) {
                 UserInfoEditor.this.hideLoadingView();
                 if (UserInfoEditor.this.isViewAttached()) {
-                    ((UserContract.SubUserResultView) UserInfoEditor.this.getView()).showError(e, errorType, message);
+                    UserInfoEditor.this.getView().showError(e, errorType, message);
                 }
             }
 
@@ -150,7 +150,7 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
             public void onSuccess(String s) {
                 UserInfoEditor.this.hideLoadingView();
                 if (UserInfoEditor.this.isViewAttached()) {
-                    ((UserContract.SubUserResultView) UserInfoEditor.this.getView()).showResult(s);
+                    UserInfoEditor.this.getView().showResult(s);
                 }
             }
         });
@@ -304,7 +304,7 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
             public void onFailure(Throwable e, int errorType, String message) {
                 UserInfoEditor.this.hideLoadingView();
                 if (UserInfoEditor.this.isViewAttached()) {
-                    ((UserContract.SubUserResultView) UserInfoEditor.this.getView()).showError(e, errorType, message);
+                    UserInfoEditor.this.getView().showError(e, errorType, message);
                 }
             }
 
@@ -312,7 +312,7 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
             public void onSuccess(UserBean.SubUserBean s) {
                 UserInfoEditor.this.hideLoadingView();
                 if (UserInfoEditor.this.isViewAttached()) {
-                    ((UserContract.SubUserResultView) UserInfoEditor.this.getView()).showSubUser(s);
+                    UserInfoEditor.this.getView().showSubUser(s);
                 }
             }
         });

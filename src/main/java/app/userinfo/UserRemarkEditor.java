@@ -235,7 +235,7 @@ public class UserRemarkEditor extends BasePresenter<SubUserSaveContract.SubUserS
             public void onFailure(Throwable e, int errorType, String message) {
                 UserRemarkEditor.this.hideLoadingView();
                 if (UserRemarkEditor.this.isViewAttached()) {
-                    ((SubUserSaveContract.SubUserSaveResultView) UserRemarkEditor.this.getView()).showError(e, errorType, message);
+                    UserRemarkEditor.this.getView().showError(e, errorType, message);
                 }
             }
 
@@ -243,7 +243,7 @@ public class UserRemarkEditor extends BasePresenter<SubUserSaveContract.SubUserS
             public void onSuccess(String s) {
                 UserRemarkEditor.this.hideLoadingView();
                 if (UserRemarkEditor.this.isViewAttached()) {
-                    ((SubUserSaveContract.SubUserSaveResultView) UserRemarkEditor.this.getView()).showSaveResult(s);
+                    UserRemarkEditor.this.getView().showSaveResult(s);
                 }
             }
         });
