@@ -115,9 +115,9 @@ public class BodyPresenter extends BasePresenter<BodyContracts.BodyView, BodyCon
         // as 53, 69 and 78 when the factor is 1.
         double normalBmi = subUserBean.getHeight() * 24f / 100 * subUserBean.getHeight() / 100;
         double maxBmi = subUserBean.getHeight() * 27f / 100 * subUserBean.getHeight() / 100;
-        tvMinWeight.setText(String.format(Locale.ENGLISH,"%d%s",new Object[]{Integer.valueOf((int) (minBmi * multiple)),weightUnit}));
-        tvNormalWeight.setText(String.format(Locale.ENGLISH,"%d%s",new Object[]{Integer.valueOf((int) (normalBmi * multiple)),weightUnit}));
-        tvMaxWeight.setText(String.format(Locale.ENGLISH,"%d%s",new Object[]{Integer.valueOf((int) (maxBmi * multiple)),weightUnit}));
+        tvMinWeight.setText(String.format(Locale.ENGLISH,"%d%s",(int) (minBmi * multiple),weightUnit));
+        tvNormalWeight.setText(String.format(Locale.ENGLISH,"%d%s",(int) (normalBmi * multiple),weightUnit));
+        tvMaxWeight.setText(String.format(Locale.ENGLISH,"%d%s",(int) (maxBmi * multiple),weightUnit));
         // A height of 0 makes all three bounds 0, so the labels are hidden.
         if (minBmi == 0) {
             tvMinWeight.setVisibility(View.INVISIBLE);
@@ -149,9 +149,9 @@ public class BodyPresenter extends BasePresenter<BodyContracts.BodyView, BodyCon
         // The target uses the same unit factor and is passed as a double to the resource format
         // string.
         if (subUserBean.getTargetWeight() > 0) {
-            tvTarget.setText(String.format(Locale.ENGLISH,MyApplication.getInstance().getResources().getString(R.string.words_target),new Object[]{Double.valueOf(subUserBean.getTargetWeight() * multiple),weightUnit}));
+            tvTarget.setText(String.format(Locale.ENGLISH,MyApplication.getInstance().getResources().getString(R.string.words_target),subUserBean.getTargetWeight() * multiple,weightUnit));
         } else {
-            tvTarget.setText(String.format(Locale.ENGLISH,MyApplication.getInstance().getResources().getString(R.string.words_targets),new Object[]{"- -"}));
+            tvTarget.setText(String.format(Locale.ENGLISH,MyApplication.getInstance().getResources().getString(R.string.words_targets),"- -"));
         }
         int toAngle = angleForWeight(bodyBean.getWeight(), minBmi, normalBmi, maxBmi);
         animateArc(arcSeekBar, rlArc, progress, toAngle);
@@ -339,9 +339,9 @@ public class BodyPresenter extends BasePresenter<BodyContracts.BodyView, BodyCon
         double minBmi = subUserBean.getHeight() * 18.5f / 100 * subUserBean.getHeight() / 100;
         double normalBmi = subUserBean.getHeight() * 24f / 100 * subUserBean.getHeight() / 100;
         double maxBmi = subUserBean.getHeight() * 27f / 100 * subUserBean.getHeight() / 100;
-        tvMinWeight.setText(String.format(Locale.ENGLISH,"%d%s",new Object[]{Integer.valueOf((int) (minBmi * multiple)),weightUnit}));
-        tvNormalWeight.setText(String.format(Locale.ENGLISH,"%d%s",new Object[]{Integer.valueOf((int) (normalBmi * multiple)),weightUnit}));
-        tvMaxWeight.setText(String.format(Locale.ENGLISH,"%d%s",new Object[]{Integer.valueOf((int) (maxBmi * multiple)),weightUnit}));
+        tvMinWeight.setText(String.format(Locale.ENGLISH,"%d%s",(int) (minBmi * multiple),weightUnit));
+        tvNormalWeight.setText(String.format(Locale.ENGLISH,"%d%s",(int) (normalBmi * multiple),weightUnit));
+        tvMaxWeight.setText(String.format(Locale.ENGLISH,"%d%s",(int) (maxBmi * multiple),weightUnit));
         if (minBmi == 0) {
             tvMinWeight.setVisibility(View.INVISIBLE);
             tvNormalWeight.setVisibility(View.INVISIBLE);
@@ -366,9 +366,9 @@ public class BodyPresenter extends BasePresenter<BodyContracts.BodyView, BodyCon
         int progress = progressForWeight(bodyBean.getWeight(), minBmi, normalBmi, maxBmi);
         arcSeekBar.setProgress(progress);
         if (subUserBean.getTargetWeight() > 0) {
-            tvTarget.setText(String.format(Locale.ENGLISH,MyApplication.getInstance().getResources().getString(R.string.words_target),new Object[]{Double.valueOf(subUserBean.getTargetWeight() * multiple),weightUnit}));
+            tvTarget.setText(String.format(Locale.ENGLISH,MyApplication.getInstance().getResources().getString(R.string.words_target),subUserBean.getTargetWeight() * multiple,weightUnit));
         } else {
-            tvTarget.setText(String.format(Locale.ENGLISH,MyApplication.getInstance().getResources().getString(R.string.words_targets),new Object[]{"- -"}));
+            tvTarget.setText(String.format(Locale.ENGLISH,MyApplication.getInstance().getResources().getString(R.string.words_targets),"- -"));
         }
         int toAngle = angleForWeight(bodyBean.getWeight(), minBmi, normalBmi, maxBmi);
         animateArc(arcSeekBar, rlArc, progress, toAngle);
