@@ -81,7 +81,7 @@ public class SyveVioAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // Unlike digits, the unit is read again on every bind, so a rebind picks up a unit change.
         // Only mass values are multiplied by this factor. Percentages, BMI, levels, areas, BMR,
         // scores and ages are shown unscaled.
-        float unit = StringUtil.getMultiple(weightUnit);  // 获取单位转换因子
+        float multiple = StringUtil.getMultiple(weightUnit);  // 获取单位转换因子
         // The row content follows the layout position, not item. The name list must keep the order
         // of cases 0 to 26, or names get paired with the wrong values.
         int position = helper.getLayoutPosition();        // 获取当前位置
@@ -101,12 +101,12 @@ public class SyveVioAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                 int wDigits;
                 // Only a factor of exactly 1, which is kilograms, uses the saved precision. Any
                 // other unit is fixed at one decimal.
-                if (unit == 1) {
+                if (multiple == 1) {
                     wDigits = digits;       // 公斤显示用户设置的精度
                 } else {
                     wDigits = 1;            // 其他单位显示1位小数
                 }
-                helper.setText(R.id.tv_content, StringUtil.setDecimal(body.getWeight()*unit, wDigits));
+                helper.setText(R.id.tv_content, StringUtil.setDecimal(body.getWeight()*multiple, wDigits));
                 BodyIndicators.setWeightCategoryStatus(MyApplication.getInstance(), subUser, body, tvStatus);
                 break;
 
@@ -124,7 +124,7 @@ public class SyveVioAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
             case 3: // 脂肪量
                 helper.setImageResource(R.id.iv_type, R.drawable.icon_fat_mass);
-                helper.setText(R.id.tv_content, StringUtil.formats2(body.getFatKg()*unit, weightUnit));
+                helper.setText(R.id.tv_content, StringUtil.formats2(body.getFatKg()*multiple, weightUnit));
                 // Each mass row shows the status of its matching percentage row, as in cases 5, 7,
                 // 9, 12 and 16. Both rows of a pair always show the same status.
                 BodyIndicators.setFatPercentageStatus(MyApplication.getInstance(),subUser, body, tvStatus);
@@ -138,7 +138,7 @@ public class SyveVioAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
             case 5: // 皮下脂肪量
                 helper.setImageResource(R.id.iv_type, R.drawable.icon_sfat_mass);
-                helper.setText(R.id.tv_content, StringUtil.formats2(body.getSubFatKg()*unit, weightUnit));
+                helper.setText(R.id.tv_content, StringUtil.formats2(body.getSubFatKg()*multiple, weightUnit));
                 BodyIndicators.setSubFatPercentageStatus(MyApplication.getInstance(), body, tvStatus);
                 break;
 
@@ -150,7 +150,7 @@ public class SyveVioAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
             case 7: // 肌肉量
                 helper.setImageResource(R.id.iv_type, R.drawable.icon_muscle_mass);
-                helper.setText(R.id.tv_content, StringUtil.formats2(body.getMuscle() * unit, weightUnit));
+                helper.setText(R.id.tv_content, StringUtil.formats2(body.getMuscle() * multiple, weightUnit));
                 BodyIndicators.setMusclePercentageStatus(MyApplication.getInstance(), subUser, body, tvStatus);
                 break;
 
@@ -162,7 +162,7 @@ public class SyveVioAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
             case 9: // 水分量
                 helper.setImageResource(R.id.iv_type, R.drawable.icon_water_kg);
-                helper.setText(R.id.tv_content, StringUtil.formats2(body.getWaterKg() * unit, weightUnit));
+                helper.setText(R.id.tv_content, StringUtil.formats2(body.getWaterKg() * multiple, weightUnit));
                 BodyIndicators.setWaterPercentageStatus(MyApplication.getInstance(), subUser,body, tvStatus);
                 break;
 
@@ -182,7 +182,7 @@ public class SyveVioAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
             case 12: // 骨骼量
                 helper.setImageResource(R.id.iv_type, R.drawable.icon_bone_mass);
-                helper.setText(R.id.tv_content, StringUtil.formats2(body.getBone()*unit, weightUnit));
+                helper.setText(R.id.tv_content, StringUtil.formats2(body.getBone()*multiple, weightUnit));
                 BodyIndicators.setBoneStatus(MyApplication.getInstance(), subUser, body, tvStatus);
                 break;
 
@@ -208,13 +208,13 @@ public class SyveVioAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
             case 16: // 蛋白质量
                 helper.setImageResource(R.id.iv_type, R.drawable.icon_protein_mass);
-                helper.setText(R.id.tv_content, StringUtil.formats2(body.getProteinKg() * unit, weightUnit));
+                helper.setText(R.id.tv_content, StringUtil.formats2(body.getProteinKg() * multiple, weightUnit));
                 BodyIndicators.setProteinPercentageStatus(MyApplication.getInstance(), body, tvStatus);
                 break;
 
             case 17: // 标准体重
                 helper.setImageResource(R.id.iv_type, R.drawable.icon_sweight);
-                helper.setText(R.id.tv_content, StringUtil.formats2(body.getStandardWeight()*unit, weightUnit));
+                helper.setText(R.id.tv_content, StringUtil.formats2(body.getStandardWeight()*multiple, weightUnit));
                 BodyIndicators.setWeightStatus(MyApplication.getInstance(), subUser, body, tvStatus);
                 break;
 
@@ -248,25 +248,25 @@ public class SyveVioAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
             case 22: // 控制体重
                 helper.setImageResource(R.id.iv_type, R.drawable.icon_cweight);
-                helper.setText(R.id.tv_content, StringUtil.formats2(body.getControlWeight()*unit, weightUnit));
+                helper.setText(R.id.tv_content, StringUtil.formats2(body.getControlWeight()*multiple, weightUnit));
                 tvStatus.setVisibility(View.INVISIBLE);
                 break;
 
             case 23: // 控制脂肪量
                 helper.setImageResource(R.id.iv_type, R.drawable.icon_cfat_kg);
-                helper.setText(R.id.tv_content, StringUtil.formats2(body.getFatControlWeight()*unit, weightUnit));
+                helper.setText(R.id.tv_content, StringUtil.formats2(body.getFatControlWeight()*multiple, weightUnit));
                 tvStatus.setVisibility(View.INVISIBLE);
                 break;
 
             case 24: // 控制肌肉量
                 helper.setImageResource(R.id.iv_type, R.drawable.icon_cmuscle_mass);
-                helper.setText(R.id.tv_content, StringUtil.formats2(body.getMuscleControlWeight()*unit, weightUnit));
+                helper.setText(R.id.tv_content, StringUtil.formats2(body.getMuscleControlWeight()*multiple, weightUnit));
                 tvStatus.setVisibility(View.INVISIBLE);
                 break;
 
             case 25: // 控制脂肪量（减脂）
                 helper.setImageResource(R.id.iv_type, R.drawable.icon_nfat_kg);
-                helper.setText(R.id.tv_content, StringUtil.formats2(body.getLoseFatWeight()*unit, weightUnit));
+                helper.setText(R.id.tv_content, StringUtil.formats2(body.getLoseFatWeight()*multiple, weightUnit));
                 tvStatus.setVisibility(View.INVISIBLE);
                 break;
 
