@@ -119,7 +119,7 @@ public class TrendPresenter extends BasePresenter<TrendViewContracts.TrendView, 
         UserBean.SubUserBean userBean = UserManager.getInstance().getSubUserById(userRecord.getUserId());
         List<BodyBean> dataList = UserManager.getInstance().getBodyList(userBean.getId(), start_date, end_date);
         if (dataList.size() > 0) {
-            List<String> hourList = new ArrayList<>();
+            List<String> dateList = new ArrayList<>();
             List<String> valueList = new ArrayList<>();
             for (BodyBean bodyBean : dataList) {
                 // Takes characters 5 to 9 of createTime, so createTime needs at least ten
@@ -130,44 +130,44 @@ public class TrendPresenter extends BasePresenter<TrendViewContracts.TrendView, 
                 if (typePos == 0) {
                     unit = SharePreferenceUtil.getWeightUnit("weightUnit" + userBean.getAttrId());
                     int digit = SharePreferenceUtil.getDigits("digits" + userBean.getAttrId());
-                    boolean isKgU = true;
+                    boolean isConvertedUnit = true;
                     float multiple = StringUtil.getMultiple(unit);
                     // Only a multiple of exactly 1.0 uses the stored digit count. Any other
                     // multiple shows one decimal, so multiple 2.2 with weight 50.0 shows 110.0.
                     if (multiple == 1.0f) {
-                        isKgU = false;
+                        isConvertedUnit = false;
                     }
                     double currentBw = multiple * bodyBean.getWeight();
-                    hourList.add(dateShow);
-                    valueList.add(StringUtil.setDecimal(currentBw, isKgU ? 1 : digit));
+                    dateList.add(dateShow);
+                    valueList.add(StringUtil.setDecimal(currentBw, isConvertedUnit ? 1 : digit));
                 } else if (typePos == 1) {
                     unit = "%";
                     if (bodyBean.getFatPercentage() > 0) {
-                        hourList.add(dateShow);
+                        dateList.add(dateShow);
                         valueList.add(String.format(Locale.ENGLISH, "%.1f", bodyBean.getFatPercentage()));
                     }
                 } else if (typePos == 2) {
                     unit = "%";
                     if (bodyBean.getMusclePercentage() > 0) {
-                        hourList.add(dateShow);
+                        dateList.add(dateShow);
                         valueList.add(String.format(Locale.ENGLISH, "%.1f", bodyBean.getMusclePercentage()));
                     }
                 } else if (typePos == 3) {
                     unit = "%";
                     if (bodyBean.getWaterPercentage() > 0) {
-                        hourList.add(dateShow);
+                        dateList.add(dateShow);
                         valueList.add(String.format(Locale.ENGLISH, "%.1f",bodyBean.getWaterPercentage()));
                     }
                 } else if (typePos == 4) {
                     unit = "%";
                     if (bodyBean.getBonePercentage() > 0) {
-                        hourList.add(dateShow);
+                        dateList.add(dateShow);
                         valueList.add(String.format(Locale.ENGLISH, "%.1f", bodyBean.getBonePercentage()));
                     }
                 } else if (typePos == 5) {
                     unit = "";
                     if (bodyBean.getBmr() > 0) {
-                        hourList.add(dateShow);
+                        dateList.add(dateShow);
                         valueList.add(String.format(Locale.ENGLISH, "%.1f", bodyBean.getBmr()));
                     }
                 }
@@ -176,7 +176,7 @@ public class TrendPresenter extends BasePresenter<TrendViewContracts.TrendView, 
             curve_view.setVisibility(valueList.size() > 0 ? View.VISIBLE : View.INVISIBLE);
             if (valueList.size() > 0) {
                 curve_view.setContentWidth(valueList.size());
-                curve_view.setData(hourList, valueList, unit);
+                curve_view.setData(dateList, valueList, unit);
             }
             // Posting delays the scroll until after layout, so fullScroll sees the new content
             // width.
