@@ -1116,7 +1116,7 @@ public class ScaleDao {
      * Sets synchronize to 1 for the device matching both userId and mac. After that,
      * getUnsyncedDevice no longer returns it.
      */
-    public void markDeviceUnsynced(int userId, String mac) {
+    public void markDeviceSynced(int userId, String mac) {
         String sql = "update Device set synchronize = 1 where userId= " + userId + " and  mac= ?";
         database.execSQL(sql, new Object[]{ mac });
     }

@@ -178,7 +178,7 @@ public class UserManager {
      * Marks the device as bound on the server (synchronize = 1).
      */
     public void updateDevice(int attrId, String mac) {
-        scaleDao.markDeviceUnsynced(attrId, mac);
+        scaleDao.markDeviceSynced(attrId, mac);
     }
 
     public void deleteDevice(String mac) {
