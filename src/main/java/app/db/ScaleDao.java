@@ -259,8 +259,8 @@ public class ScaleDao {
      */
     public List<UserBean.SubUserBean> getSubUsers(int attrId, boolean containsMainUser) {
         String sql = "select * from UserInfo where attrId = ? order by userId";
-        String userIdStr = String.valueOf(attrId);
-        Cursor c = database.rawQuery(sql, new String[]{ userIdStr });
+        String attrIdStr = String.valueOf(attrId);
+        Cursor c = database.rawQuery(sql, new String[]{ attrIdStr });
         if (c == null) {
             return null;
         }
@@ -1040,8 +1040,8 @@ public class ScaleDao {
      */
     public void deleteDevice(String mac) {
         String table = "Device";
-        String mac2 = "mac";
-        database.delete(table, mac2 + "= ?", new String[] { mac });
+        String cellName = "mac";
+        database.delete(table, cellName + "= ?", new String[] { mac });
     }
 
     /**
@@ -1082,12 +1082,12 @@ public class ScaleDao {
     public List<String> getDeviceTypeNames() {
         String sql = "select * from DeviceType";
         Cursor c = database.rawQuery(sql, null);
-        List<String> deviceTypeIndexes = new ArrayList<>();
+        List<String> deviceTypeNames = new ArrayList<>();
         while (c.moveToNext()) {
-            deviceTypeIndexes.add(c.getString(c.getColumnIndexOrThrow("adName")));
+            deviceTypeNames.add(c.getString(c.getColumnIndexOrThrow("adName")));
         }
         c.close();
-        return deviceTypeIndexes;
+        return deviceTypeNames;
     }
 
     /**
