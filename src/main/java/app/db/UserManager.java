@@ -129,15 +129,15 @@ public class UserManager {
      * Called after a successful upload of bodyBeans: marks them uploaded and purges the deleted
      * ones.
      */
-    public void clearAll(List<BodyBean> bodyBeans) {
+    public void markBodiesSynced(List<BodyBean> bodyBeans) {
         scaleDao.markBodyInfosSynced(bodyBeans);
     }
 
     /**
-     * Despite the name, returns the createTime of the account's latest uploaded measurement (null
-     * when there is none): the start time for the next download.
+     * The createTime of the account's latest uploaded measurement (null when there is none): the
+     * start time for the next download.
      */
-    public String getDeviceMac(int attrId) {
+    public String getLatestSyncTime(int attrId) {
         return scaleDao.getLatestSyncTime(attrId);
     }
 

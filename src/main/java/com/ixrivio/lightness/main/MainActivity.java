@@ -374,10 +374,10 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     @Override
     public void onDataSynced(String result) {
-        UserManager.getInstance().clearAll(pendingBodies);
+        UserManager.getInstance().markBodiesSynced(pendingBodies);
         // Body data is fetched after a sync only once device types have loaded.
         if (dataReady) {
-            deviceMac = UserManager.getInstance().getDeviceMac(useRecord.getAttrId());
+            deviceMac = UserManager.getInstance().getLatestSyncTime(useRecord.getAttrId());
             presenter.getBodyData(0, deviceMac, page);
         }
     }
@@ -403,7 +403,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             }
         }
         if (dataReady && id) {
-            deviceMac = UserManager.getInstance().getDeviceMac(useRecord.getAttrId());
+            deviceMac = UserManager.getInstance().getLatestSyncTime(useRecord.getAttrId());
             presenter.getBodyData(0, deviceMac, page);
         }
     }
