@@ -46,13 +46,13 @@ public class PredicatesTest {
         assertTrue(NullPredicate.INSTANCE.test(null));
         assertFalse(NullPredicate.INSTANCE.test(""));
         assertTrue(ObjectPredicate.INSTANCE.test(null));
-        assertTrue(StringValidator.INSTANCE.test(null));
-        assertFalse(StringChecker.INSTANCE.test(null));
-        assertTrue(StringChecker.INSTANCE.test(""));
-        assertFalse(StringFilter.INSTANCE.test(""));
-        assertTrue(StringFilter.INSTANCE.test(" "));
-        assertFalse(StringTester.INSTANCE.test(" "));
-        assertTrue(StringTester.INSTANCE.test(" a "));
+        assertTrue(AnyStringPredicate.INSTANCE.test(null));
+        assertFalse(NonNullStringPredicate.INSTANCE.test(null));
+        assertTrue(NonNullStringPredicate.INSTANCE.test(""));
+        assertFalse(NonEmptyStringPredicate.INSTANCE.test(""));
+        assertTrue(NonEmptyStringPredicate.INSTANCE.test(" "));
+        assertFalse(NonBlankStringPredicate.INSTANCE.test(" "));
+        assertTrue(NonBlankStringPredicate.INSTANCE.test(" a "));
         assertTrue(new StringEqualsPredicate("kg").test("kg"));
         assertFalse(new StringEqualsPredicate("kg").test(null));
 

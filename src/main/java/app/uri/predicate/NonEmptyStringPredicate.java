@@ -3,12 +3,12 @@ package app.uri.predicate;
 import filter.Matchers;
 import util.Predicate;
 
-public final class StringFilter implements Predicate<String> {
+public final class NonEmptyStringPredicate implements Predicate<String> {
 
     /**
      * Holds no state, so callers reuse this single shared instance.
      */
-    public static final StringFilter INSTANCE = new StringFilter();
+    public static final NonEmptyStringPredicate INSTANCE = new NonEmptyStringPredicate();
 
     @Override
     public final boolean test(String value) {

@@ -3,12 +3,12 @@ package app.uri.predicate;
 import filter.Matchers;
 import util.Predicate;
 
-public final class StringChecker implements Predicate<String> {
+public final class NonNullStringPredicate implements Predicate<String> {
 
     /**
      * Holds no state, so callers reuse this single shared instance.
      */
-    public static final StringChecker INSTANCE = new StringChecker();
+    public static final NonNullStringPredicate INSTANCE = new NonNullStringPredicate();
 
     @Override
     public final boolean test(String value) {

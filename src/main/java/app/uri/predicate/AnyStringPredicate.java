@@ -6,12 +6,12 @@ import util.Predicate;
 /**
  * a 'String' version of a {@link Predicate}.
  */
-public final class StringValidator implements Predicate<String> {
+public final class AnyStringPredicate implements Predicate<String> {
 
     /**
      * Holds no state, so callers reuse this single shared instance.
      */
-    public static final StringValidator INSTANCE = new StringValidator();
+    public static final AnyStringPredicate INSTANCE = new AnyStringPredicate();
 
     @Override
     public final boolean test(String value) {
