@@ -81,7 +81,7 @@ public class BindingCursorAdapter extends InflatingCursorAdapter
 	}
 
 	/**
-	 * Standard constructor. Don$T use this , use {@link
+	 * Standard constructor. Don't use this , use {@link
 	 * #BindingCursorAdapter(Context, int, Cursor, String[], int[], int)} instead
 	 *
 	 * @param context

@@ -18,7 +18,7 @@ public abstract class InflatingCursorAdapter extends CursorAdapter
 	private int mLayoutId;
 	private int mDropDownLayoutId;
 
-	/**@Deprecated Don$T use this */
+	/**@Deprecated Don't use this */
 	@Deprecated
 	public InflatingCursorAdapter(Context context, int layout, Cursor c)
 	{
@@ -60,7 +60,7 @@ public abstract class InflatingCursorAdapter extends CursorAdapter
 		mDropDownLayoutId = dropDownLayoutId;
 	}
 
-	/**@Deprecated Don$T use this , use {@link #InflatingCursorAdapter(Context, int, Cursor, int)} instead */
+	/**@Deprecated Don't use this , use {@link #InflatingCursorAdapter(Context, int, Cursor, int)} instead */
 	@Deprecated
 	public InflatingCursorAdapter(Context context, int layout, Cursor c, boolean autoRequery)
 	{
