@@ -423,8 +423,8 @@ public class BodyPresenter extends BasePresenter<BodyContracts.BodyView, BodyCon
         params.put("page", page);
         // Each page holds a fixed 100 records.
         params.put("size", 100);
-        String variable = new Gson().toJson(params);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), variable);
+        String json = new Gson().toJson(params);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         manager.fetchRecords(body, new BaseSubscriber<List<BodyBean>>() {
             @Override
             public void onCompleted() {

@@ -127,8 +127,8 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
         params.put("waist", bean.getWaist());
         params.put("userId", bean.getId());
         params.put("avatar", bean.getAvatar());
-        String jsonObject = new Gson().toJson(params);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject);
+        String json = new Gson().toJson(params);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
 
         // Loading is dismissed on both outcomes. The view is only called if it is still attached
         // when the response arrives.
@@ -292,8 +292,8 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
         params.put("waist", bean.getWaist());
         params.put("targetWeight", bean.getTargetWeight());
 
-        String jsonObject = new Gson().toJson(params);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject);
+        String json = new Gson().toJson(params);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         manager.updateUser(requestBody, new BaseSubscriber<UserBean.SubUserBean>() {
             @Override
             public void onStart() {
