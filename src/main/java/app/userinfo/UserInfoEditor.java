@@ -170,7 +170,7 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
         String dateStr = birthDayView.getText().toString();
         Calendar selectedData = Calendar.getInstance();
         // Default selection is 1991-01-01. Calendar months are 0-based, so January is 0.
-        selectedData.set(1991, 0, 1);
+        selectedData.set(1991, Calendar.JANUARY, 1);
         if (!StringUtil.isEmpty(dateStr)) {
             // Expects year-month-day text, e.g. "1990-5-20" gives (1990, 4, 20). Fewer than three
             // parts or non-numeric parts throw.
@@ -178,7 +178,7 @@ public class UserInfoEditor extends BasePresenter<UserContract.SubUserResultView
             selectedData.set(Integer.parseInt(splitDate[0]), Integer.parseInt(splitDate[1]) - 1, Integer.parseInt(splitDate[2]));
         }
         Calendar startData = Calendar.getInstance();
-        startData.set(1900, 0, 1);
+        startData.set(1900, Calendar.JANUARY, 1);
         Calendar endData = Calendar.getInstance();
         int year = endData.get(Calendar.YEAR);
         int month = endData.get(Calendar.MONTH);

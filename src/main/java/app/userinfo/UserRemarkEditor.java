@@ -106,7 +106,7 @@ public class UserRemarkEditor extends BasePresenter<SubUserSaveContract.SubUserS
         String dateStr = birthDayView.getText().toString();
         Calendar selectedData = Calendar.getInstance();
         // Falls back to 1991-01-01; Calendar months count from 0.
-        selectedData.set(1991, 0, 1);
+        selectedData.set(1991, Calendar.JANUARY, 1);
         if (!StringUtil.isEmpty(dateStr)) {
             // Parses year-month-day text, e.g. "1985-12-3" gives (1985, 11, 3). Missing or
             // non-numeric parts throw.
@@ -114,7 +114,7 @@ public class UserRemarkEditor extends BasePresenter<SubUserSaveContract.SubUserS
             selectedData.set(Integer.parseInt(splitDate[0]), Integer.parseInt(splitDate[1]) - 1, Integer.parseInt(splitDate[2]));
         }
         Calendar startData = Calendar.getInstance();
-        startData.set(1900, 0, 1);
+        startData.set(1900, Calendar.JANUARY, 1);
         Calendar endData = Calendar.getInstance();
         int year = endData.get(Calendar.YEAR);
         int month = endData.get(Calendar.MONTH);
