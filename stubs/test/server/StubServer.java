@@ -31,7 +31,7 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * Stands in for the app's back-end server: the calls of network.Retrofit2 (accounts, members,
+ * Stands in for the app's back-end server: the calls of network.ApiService (accounts, members,
  * target weight, measurements, scales, device types, version check, feedback, verify code,
  * password, account deletion), served on 127.0.0.1 with its state in memory.
  * <p>

@@ -17,7 +17,7 @@ public class LoginModelImpl extends RequestManager implements LoginContract.Logi
 
     @Override
     public void login(RequestBody body, Subscriber callback) {
-        addSubscription(retrofit.login(body)
+        addSubscription(apiService.login(body)
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.handleResult())
                 .subscribe(callback));

@@ -17,7 +17,7 @@ public class RegisterModelImpl extends RequestManager implements RegisterContrac
 
     @Override
     public void register(RequestBody body, Subscriber callback) {
-        addSubscription(retrofit.register(body)
+        addSubscription(apiService.register(body)
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.handleResult())
                 .subscribe(callback));

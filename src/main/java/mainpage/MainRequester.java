@@ -16,31 +16,31 @@ public class MainRequester extends RequestManager implements MainContract.MainMo
 
     @Override
     public void checkVersion(RequestBody body, Subscriber callback) {
-        addSubscription(retrofit.checkVersion(body).compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(callback));
+        addSubscription(apiService.checkVersion(body).compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(callback));
     }
 
     @Override
     public void getSubUsers(Subscriber callback) {
-        addSubscription(retrofit.getSubUsers().compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(callback));
+        addSubscription(apiService.getSubUsers().compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(callback));
     }
 
     @Override
     public void getDeviceTypes(Subscriber callback) {
-        addSubscription(retrofit.getDeviceTypes().compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(callback));
+        addSubscription(apiService.getDeviceTypes().compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(callback));
     }
 
     @Override
     public void uploadBodyData(RequestBody body, Subscriber callback) {
-        addSubscription(retrofit.uploadBodyData(body).compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(callback));
+        addSubscription(apiService.uploadBodyData(body).compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(callback));
     }
 
     @Override
     public void getBodyData(RequestBody body, Subscriber callback) {
-        addSubscription(retrofit.getBodyData(body).compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(callback));
+        addSubscription(apiService.getBodyData(body).compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(callback));
     }
 
     @Override
     public void bindDevice(RequestBody body, Subscriber callback) {
-        addSubscription(retrofit.bindDevice(body).compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(callback));
+        addSubscription(apiService.bindDevice(body).compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(callback));
     }
 }

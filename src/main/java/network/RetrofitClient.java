@@ -9,7 +9,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 /**
- * Builds the Retrofit2 service. Every call carries the stored token in a "token" header.
+ * Builds the ApiService. Every call carries the stored token in a "token" header.
  */
 public class RetrofitClient {
     private static RetrofitClient instance;
@@ -25,7 +25,7 @@ public class RetrofitClient {
      * The system property lightness.baseUrl, when set, replaces the given address (for example to
      * reach a server on this machine).
      */
-    public Retrofit2 create(String baseUrl) {
+    public ApiService create(String baseUrl) {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                         .header("token", SharePreferenceUtil.get("token"))
@@ -37,6 +37,6 @@ public class RetrofitClient {
                 .addConverterFactory(ApiConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
-                .create(Retrofit2.class);
+                .create(ApiService.class);
     }
 }

@@ -18,11 +18,11 @@ public class BodyRemoteSource extends RequestManager implements BodyContracts.Bo
      */
     @Override
     public void fetchRecords(RequestBody body, Subscriber cb) {
-        addSubscription(retrofit.getBodyData(body).compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(cb));
+        addSubscription(apiService.getBodyData(body).compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(cb));
     }
 
     @Override
     public void updateTargetWeight(RequestBody body, Subscriber cb) {
-        addSubscription(retrofit.updateTargetWeight(body).compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(cb));
+        addSubscription(apiService.updateTargetWeight(body).compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(cb));
     }
 }

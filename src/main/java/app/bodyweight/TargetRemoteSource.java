@@ -18,6 +18,6 @@ public class TargetRemoteSource extends RequestManager implements TargetContract
      */
     @Override
     public void updateTargetWeight(RequestBody body, Subscriber cb) {
-        addSubscription(retrofit.updateTargetWeight(body).compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(cb));
+        addSubscription(apiService.updateTargetWeight(body).compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribe(cb));
     }
 }

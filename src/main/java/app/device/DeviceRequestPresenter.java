@@ -17,7 +17,7 @@ public class DeviceRequestPresenter extends RequestManager implements DeviceApi.
     @Override
     public void updateDevice(RequestBody body, Subscriber callback)
     {
-        addSubscription(retrofit.updateDevice(body)
+        addSubscription(apiService.updateDevice(body)
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.handleResult())
                 .subscribe(callback));
@@ -26,7 +26,7 @@ public class DeviceRequestPresenter extends RequestManager implements DeviceApi.
     @Override
     public void addDevice(RequestBody body, Subscriber callback)
     {
-        addSubscription(retrofit.addDevice(body)
+        addSubscription(apiService.addDevice(body)
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.handleResult())
                 .subscribe(callback));
@@ -35,7 +35,7 @@ public class DeviceRequestPresenter extends RequestManager implements DeviceApi.
     @Override
     public void deleteDevice(RequestBody body, Subscriber callback)
     {
-        addSubscription(retrofit.deleteDevice(body)
+        addSubscription(apiService.deleteDevice(body)
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.handleResult())
                 .subscribe(callback));
@@ -44,7 +44,7 @@ public class DeviceRequestPresenter extends RequestManager implements DeviceApi.
     @Override
     public void getDevices(RequestBody body, Subscriber callback)
     {
-        addSubscription(retrofit.getDevices(body)
+        addSubscription(apiService.getDevices(body)
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.handleResult())
                 .subscribe(callback));

@@ -1,16 +1,16 @@
 package app.presenter;
 
-import network.Retrofit2;
+import network.ApiService;
 import network.RetrofitClient;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 public class RequestManager implements RequestManagerContract {
     private CompositeSubscription subscriptions;
-    public Retrofit2 retrofit;
+    public ApiService apiService;
 
     public RequestManager() {
-        retrofit = RetrofitClient.getInstance().create("https://api.service.example/aip/");
+        apiService = RetrofitClient.getInstance().create("https://api.service.example/aip/");
     }
 
 

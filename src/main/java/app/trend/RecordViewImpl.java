@@ -11,9 +11,9 @@ public class RecordViewImpl extends RequestManager implements TrendContracts.Rec
 
     @Override
     public void submit(RequestBody body, Subscriber callback) {
-        // Posts the body through retrofit.deleteWeight and registers the subscription, which
+        // Posts the body through apiService.deleteWeight and registers the subscription, which
         // reports to callback.
-        addSubscription(retrofit.deleteWeight(body).compose(RxTransformers.ioToMain())
+        addSubscription(apiService.deleteWeight(body).compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.handleResult()).subscribe(callback));
     }
 }

@@ -15,7 +15,7 @@ public class SubUserSaveRequester extends RequestManager implements SubUserSaveC
 
     @Override
     public void createUser(RequestBody body, Subscriber callback) {
-        addSubscription(retrofit.createUser(body)
+        addSubscription(apiService.createUser(body)
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.handleResult())
                 .subscribe(callback));

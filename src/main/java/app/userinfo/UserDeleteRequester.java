@@ -16,7 +16,7 @@ public class UserDeleteRequester extends RequestManager implements UserDeleteCon
 
     @Override
     public void deleteUser(RequestBody body, Subscriber callback) {
-        addSubscription(retrofit.deleteUser(body)
+        addSubscription(apiService.deleteUser(body)
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.handleResult())
                 .subscribe(callback));

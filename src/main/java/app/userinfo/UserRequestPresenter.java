@@ -17,7 +17,7 @@ public class UserRequestPresenter extends RequestManager implements UserContract
     public void createUser(RequestBody body, Subscriber callback) {
         // The subscription goes through addSubscription so the manager tracks it with its other
         // subscriptions.
-        addSubscription(retrofit.createUser(body)
+        addSubscription(apiService.createUser(body)
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.handleResult())
                 .subscribe(callback));
@@ -25,7 +25,7 @@ public class UserRequestPresenter extends RequestManager implements UserContract
 
     @Override
     public void updateUser(RequestBody body, Subscriber callback) {
-        addSubscription(retrofit.updateUser(body)
+        addSubscription(apiService.updateUser(body)
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.handleResult())
                 .subscribe(callback));

@@ -15,7 +15,7 @@ public class ChangePasswordModelImpl extends RequestManager implements ChangePas
     public void changePassword(RequestBody body, Subscriber callback) {
         // Tracked through addSubscription; ioToMain is composed before handleResult, and only then
         // is the callback subscribed.
-        this.addSubscription(retrofit.changePassword(body)
+        this.addSubscription(apiService.changePassword(body)
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.handleResult())
                 .subscribe(callback));

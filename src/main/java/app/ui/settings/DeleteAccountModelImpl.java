@@ -14,7 +14,7 @@ public class DeleteAccountModelImpl extends RequestManager implements DeleteAcco
     public void deleteAccount(Subscriber callback) {
         // Tracked through addSubscription; ioToMain is composed before handleResult, and only then
         // is the callback subscribed.
-        this.addSubscription(retrofit.deleteAccount()
+        this.addSubscription(apiService.deleteAccount()
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.handleResult())
                 .subscribe(callback));

@@ -15,7 +15,7 @@ public class FeedbackModelImpl extends RequestManager implements FeedbackContrac
     public void postFeedback(RequestBody body, Subscriber callback) {
         // Tracked through addSubscription; ioToMain is composed before handleResult, then the
         // callback subscribes.
-        this.addSubscription(retrofit.submitFeedback(body)
+        this.addSubscription(apiService.submitFeedback(body)
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.handleResult())
                 .subscribe(callback));

@@ -15,7 +15,7 @@ public class VerifyCodeModelImpl extends RequestManager implements VerifyCodeCon
     public void postVerifyCode(RequestBody body, Subscriber callback) {
         // Posts the JSON body to checkVerifyCode; handleResult is composed after ioToMain, then
         // the callback subscribes.
-        this.addSubscription(retrofit.checkVerifyCode(body)
+        this.addSubscription(apiService.checkVerifyCode(body)
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.handleResult())
                 .subscribe(callback));
@@ -24,7 +24,7 @@ public class VerifyCodeModelImpl extends RequestManager implements VerifyCodeCon
     @Override
     public void fetchVerifyCode(Subscriber callback) {
         // Same chain as above, but with no body.
-        this.addSubscription(retrofit.getVerifyCode()
+        this.addSubscription(apiService.getVerifyCode()
                 .compose(RxTransformers.ioToMain())
                 .compose(RxTransformers.handleResult())
                 .subscribe(callback));

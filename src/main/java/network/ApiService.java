@@ -17,7 +17,7 @@ import rx.Observable;
 /**
  * The server calls. Bodies are JSON; answers come in the BaseResponse envelope.
  */
-public interface Retrofit2 {
+public interface ApiService {
 
     /** {email, password} */
     @POST("login")
