@@ -24,23 +24,23 @@ import java.util.Locale;
 @SuppressLint("UseCompatLoadingForDrawables")
 public class BodyIndicators {
     // 获取内脏脂肪颜色
-    public static int getVisceralFatColor(BodyBean world) {
+    public static int getVisceralFatColor(BodyBean body) {
         // 9 and 14 themselves belong to the lower band. A reading of 9 returns body_status2.
-        if (world.getVisceralFat() <= 9) return R.color.body_status2;
-        else if (world.getVisceralFat() > 9 && world.getVisceralFat() <= 14)
+        if (body.getVisceralFat() <= 9) return R.color.body_status2;
+        else if (body.getVisceralFat() > 9 && body.getVisceralFat() <= 14)
             return R.color.body_status3;
         else return R.color.body_status4;
 
     }
 
     // 获取水含量颜色
-    public static int getWaterPercentageColor(UserBean.SubUserBean gb, BodyBean world) {
+    public static int getWaterPercentageColor(UserBean.SubUserBean user, BodyBean body) {
         // These defaults equal the 32-and-over row that both sexes share. A reading equal to left
         // counts as low.
         float left = 52.3f;
         float right = 55.6f;
-        if (gb.getSex() == 1) {
-            if (gb.getAge() >= 32) {
+        if (user.getSex() == 1) {
+            if (user.getAge() >= 32) {
                 left = 52.3f;
                 right = 55.6f;
             } else {
@@ -48,7 +48,7 @@ public class BodyIndicators {
                 right = 57f;
             }
         } else {
-            if (gb.getAge() >= 32) {
+            if (user.getAge() >= 32) {
                 left = 52.3f;
                 right = 55.6f;
             } else {
@@ -56,9 +56,9 @@ public class BodyIndicators {
                 right = 52.9f;
             }
         }
-        if (world.getWaterPercentage() <= left) //低
+        if (body.getWaterPercentage() <= left) //低
             return R.color.body_status1;
-        else if (world.getWaterPercentage() > left && world.getWaterPercentage() <= right) //标准
+        else if (body.getWaterPercentage() > left && body.getWaterPercentage() <= right) //标准
             return R.color.body_status2;
         else return R.color.body_status21;
 
@@ -66,13 +66,13 @@ public class BodyIndicators {
     }
 
     // 获取理想体重颜色
-    public static int getIdealWeightColor(UserBean.SubUserBean gb, BodyBean world) {
+    public static int getIdealWeightColor(UserBean.SubUserBean user, BodyBean body) {
         // Four colors use the BMI-derived weights. At 170 cm the cuts are 53.47, 69.36 and 78.03
         // kg, and each belongs to the higher band.
-        double w1 = 18.5f * gb.getHeight() / 100f * gb.getHeight() / 100f;
-        double w2 = 24f * gb.getHeight() / 100f * gb.getHeight() / 100f;
-        double w3 = 27f * gb.getHeight() / 100f * gb.getHeight() / 100f;
-        double weight = world.getWeight();
+        double w1 = 18.5f * user.getHeight() / 100f * user.getHeight() / 100f;
+        double w2 = 24f * user.getHeight() / 100f * user.getHeight() / 100f;
+        double w3 = 27f * user.getHeight() / 100f * user.getHeight() / 100f;
+        double weight = body.getWeight();
         if (weight < w1) return R.color.body_status1;
         else if (weight >= w1 && weight < w2) return R.color.body_status2;
         else if (weight >= w2 && weight < w3) return R.color.body_status3;
@@ -143,7 +143,7 @@ public class BodyIndicators {
 
 
     //显示bmr
-    public static void showBmrGauge(Context context, UserBean.SubUserBean gb, BodyBean body, TextView[] view, MyProgressBar progressBar) {
+    public static void showBmrGauge(Context context, UserBean.SubUserBean user, BodyBean body, TextView[] view, MyProgressBar progressBar) {
         // bmr
         float numStandard1 = 1425.0f;
         // These defaults equal the male 30–49 row. Every branch below overwrites them.
@@ -151,14 +151,14 @@ public class BodyIndicators {
         // Each age row is 95% and 105% of one base figure. For example, 1550 gives 1472.5 and
         // 1627.5, and 1500 gives 1425 and 1575. The age bands are under 30, 30 to 49, 50 to 69,
         // and 70 or more. setBmrStatus and getBmrColor repeat this table and must change with it.
-        if (gb.getSex() == 1) {
-            if (gb.getAge() < 30) {
+        if (user.getSex() == 1) {
+            if (user.getAge() < 30) {
                 numStandard1 = 1472.5f;
                 numStandard2 = 1627.5f;
-            } else if (gb.getAge() >= 30 && gb.getAge() < 50) {
+            } else if (user.getAge() >= 30 && user.getAge() < 50) {
                 numStandard1 = 1425.0f;
                 numStandard2 = 1575.0f;
-            } else if (gb.getAge() >= 50 && gb.getAge() < 70) {
+            } else if (user.getAge() >= 50 && user.getAge() < 70) {
                 numStandard1 = 1282.5f;
                 numStandard2 = 1417.5f;
             } else {
@@ -166,13 +166,13 @@ public class BodyIndicators {
                 numStandard2 = 1281.0f;
             }
         } else {
-            if (gb.getAge() < 30) {
+            if (user.getAge() < 30) {
                 numStandard1 = 1149.5f;
                 numStandard2 = 1270.5f;
-            } else if (gb.getAge() >= 30 && gb.getAge() < 50) {
+            } else if (user.getAge() >= 30 && user.getAge() < 50) {
                 numStandard1 = 1111.5f;
                 numStandard2 = 1228.5f;
-            } else if (gb.getAge() >= 50 && gb.getAge() < 70) {
+            } else if (user.getAge() >= 50 && user.getAge() < 70) {
                 numStandard1 = 1054.5f;
                 numStandard2 = 1165.5f;
             } else {
@@ -283,14 +283,14 @@ public class BodyIndicators {
     }
 
     //显示骨量
-    public static void showBoneMassGauge(Context context, UserBean.SubUserBean gb, BodyBean body, TextView[] view, MyProgressBar progressBar, float ul) {
+    public static void showBoneMassGauge(Context context, UserBean.SubUserBean user, BodyBean body, TextView[] view, MyProgressBar progressBar, float multiple) {
         // These rows are chosen from body.getAge(), the age stored with the measurement, not
-        // gb.getAge(). The male row changes at 55 and over. The female rows are over 60, 40 to 60
+        // user.getAge(). The male row changes at 55 and over. The female rows are over 60, 40 to 60
         // inclusive, and under 40. setBoneStatus, getBoneColor and showBonePercentageGauge repeat
         // this table.
         float numStandard1 = 2.4f;
         float numStandard2 = 3.1f;
-        if (gb.getSex() == 1) {   //男
+        if (user.getSex() == 1) {   //男
             if (body.getAge() >= 55) {
                 numStandard1 = 2.8f;
                 numStandard2 = 3.6f;
@@ -312,10 +312,10 @@ public class BodyIndicators {
         }
 
 
-        // ul scales only the text shown. Every comparison below uses the unscaled thresholds
-        // against getBone(), so the bands do not depend on ul.
-        view[0].setText(StringUtil.format1(numStandard1 * ul));   //设置显示的标准值
-        view[1].setText(StringUtil.format1(numStandard2 * ul));
+        // The unit multiple scales only the text shown. Every comparison below uses the unscaled
+        // thresholds against getBone(), so the bands do not depend on multiple.
+        view[0].setText(StringUtil.format1(numStandard1 * multiple));   //设置显示的标准值
+        view[1].setText(StringUtil.format1(numStandard2 * multiple));
 
         view[2].setText(context.getResources().getString(R.string.words_insufficient)); //不足
         view[3].setText(context.getResources().getString(R.string.words_standard)); //标准
@@ -362,10 +362,10 @@ public class BodyIndicators {
     }
 
     //骨骼百分比
-    public static void showBonePercentageGauge(Context context, UserBean.SubUserBean gb, BodyBean body, TextView[] view, MyProgressBar progressBar) {
+    public static void showBonePercentageGauge(Context context, UserBean.SubUserBean user, BodyBean body, TextView[] view, MyProgressBar progressBar) {
         float numStandard1 = 2.4f;
         float numStandard2 = 3.1f;
-        if (gb.getSex() == 1) {   //男
+        if (user.getSex() == 1) {   //男
             if (body.getAge() >= 55) {
                 numStandard1 = 2.8f;
                 numStandard2 = 3.6f;
@@ -437,7 +437,7 @@ public class BodyIndicators {
 
 
     //显示脂肪率
-    public static void showFatPercentageGauge(Context context, UserBean.SubUserBean gb, BodyBean body, TextView[] view, MyProgressBar progressBar) {
+    public static void showFatPercentageGauge(Context context, UserBean.SubUserBean user, BodyBean body, TextView[] view, MyProgressBar progressBar) {
 
         // There are three thresholds per sex and age band: under 40, 40 to 59, and 60 and over.
         // setFatPercentageStatus, getFatPercentageColor and showFatKgGauge repeat this table.
@@ -445,12 +445,12 @@ public class BodyIndicators {
         float numStandard2 = 17.0f;
         float numStandard3 = 27.0f;
 
-        if (gb.getSex() == 1) {
-            if (gb.getAge() < 40) {
+        if (user.getSex() == 1) {
+            if (user.getAge() < 40) {
                 numStandard1 = 11.0f;
                 numStandard2 = 17.0f;
                 numStandard3 = 27.0f;
-            } else if (gb.getAge() >= 40 && gb.getAge() < 60) {
+            } else if (user.getAge() >= 40 && user.getAge() < 60) {
                 numStandard1 = 12.0f;
                 numStandard2 = 18.0f;
                 numStandard3 = 28.0f;
@@ -461,11 +461,11 @@ public class BodyIndicators {
             }
 
         } else {
-            if (gb.getAge() < 40) {
+            if (user.getAge() < 40) {
                 numStandard1 = 21.0f;
                 numStandard2 = 28.0f;
                 numStandard3 = 40.0f;
-            } else if (gb.getAge() >= 40 && gb.getAge() < 60) {
+            } else if (user.getAge() >= 40 && user.getAge() < 60) {
                 numStandard1 = 22.0f;
                 numStandard2 = 29.0f;
                 numStandard3 = 41.0f;
@@ -520,17 +520,17 @@ public class BodyIndicators {
     }
 
     //脂肪公斤
-    public static void showFatKgGauge(Context context, UserBean.SubUserBean gb, BodyBean body, TextView[] view, MyProgressBar progressBar, float ul) {
+    public static void showFatKgGauge(Context context, UserBean.SubUserBean user, BodyBean body, TextView[] view, MyProgressBar progressBar, float multiple) {
         float numStandard1 = 11.0f;
         float numStandard2 = 17.0f;
         float numStandard3 = 27.0f;
 
-        if (gb.getSex() == 1) {
-            if (gb.getAge() < 40) {
+        if (user.getSex() == 1) {
+            if (user.getAge() < 40) {
                 numStandard1 = 11.0f;
                 numStandard2 = 17.0f;
                 numStandard3 = 27.0f;
-            } else if (gb.getAge() >= 40 && gb.getAge() < 60) {
+            } else if (user.getAge() >= 40 && user.getAge() < 60) {
                 numStandard1 = 12.0f;
                 numStandard2 = 18.0f;
                 numStandard3 = 28.0f;
@@ -541,11 +541,11 @@ public class BodyIndicators {
             }
 
         } else {
-            if (gb.getAge() < 40) {
+            if (user.getAge() < 40) {
                 numStandard1 = 21.0f;
                 numStandard2 = 28.0f;
                 numStandard3 = 40.0f;
-            } else if (gb.getAge() >= 40 && gb.getAge() < 60) {
+            } else if (user.getAge() >= 40 && user.getAge() < 60) {
                 numStandard1 = 22.0f;
                 numStandard2 = 29.0f;
                 numStandard3 = 41.0f;
@@ -562,10 +562,10 @@ public class BodyIndicators {
         double fat2 = body.getWeight() * numStandard2 / 100;
         double fat3 = body.getWeight() * numStandard3 / 100;
 
-        // Only the labels are multiplied by ul. The comparisons below use the unscaled kilograms.
-        view[0].setText(String.format(Locale.ENGLISH, "%.2f", fat1 * ul));   //设置显示的标准值
-        view[1].setText(String.format(Locale.ENGLISH, "%.2f", fat2 * ul));
-        view[2].setText(String.format(Locale.ENGLISH, "%.2f", fat3 * ul));
+        // Only the labels are multiplied by multiple. The comparisons below use the unscaled kilograms.
+        view[0].setText(String.format(Locale.ENGLISH, "%.2f", fat1 * multiple));   //设置显示的标准值
+        view[1].setText(String.format(Locale.ENGLISH, "%.2f", fat2 * multiple));
+        view[2].setText(String.format(Locale.ENGLISH, "%.2f", fat3 * multiple));
 
         view[3].setText(context.getResources().getString(R.string.words_thinner)); //low
         view[4].setText(context.getResources().getString(R.string.words_standard)); //standard
@@ -661,17 +661,17 @@ public class BodyIndicators {
     }
 
     //肌肉百分比
-    public static void showMusclePercentageGauge(Context context, UserBean.SubUserBean gb, BodyBean body, TextView[] view, MyProgressBar progressBar) {
+    public static void showMusclePercentageGauge(Context context, UserBean.SubUserBean user, BodyBean body, TextView[] view, MyProgressBar progressBar) {
         // Rows are chosen by height in centimetres. For males the bands are under 160, 160 to 169,
         // and 170 and over. For females they are under 150, 150 to 159, and 160 and over.
         float numStandard1 = 38.5f;
         float numStandard2 = 46.5f;
-        if (gb.getSex() == 1)   // 1男  2女
+        if (user.getSex() == 1)   // 1男  2女
         {
-            if (gb.getHeight() < 160) {   //小于 1.6米
+            if (user.getHeight() < 160) {   //小于 1.6米
                 numStandard1 = 38.5f;
                 numStandard2 = 46.5f;
-            } else if (gb.getHeight() >= 160 && gb.getHeight() < 170) { // 1.6米-170
+            } else if (user.getHeight() >= 160 && user.getHeight() < 170) { // 1.6米-170
                 numStandard1 = 44.0f;
                 numStandard2 = 52.4f;
             } else {  //大于 1.70
@@ -681,10 +681,10 @@ public class BodyIndicators {
 
         } else  //女生
         {
-            if (gb.getHeight() < 150) {
+            if (user.getHeight() < 150) {
                 numStandard1 = 29.1f;
                 numStandard2 = 34.7f;
-            } else if (gb.getHeight() >= 150 && gb.getHeight() < 160) {
+            } else if (user.getHeight() >= 150 && user.getHeight() < 160) {
                 numStandard1 = 32.9f;
                 numStandard2 = 37.5f;
             } else {
@@ -730,15 +730,15 @@ public class BodyIndicators {
     }
 
     //肌肉公斤
-    public static void showMuscleKgGauge(Context context, UserBean.SubUserBean gb, BodyBean body, TextView[] view, MyProgressBar progressBar, float ul) {
+    public static void showMuscleKgGauge(Context context, UserBean.SubUserBean user, BodyBean body, TextView[] view, MyProgressBar progressBar, float multiple) {
         float numStandard1 = 38.5f;
         float numStandard2 = 46.5f;
-        if (gb.getSex() == 1)   // 1男  2女
+        if (user.getSex() == 1)   // 1男  2女
         {
-            if (gb.getHeight() < 160) {   //小于 1.6米
+            if (user.getHeight() < 160) {   //小于 1.6米
                 numStandard1 = 38.5f;
                 numStandard2 = 46.5f;
-            } else if (gb.getHeight() >= 160 && gb.getHeight() < 170) { // 1.6米-170
+            } else if (user.getHeight() >= 160 && user.getHeight() < 170) { // 1.6米-170
                 numStandard1 = 44.0f;
                 numStandard2 = 52.4f;
             } else {  //大于 1.70
@@ -747,10 +747,10 @@ public class BodyIndicators {
             }
         } else  //女生
         {
-            if (gb.getHeight() < 150) {
+            if (user.getHeight() < 150) {
                 numStandard1 = 29.1f;
                 numStandard2 = 34.7f;
-            } else if (gb.getHeight() >= 150 && gb.getHeight() < 160) {
+            } else if (user.getHeight() >= 150 && user.getHeight() < 160) {
                 numStandard1 = 32.9f;
                 numStandard2 = 37.5f;
             } else {
@@ -764,8 +764,8 @@ public class BodyIndicators {
         double muscle1 = body.getWeight() * numStandard1 / 100;
         double muscle2 = body.getWeight() * numStandard2 / 100;
 
-        view[0].setText(String.format(Locale.ENGLISH, "%.2f", muscle1 * ul));   //设置显示的标准值
-        view[1].setText(String.format(Locale.ENGLISH, "%.2f", muscle2 * ul));
+        view[0].setText(String.format(Locale.ENGLISH, "%.2f", muscle1 * multiple));   //设置显示的标准值
+        view[1].setText(String.format(Locale.ENGLISH, "%.2f", muscle2 * multiple));
 
         view[2].setText(context.getResources().getString(R.string.words_insufficient)); //不足
         view[3].setText(context.getResources().getString(R.string.words_standard)); //标准
@@ -864,7 +864,7 @@ public class BodyIndicators {
 
 
     //蛋白质公斤量
-    public static void showProteinKgGauge(Context context, BodyBean body, TextView[] view, MyProgressBar progressBar, float ul) {
+    public static void showProteinKgGauge(Context context, BodyBean body, TextView[] view, MyProgressBar progressBar, float multiple) {
         float numStandard1 = 16.0f;
         float numStandard2 = 20.0f;
 
@@ -872,8 +872,8 @@ public class BodyIndicators {
         double proteinKg1 = body.getWeight() * numStandard1 / 100;
         double proteinKg2 = body.getWeight() * numStandard2 / 100;
 
-        view[0].setText(String.format(Locale.ENGLISH, "%.2f", proteinKg1 * ul));   //设置显示的标准值
-        view[1].setText(String.format(Locale.ENGLISH, "%.2f", proteinKg2 * ul));
+        view[0].setText(String.format(Locale.ENGLISH, "%.2f", proteinKg1 * multiple));   //设置显示的标准值
+        view[1].setText(String.format(Locale.ENGLISH, "%.2f", proteinKg2 * multiple));
 
         view[2].setText(context.getResources().getString(R.string.words_insufficient)); //不足
         view[3].setText(context.getResources().getString(R.string.words_standard)); //标准
@@ -958,16 +958,16 @@ public class BodyIndicators {
     }
 
     //理想体重
-    public static void showIdealWeightGauge(Context context, UserBean.SubUserBean gb, BodyBean body, TextView[] view, MyProgressBar progressBar, float ul) {
+    public static void showIdealWeightGauge(Context context, UserBean.SubUserBean user, BodyBean body, TextView[] view, MyProgressBar progressBar, float multiple) {
         // Weight thresholds are BMI 18.5, 24 and 27 times the square of height in metres, with
         // height held in centimetres. At 170 cm this gives 53.47, 69.36 and 78.03 kg. This gauge
         // shows only the first two.
-        double w1 = 18.5f * gb.getHeight() / 100f * gb.getHeight() / 100f;
-        double w2 = 24f * gb.getHeight() / 100f * gb.getHeight() / 100f;
-        double w3 = 27f * gb.getHeight() / 100f * gb.getHeight() / 100f;
+        double w1 = 18.5f * user.getHeight() / 100f * user.getHeight() / 100f;
+        double w2 = 24f * user.getHeight() / 100f * user.getHeight() / 100f;
+        double w3 = 27f * user.getHeight() / 100f * user.getHeight() / 100f;
 
-        view[0].setText(String.format(Locale.ENGLISH, "%.2f", w1 * ul));   //设置显示的标准值
-        view[1].setText(String.format(Locale.ENGLISH, "%.2f", w2 * ul));
+        view[0].setText(String.format(Locale.ENGLISH, "%.2f", w1 * multiple));   //设置显示的标准值
+        view[1].setText(String.format(Locale.ENGLISH, "%.2f", w2 * multiple));
 
         view[2].setText(context.getResources().getString(R.string.words_thinner)); //low
         view[3].setText(context.getResources().getString(R.string.words_standard)); //standard
@@ -1004,20 +1004,20 @@ public class BodyIndicators {
     }
 
     //皮下脂肪公斤
-    public static void showSubFatKgGauge(Context context, UserBean.SubUserBean gb, BodyBean body, TextView[] view, MyProgressBar progressBar, float ul) {
+    public static void showSubFatKgGauge(Context context, UserBean.SubUserBean user, BodyBean body, TextView[] view, MyProgressBar progressBar, float multiple) {
         // These rows depend only on the sex code, not on age.
-        float numStandard1 = gb.getSex() == 1 ? 8.6f : 18.5f;
-        float numStandard2 = gb.getSex() == 1 ? 16.7f : 26.7f;
-        float numStandard3 = gb.getSex() == 1 ? 20.7f : 30.8f;
+        float numStandard1 = user.getSex() == 1 ? 8.6f : 18.5f;
+        float numStandard2 = user.getSex() == 1 ? 16.7f : 26.7f;
+        float numStandard3 = user.getSex() == 1 ? 20.7f : 30.8f;
 
-        // Only the labels are multiplied by ul. The comparisons below use the unscaled kilograms.
+        // Only the labels are multiplied by multiple. The comparisons below use the unscaled kilograms.
         double subFat1 = numStandard1 * body.getWeight() / 100;
         double subFat2 = numStandard2 * body.getWeight() / 100;
         double subFat3 = numStandard3 * body.getWeight() / 100;
 
-        view[0].setText(String.format(Locale.ENGLISH, "%.2f", subFat1 * ul));   //设置显示的标准值
-        view[1].setText(String.format(Locale.ENGLISH, "%.2f", subFat2 * ul));
-        view[2].setText(String.format(Locale.ENGLISH, "%.2f", subFat3 * ul));
+        view[0].setText(String.format(Locale.ENGLISH, "%.2f", subFat1 * multiple));   //设置显示的标准值
+        view[1].setText(String.format(Locale.ENGLISH, "%.2f", subFat2 * multiple));
+        view[2].setText(String.format(Locale.ENGLISH, "%.2f", subFat3 * multiple));
 
         view[3].setText(context.getResources().getString(R.string.words_thinner)); //low
         view[4].setText(context.getResources().getString(R.string.words_standard)); //standard
@@ -1055,24 +1055,24 @@ public class BodyIndicators {
     }
 
     //血管内脂肪
-    public static void showSubFatPercentageGauge(Context context, UserBean.SubUserBean gb, BodyBean body, TextView[] view, MyProgressBar progressBar) {
+    public static void showSubFatPercentageGauge(Context context, UserBean.SubUserBean user, BodyBean body, TextView[] view, MyProgressBar progressBar) {
         // Each of the three thresholds is set by its own sex test. The declared defaults equal the
         // female row.
         float numStandard1 = 18.5f;
         float numStandard2 = 26.7f;
         float numStandard3 = 30.8f;
 
-        if (gb.getSex() == 1)   //男
+        if (user.getSex() == 1)   //男
             numStandard1 = 8.6f;
         else
             numStandard1 = 18.5f;
 
-        if (gb.getSex() == 1)   //男
+        if (user.getSex() == 1)   //男
             numStandard2 = 16.7f;
         else
             numStandard2 = 26.7f;
 
-        if (gb.getSex() == 1)   //男
+        if (user.getSex() == 1)   //男
             numStandard3 = 20.7f;
         else
             numStandard3 = 30.8f;
@@ -1209,14 +1209,14 @@ public class BodyIndicators {
 
 
     //水含量显示
-    public static void showWaterPercentageGauge(Context context, UserBean.SubUserBean gb, BodyBean body, TextView[] view, MyProgressBar progressBar) {
+    public static void showWaterPercentageGauge(Context context, UserBean.SubUserBean user, BodyBean body, TextView[] view, MyProgressBar progressBar) {
         // The rows split at age 32. From 32 on, both sexes use 52.3–55.6. getWaterPercentageColor,
         // setWaterPercentageStatus and showWaterKgGauge repeat this table.
         float numStandard1 = 52.3f;
         float numStandard2 = 55.6f;
-        if (gb.getSex() == 1) {
+        if (user.getSex() == 1) {
             //男
-            if (gb.getAge() >= 32) {
+            if (user.getAge() >= 32) {
                 numStandard1 = 52.3f;
                 numStandard2 = 55.6f;
             } else {
@@ -1225,7 +1225,7 @@ public class BodyIndicators {
             }
         } else {
             //女
-            if (gb.getAge() >= 32) {
+            if (user.getAge() >= 32) {
                 numStandard1 = 52.3f;
                 numStandard2 = 55.6f;
             } else {
@@ -1275,12 +1275,12 @@ public class BodyIndicators {
     }
 
     //水kg显示
-    public static void showWaterKgGauge(Context context, UserBean.SubUserBean gb, BodyBean body, TextView[] view, MyProgressBar progressBar, float ul) {
+    public static void showWaterKgGauge(Context context, UserBean.SubUserBean user, BodyBean body, TextView[] view, MyProgressBar progressBar, float multiple) {
         float numStandard1 = 52.3f;
         float numStandard2 = 55.6f;
-        if (gb.getSex() == 1) {
+        if (user.getSex() == 1) {
             //男
-            if (gb.getAge() >= 32) {
+            if (user.getAge() >= 32) {
                 numStandard1 = 52.3f;
                 numStandard2 = 55.6f;
             } else {
@@ -1289,7 +1289,7 @@ public class BodyIndicators {
             }
         } else {
             //女
-            if (gb.getAge() >= 32) {
+            if (user.getAge() >= 32) {
                 numStandard1 = 52.3f;
                 numStandard2 = 55.6f;
             } else {
@@ -1304,8 +1304,8 @@ public class BodyIndicators {
         // 36.61 and 38.92 kg.
         double water2 = body.getWeight() * numStandard2 / 100;
 
-        view[0].setText(String.format(Locale.ENGLISH, "%.2f", water1 * ul));   //设置显示的标准值
-        view[1].setText(String.format(Locale.ENGLISH, "%.2f", water2 * ul));
+        view[0].setText(String.format(Locale.ENGLISH, "%.2f", water1 * multiple));   //设置显示的标准值
+        view[1].setText(String.format(Locale.ENGLISH, "%.2f", water2 * multiple));
 
         view[2].setText(context.getResources().getString(R.string.words_insufficient)); //不足
         view[3].setText(context.getResources().getString(R.string.words_standard)); //标准
@@ -1349,16 +1349,16 @@ public class BodyIndicators {
     }
 
     //体重
-    public static void showWeightGauge(Context context, UserBean.SubUserBean gb, BodyBean body, TextView[] view, MyProgressBar progressBar, float ul) {
+    public static void showWeightGauge(Context context, UserBean.SubUserBean user, BodyBean body, TextView[] view, MyProgressBar progressBar, float multiple) {
         // These use the same BMI-derived weights as showIdealWeightGauge, but this gauge has four
         // quarters. view needs seven TextViews: three weights, then four labels.
-        double w1 = 18.5f * gb.getHeight() / 100f * gb.getHeight() / 100f;
-        double w2 = 24f * gb.getHeight() / 100f * gb.getHeight() / 100f;
-        double w3 = 27f * gb.getHeight() / 100f * gb.getHeight() / 100f;
+        double w1 = 18.5f * user.getHeight() / 100f * user.getHeight() / 100f;
+        double w2 = 24f * user.getHeight() / 100f * user.getHeight() / 100f;
+        double w3 = 27f * user.getHeight() / 100f * user.getHeight() / 100f;
 
-        view[0].setText(String.format(Locale.ENGLISH, "%.2f", w1 * ul));   //设置显示的标准值
-        view[1].setText(String.format(Locale.ENGLISH, "%.2f", w2 * ul));
-        view[2].setText(String.format(Locale.ENGLISH, "%.2f", w3 * ul));
+        view[0].setText(String.format(Locale.ENGLISH, "%.2f", w1 * multiple));   //设置显示的标准值
+        view[1].setText(String.format(Locale.ENGLISH, "%.2f", w2 * multiple));
+        view[2].setText(String.format(Locale.ENGLISH, "%.2f", w3 * multiple));
 
         view[3].setText(context.getResources().getString(R.string.words_thinner)); //low
         view[4].setText(context.getResources().getString(R.string.words_standard)); //standard
@@ -1442,17 +1442,17 @@ public class BodyIndicators {
 
 
     //bmr判断
-    public static void setBmrStatus(Context context, UserBean.SubUserBean gb, BodyBean body, TextView status) {
+    public static void setBmrStatus(Context context, UserBean.SubUserBean user, BodyBean body, TextView status) {
         float numStandard1 = 1425.0f;
         float numStandard2 = 1575.0f;
-        if (gb.getSex() == 1) {
-            if (gb.getAge() < 30) {
+        if (user.getSex() == 1) {
+            if (user.getAge() < 30) {
                 numStandard1 = 1472.5f;
                 numStandard2 = 1627.5f;
-            } else if (gb.getAge() >= 30 && gb.getAge() < 50) {
+            } else if (user.getAge() >= 30 && user.getAge() < 50) {
                 numStandard1 = 1425.0f;
                 numStandard2 = 1575.0f;
-            } else if (gb.getAge() >= 50 && gb.getAge() < 70) {
+            } else if (user.getAge() >= 50 && user.getAge() < 70) {
                 numStandard1 = 1282.5f;
                 numStandard2 = 1417.5f;
             } else {
@@ -1460,13 +1460,13 @@ public class BodyIndicators {
                 numStandard2 = 1281.0f;
             }
         } else {
-            if (gb.getAge() < 30) {
+            if (user.getAge() < 30) {
                 numStandard1 = 1149.5f;
                 numStandard2 = 1270.5f;
-            } else if (gb.getAge() >= 30 && gb.getAge() < 50) {
+            } else if (user.getAge() >= 30 && user.getAge() < 50) {
                 numStandard1 = 1111.5f;
                 numStandard2 = 1228.5f;
-            } else if (gb.getAge() >= 50 && gb.getAge() < 70) {
+            } else if (user.getAge() >= 50 && user.getAge() < 70) {
                 numStandard1 = 1054.5f;
                 numStandard2 = 1165.5f;
             } else {
@@ -1495,19 +1495,19 @@ public class BodyIndicators {
     }
 
 
-    public static int getBmrColor(UserBean.SubUserBean gb, BodyBean body) {
+    public static int getBmrColor(UserBean.SubUserBean user, BodyBean body) {
         // This repeats the table from showBmrGauge and setBmrStatus. The middle band returns
         // body_status21, not body_status2.
         float numStandard1 = 1425.0f;
         float numStandard2 = 1575.0f;
-        if (gb.getSex() == 1) {
-            if (gb.getAge() < 30) {
+        if (user.getSex() == 1) {
+            if (user.getAge() < 30) {
                 numStandard1 = 1472.5f;
                 numStandard2 = 1627.5f;
-            } else if (gb.getAge() >= 30 && gb.getAge() < 50) {
+            } else if (user.getAge() >= 30 && user.getAge() < 50) {
                 numStandard1 = 1425.0f;
                 numStandard2 = 1575.0f;
-            } else if (gb.getAge() >= 50 && gb.getAge() < 70) {
+            } else if (user.getAge() >= 50 && user.getAge() < 70) {
                 numStandard1 = 1282.5f;
                 numStandard2 = 1417.5f;
             } else {
@@ -1516,13 +1516,13 @@ public class BodyIndicators {
             }
 
         } else {
-            if (gb.getAge() < 30) {
+            if (user.getAge() < 30) {
                 numStandard1 = 1149.5f;
                 numStandard2 = 1270.5f;
-            } else if (gb.getAge() >= 30 && gb.getAge() < 50) {
+            } else if (user.getAge() >= 30 && user.getAge() < 50) {
                 numStandard1 = 1111.5f;
                 numStandard2 = 1228.5f;
-            } else if (gb.getAge() >= 50 && gb.getAge() < 70) {
+            } else if (user.getAge() >= 50 && user.getAge() < 70) {
                 numStandard1 = 1054.5f;
                 numStandard2 = 1165.5f;
 
@@ -1585,10 +1585,10 @@ public class BodyIndicators {
     }
 
     //骨量判断
-    public static void setBoneStatus(Context context, UserBean.SubUserBean gb, BodyBean body, TextView status) {
+    public static void setBoneStatus(Context context, UserBean.SubUserBean user, BodyBean body, TextView status) {
         float numStandard1 = 2.4f;
         float numStandard2 = 3.1f;
-        if (gb.getSex() == 1) {
+        if (user.getSex() == 1) {
             if (body.getAge() >= 55) {
                 numStandard1 = 2.8f;
                 numStandard2 = 3.6f;
@@ -1628,10 +1628,10 @@ public class BodyIndicators {
         }
     }
 
-    public static int getBoneColor(UserBean.SubUserBean gb, BodyBean body) {
+    public static int getBoneColor(UserBean.SubUserBean user, BodyBean body) {
         float numStandard1 = 2.4f;
         float numStandard2 = 3.1f;
-        if (gb.getSex() == 1) {
+        if (user.getSex() == 1) {
             if (body.getAge() >= 55) {
                 numStandard1 = 2.8f;
                 numStandard2 = 3.6f;
@@ -1663,18 +1663,18 @@ public class BodyIndicators {
     }
 
     //脂肪率判断
-    public static void setFatPercentageStatus(Context context, UserBean.SubUserBean gb, BodyBean body, TextView status) {
+    public static void setFatPercentageStatus(Context context, UserBean.SubUserBean user, BodyBean body, TextView status) {
 
         float numStandard1 = 11.0f;
         float numStandard2 = 17.0f;
         float numStandard3 = 27.0f;
 
-        if (gb.getSex() == 1) {
-            if (gb.getAge() < 40) {
+        if (user.getSex() == 1) {
+            if (user.getAge() < 40) {
                 numStandard1 = 11.0f;
                 numStandard2 = 17.0f;
                 numStandard3 = 27.0f;
-            } else if (gb.getAge() >= 40 && gb.getAge() < 60) {
+            } else if (user.getAge() >= 40 && user.getAge() < 60) {
                 numStandard1 = 12.0f;
                 numStandard2 = 18.0f;
                 numStandard3 = 28.0f;
@@ -1685,11 +1685,11 @@ public class BodyIndicators {
             }
 
         } else {
-            if (gb.getAge() < 40) {
+            if (user.getAge() < 40) {
                 numStandard1 = 21.0f;
                 numStandard2 = 28.0f;
                 numStandard3 = 40.0f;
-            } else if (gb.getAge() >= 40 && gb.getAge() < 60) {
+            } else if (user.getAge() >= 40 && user.getAge() < 60) {
                 numStandard1 = 22.0f;
                 numStandard2 = 29.0f;
                 numStandard3 = 41.0f;
@@ -1725,17 +1725,17 @@ public class BodyIndicators {
     }
 
 
-    public static int getFatPercentageColor(UserBean.SubUserBean gb, BodyBean body) {
+    public static int getFatPercentageColor(UserBean.SubUserBean user, BodyBean body) {
         float numStandard1 = 11.0f;
         float numStandard2 = 17.0f;
         float numStandard3 = 27.0f;
 
-        if (gb.getSex() == 1) {
-            if (gb.getAge() < 40) {
+        if (user.getSex() == 1) {
+            if (user.getAge() < 40) {
                 numStandard1 = 11.0f;
                 numStandard2 = 17.0f;
                 numStandard3 = 27.0f;
-            } else if (gb.getAge() >= 40 && gb.getAge() < 60) {
+            } else if (user.getAge() >= 40 && user.getAge() < 60) {
                 numStandard1 = 12.0f;
                 numStandard2 = 18.0f;
                 numStandard3 = 28.0f;
@@ -1746,11 +1746,11 @@ public class BodyIndicators {
             }
 
         } else {
-            if (gb.getAge() < 40) {
+            if (user.getAge() < 40) {
                 numStandard1 = 21.0f;
                 numStandard2 = 28.0f;
                 numStandard3 = 40.0f;
-            } else if (gb.getAge() >= 40 && gb.getAge() < 60) {
+            } else if (user.getAge() >= 40 && user.getAge() < 60) {
                 numStandard1 = 22.0f;
                 numStandard2 = 29.0f;
                 numStandard3 = 41.0f;
@@ -1838,12 +1838,12 @@ public class BodyIndicators {
 
 
     //体重判断
-    public static void setWeightStatus(Context context, UserBean.SubUserBean gb, BodyBean body, TextView status) {
+    public static void setWeightStatus(Context context, UserBean.SubUserBean user, BodyBean body, TextView status) {
         // There are three outcomes. From w2 upward the label is words_too_fat, however far above
         // it the weight is.
-        double w1 = 18.5f * gb.getHeight() / 100f * gb.getHeight() / 100f;
-        double w2 = 24f * gb.getHeight() / 100f * gb.getHeight() / 100f;
-        double w3 = 27f * gb.getHeight() / 100f * gb.getHeight() / 100f;
+        double w1 = 18.5f * user.getHeight() / 100f * user.getHeight() / 100f;
+        double w2 = 24f * user.getHeight() / 100f * user.getHeight() / 100f;
+        double w3 = 27f * user.getHeight() / 100f * user.getHeight() / 100f;
 
         if (body.getWeight() < w1) {
             status.setText(context.getResources().getString(R.string.words_thinner));
@@ -1862,10 +1862,10 @@ public class BodyIndicators {
 
 
     //获取体重颜色
-    public static int getWeightColor(UserBean.SubUserBean gb, BodyBean body) {
-        double w1 = 18.5f * gb.getHeight() / 100f * gb.getHeight() / 100f;
-        double w2 = 24f * gb.getHeight() / 100f * gb.getHeight() / 100f;
-        double w3 = 27f * gb.getHeight() / 100f * gb.getHeight() / 100f;
+    public static int getWeightColor(UserBean.SubUserBean user, BodyBean body) {
+        double w1 = 18.5f * user.getHeight() / 100f * user.getHeight() / 100f;
+        double w2 = 24f * user.getHeight() / 100f * user.getHeight() / 100f;
+        double w3 = 27f * user.getHeight() / 100f * user.getHeight() / 100f;
 
         // These are the same three outcomes as setWeightStatus.
         if (body.getWeight() < w1) return R.color.body_status1;
@@ -1874,16 +1874,16 @@ public class BodyIndicators {
     }
 
     //肌肉率判断
-    public static void setMusclePercentageStatus(Context context, UserBean.SubUserBean gb, BodyBean body, TextView status) {
+    public static void setMusclePercentageStatus(Context context, UserBean.SubUserBean user, BodyBean body, TextView status) {
         float numStandard1 = 38.5f;
         float numStandard2 = 46.5f;
 
-        if (gb.getSex() == 1)   // 1男  2女
+        if (user.getSex() == 1)   // 1男  2女
         {
-            if (gb.getHeight() < 160) {   //小于 1.6米
+            if (user.getHeight() < 160) {   //小于 1.6米
                 numStandard1 = 38.5f;
                 numStandard2 = 46.5f;
-            } else if (gb.getHeight() >= 160 && gb.getHeight() < 170) { // 1.6米-170
+            } else if (user.getHeight() >= 160 && user.getHeight() < 170) { // 1.6米-170
                 numStandard1 = 44.0f;
                 numStandard2 = 52.4f;
             } else {  //大于 1.70
@@ -1893,10 +1893,10 @@ public class BodyIndicators {
 
         } else  //女生
         {
-            if (gb.getHeight() < 150) {
+            if (user.getHeight() < 150) {
                 numStandard1 = 29.1f;
                 numStandard2 = 34.7f;
-            } else if (gb.getHeight() >= 150 && gb.getHeight() < 160) {
+            } else if (user.getHeight() >= 150 && user.getHeight() < 160) {
                 numStandard1 = 32.9f;
                 numStandard2 = 37.5f;
             } else {
@@ -1923,16 +1923,16 @@ public class BodyIndicators {
     }
 
 
-    public static int getMusclePercentageColor(UserBean.SubUserBean gb, BodyBean body) {
+    public static int getMusclePercentageColor(UserBean.SubUserBean user, BodyBean body) {
         float numStandard1 = 38.5f;
         float numStandard2 = 46.5f;
 
-        if (gb.getSex() == 1)   // 1男  2女
+        if (user.getSex() == 1)   // 1男  2女
         {
-            if (gb.getHeight() < 160) {   //小于 1.6米
+            if (user.getHeight() < 160) {   //小于 1.6米
                 numStandard1 = 38.5f;
                 numStandard2 = 46.5f;
-            } else if (gb.getHeight() >= 160 && gb.getHeight() < 170) { // 1.6米-170
+            } else if (user.getHeight() >= 160 && user.getHeight() < 170) { // 1.6米-170
                 numStandard1 = 44.0f;
                 numStandard2 = 52.4f;
             } else {  //大于 1.70
@@ -1942,10 +1942,10 @@ public class BodyIndicators {
 
         } else  //女生
         {
-            if (gb.getHeight() < 150) {
+            if (user.getHeight() < 150) {
                 numStandard1 = 29.1f;
                 numStandard2 = 34.7f;
-            } else if (gb.getHeight() >= 150 && gb.getHeight() < 160) {
+            } else if (user.getHeight() >= 150 && user.getHeight() < 160) {
                 numStandard1 = 32.9f;
                 numStandard2 = 37.5f;
             } else {
@@ -2041,12 +2041,12 @@ public class BodyIndicators {
     }
 
     //根据 体重的出来所属分类
-    public static void setWeightCategoryStatus(Context context, UserBean.SubUserBean gb, BodyBean body, TextView status) {
+    public static void setWeightCategoryStatus(Context context, UserBean.SubUserBean user, BodyBean body, TextView status) {
         // There are four outcomes, the same cuts as showWeightGauge. A weight of exactly w2 reads
         // as too fat.
-        double w1 = 18.5f * gb.getHeight() / 100f * gb.getHeight() / 100f;  //拿到当前身高最小的体重标准
-        double w2 = 24f * gb.getHeight() / 100f * gb.getHeight() / 100f; //拿到当前身高最标准的体重标准
-        double w3 = 27f * gb.getHeight() / 100f * gb.getHeight() / 100f;  //   拿到当前身高最大的体重标准
+        double w1 = 18.5f * user.getHeight() / 100f * user.getHeight() / 100f;  //拿到当前身高最小的体重标准
+        double w2 = 24f * user.getHeight() / 100f * user.getHeight() / 100f; //拿到当前身高最标准的体重标准
+        double w3 = 27f * user.getHeight() / 100f * user.getHeight() / 100f;  //   拿到当前身高最大的体重标准
         if (body.getWeight() < w1) {
             status.setText(context.getResources().getString(R.string.words_thinner));
             status.setBackgroundResource(R.drawable.shape_status1);
@@ -2162,13 +2162,13 @@ public class BodyIndicators {
     }
 
     //水含量判断
-    public static void setWaterPercentageStatus(Context context, UserBean.SubUserBean gb, BodyBean body, TextView status) {
+    public static void setWaterPercentageStatus(Context context, UserBean.SubUserBean user, BodyBean body, TextView status) {
 
         float numStandard1 = 52.3f;
         float numStandard2 = 55.6f;
-        if (gb.getSex() == 1) {
+        if (user.getSex() == 1) {
             //男
-            if (gb.getAge() >= 32) {
+            if (user.getAge() >= 32) {
                 numStandard1 = 52.3f;
                 numStandard2 = 55.6f;
             } else {
@@ -2179,7 +2179,7 @@ public class BodyIndicators {
 
         } else {
             //女
-            if (gb.getAge() >= 32) {
+            if (user.getAge() >= 32) {
                 numStandard1 = 52.3f;
                 numStandard2 = 55.6f;
             } else {
@@ -2205,13 +2205,13 @@ public class BodyIndicators {
 
 
     // 数值在 numStandard1 ~ numStandard2 范围内的比例，再乘以 end
-    private static double interpolate(double bmi, double numStandard1, double numStandard2, float end) {
+    private static double interpolate(double value, double numStandard1, double numStandard2, float end) {
         // Returns the reading's fractional position inside [numStandard1, numStandard2],
-        // multiplied by the band width end. The first argument is named bmi but takes any reading;
+        // multiplied by the band width end. The first argument takes any reading;
         // showBodyScoreGauge passes the body score. Example: 64 between 60 and 70 with end 0.2
         // gives 0.4 × 0.2 = 0.08. Equal bounds divide by zero in double arithmetic, giving an
         // infinite or NaN result rather than an exception.
-        return ((bmi - numStandard1) / (numStandard2 - numStandard1) * end);
+        return ((value - numStandard1) / (numStandard2 - numStandard1) * end);
 
     }
 
