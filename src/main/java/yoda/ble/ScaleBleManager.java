@@ -228,7 +228,7 @@ public class ScaleBleManager {
     }
 
     //停止扫描
-    public void stopScan2() {
+    public void stopScan() {
         // With the adapter off the system has ended the scans, so only the flag is cleared, as
         // BluetoothBroadcastReceiver does when Bluetooth goes off.
         if (!bluetoothAdapter.isEnabled()) {

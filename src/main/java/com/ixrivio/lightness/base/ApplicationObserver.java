@@ -31,7 +31,7 @@ public class ApplicationObserver implements LifecycleObserver
     {
         // Pairs with the restart in onStart. Removing either half leaves a scan running in the
         // background or never resumed.
-        ScaleBleManager.getInstance().stopScan2();
+        ScaleBleManager.getInstance().stopScan();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

@@ -249,7 +249,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         unsubscribe();
         unregisterReceiver(BluetoothBroadcastReceiver.getInstance());
         UserManager.getInstance().close();
-        ScaleBleManager.getInstance().stopScan2();
+        ScaleBleManager.getInstance().stopScan();
         ScaleBleManager.getInstance().closeGatt();
     }
 

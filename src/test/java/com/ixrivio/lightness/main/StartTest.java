@@ -35,7 +35,7 @@ public class StartTest {
     @After
     public void tearDown() {
         UserManager.getInstance().close();
-        ScaleBleManager.getInstance().stopScan2();
+        ScaleBleManager.getInstance().stopScan();
     }
 
     private Intent splashThenNext() {

@@ -105,7 +105,7 @@ public class AddDeviceActivity extends BaseMvpActivity<BleScanPresenter> impleme
     private void showResultView() {
         view1.setVisibility(View.GONE);
         view2.setVisibility(View.VISIBLE);
-        ScaleBleManager.getInstance().stopScan2();
+        ScaleBleManager.getInstance().stopScan();
     }
 
 

@@ -141,7 +141,7 @@ public class WeighActivity extends BaseMvpActivity<BleScanPresenter> implements 
     private void showConnectedView() {
         view1.setVisibility(View.GONE);
         view2.setVisibility(View.VISIBLE);
-        ScaleBleManager.getInstance().stopScan2();
+        ScaleBleManager.getInstance().stopScan();
     }
 
     private void onScanTimeout() {
