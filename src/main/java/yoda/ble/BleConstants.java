@@ -18,9 +18,9 @@ public class BleConstants {
      * Matched by startsWith on the hex text of the whole scan record, so spacing and case must
      * match BleFrameCodec.toHexString output.
      */
-    public static final String ADV_PREFIX_A = "10 FF C0";
-    public static final String ADV_PREFIX_B = "02 01 04 04 09";
-    public static final String ADV_PREFIX_C = "02 01 06 19 FF";
+    public static final String ADV_PREFIX_C = "10 FF C0";
+    public static final String ADV_PREFIX_A = "02 01 04 04 09";
+    public static final String ADV_PREFIX_B = "02 01 06 19 FF";
 
     public static final String SYNC_MARK = "88";
 }

@@ -263,7 +263,7 @@ public class ScaleBleManager {
             // device.
             byte[] bytes = result.getScanRecord().getBytes();
             //按广播数据前缀过滤设备
-            if (bytes != null && (BleFrameCodec.toHexString(bytes).startsWith(BleConstants.ADV_PREFIX_A) || BleFrameCodec.toHexString(bytes).startsWith(BleConstants.ADV_PREFIX_B) || BleFrameCodec.toHexString(bytes).startsWith(BleConstants.ADV_PREFIX_C))) {
+            if (bytes != null && (BleFrameCodec.toHexString(bytes).startsWith(BleConstants.ADV_PREFIX_C) || BleFrameCodec.toHexString(bytes).startsWith(BleConstants.ADV_PREFIX_A) || BleFrameCodec.toHexString(bytes).startsWith(BleConstants.ADV_PREFIX_B))) {
                 if (listener != null) listener.onDeviceFound(result);
             }
         }
