@@ -97,8 +97,8 @@ public class BleFrameCodec {
      */
     public static BodyBean parseBodyBean(UserBean.SubUserBean user, byte[] frame, List<String> keyList, String deviceName) {
         String hex = toHexString(frame);
-        int[] at = "Yoda-1207".equals(deviceName) ? NOTIFY : hex.startsWith("02 01 04 04 09") ? LAYOUT_A
-                : hex.startsWith("02 01 06 19 FF") ? LAYOUT_B : LAYOUT_C;
+        int[] at = BleConstants.DEVICE_NAME_1207.equals(deviceName) ? NOTIFY : hex.startsWith(BleConstants.ADV_PREFIX_A) ? LAYOUT_A
+                : hex.startsWith(BleConstants.ADV_PREFIX_B) ? LAYOUT_B : LAYOUT_C;
         byte flag = frame[at[1]];
         double raw = value(flag, 3, 5, toWord(frame[at[2]], frame[at[2] + 1]));
         double weight = Double.parseDouble(StringUtil.setDecimal(raw / scale(flag, 5, 7), decimals(flag, 5, 7)));
