@@ -44,28 +44,28 @@ public class BleScanPresenter extends BasePresenter<BleScanContract.BleScanResul
 
     /**
      * Returns false when the record is too short for its layout; otherwise the result is bit 0 of
-     * that layout's flag byte. The prefixes are compared against toHex output, so they must match
+     * that layout's flag byte. The prefixes are compared against toHexString output, so they must match
      * its separator and letter case exactly.
      */
     public boolean isBleScanResult(byte[] result)
     {
-        String scanRecord = BleFrameCodec.toHex(result);
+        String scanRecord = BleFrameCodec.toHexString(result);
         boolean scale;
         if (scanRecord.startsWith("02 01 04 04 09"))
         {
             if (result.length < 23)
                 return false;
-            scale = BleFrameCodec.bit(result[18], 0) == 1;
+            scale = BleFrameCodec.getBit(result[18], 0) == 1;
         } else if (scanRecord.startsWith("02 01 06 19 FF"))
         {
             if (result.length < 12)
                 return false;
-            scale = BleFrameCodec.bit(result[6], 0) == 1;
+            scale = BleFrameCodec.getBit(result[6], 0) == 1;
         } else
         {
             if (result.length < 11)
                 return false;
-            scale = BleFrameCodec.bit(result[10], 0) == 1;
+            scale = BleFrameCodec.getBit(result[10], 0) == 1;
         }
         return scale;
     }
@@ -76,7 +76,7 @@ public class BleScanPresenter extends BasePresenter<BleScanContract.BleScanResul
      */
     public int getRssi(byte[] scanRecord)
     {
-        String hex = BleFrameCodec.toHex(scanRecord);
+        String hex = BleFrameCodec.toHexString(scanRecord);
         if (scanRecord.length > 19 && hex.startsWith("02 01 04 04 09"))
             return scanRecord[19] & 0xFF;
         else if (scanRecord.length > 19 && hex.startsWith("02 01 06 19 FF"))
@@ -91,7 +91,7 @@ public class BleScanPresenter extends BasePresenter<BleScanContract.BleScanResul
      */
     public boolean isAdvertisement(byte[] scanRecord)
     {
-        String hex = BleFrameCodec.toHex(scanRecord);
+        String hex = BleFrameCodec.toHexString(scanRecord);
         return hex.startsWith("02 01 06 19 FF");
     }
 
@@ -101,7 +101,7 @@ public class BleScanPresenter extends BasePresenter<BleScanContract.BleScanResul
      */
     public BleDevice parseScanData(byte[] scanRecord)
     {
-        String hex = BleFrameCodec.toHex(scanRecord);
+        String hex = BleFrameCodec.toHexString(scanRecord);
         if (hex.startsWith("02 01 04 04 09"))
             return parseTypeA(scanRecord);
         else if (hex.startsWith("02 01 06 19 FF"))

@@ -761,7 +761,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
         if (!resumed) {
             return;
         }
-        Log.e("HomeData", "data=" + BleFrameCodec.toHex(data));
+        Log.e("HomeData", "data=" + BleFrameCodec.toHexString(data));
         lastReceiveNumber = SharePreferenceUtil.getInt("receiveNumber", 0);
         // The stored frame number defaults to 0, so with nothing stored a first frame numbered 0
         // counts as already seen. Masking with 0xFF reads the byte as unsigned, so a byte of -1
@@ -770,10 +770,10 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
             // Assumes at least three bytes. Only frames whose flag from data[2] is 1 are parsed,
             // and only then is the frame number taken, so other frames with a new number are still
             // compared next time.
-            int flag = BleFrameCodec.getFlag(data[2], 0);
+            int flag = BleFrameCodec.getBit(data[2], 0);
             if (flag == 1) {
                 lastReceiveNumber = data[1] & 0xFF;
-                BodyBean last = BleFrameCodec.parseBody(subUser, data, keyList, "Yoda-1207");
+                BodyBean last = BleFrameCodec.parseBodyBean(subUser, data, keyList, "Yoda-1207");
                 handleReceivedBody(last);
             }
         }
@@ -822,7 +822,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
 
     @Override
     public void onDeviceFound(ScanResult result) {
-        String record = BleFrameCodec.toHex(result.getScanRecord().getBytes());
+        String record = BleFrameCodec.toHexString(result.getScanRecord().getBytes());
         String address = result.getDevice().getAddress();
         // A connect is attempted only for a stored device address, only when no connection is
         // under way, and only when the advertisement starts with this prefix.
