@@ -120,7 +120,7 @@ public class BleScanPresenter extends BasePresenter<BleScanContract.BleScanResul
         // positions differ.
         int res = BleFrameCodec.toWord(scanRecord[21], scanRecord[22]);
         double scale = BleFrameCodec.scale(scanRecord[6], 5, 7);
-        int decimal = BleFrameCodec.decimals(scanRecord[6], 5, 7);
+        int decimal = BleFrameCodec.bits(scanRecord[6], 5, 7);
         String unit = BleFrameCodec.unit(scanRecord[6], 3, 5);
         double adc = BleFrameCodec.toWord(scanRecord[7], scanRecord[8]);
         double value = BleFrameCodec.value(scanRecord[6], 3, 5, adc);
@@ -143,7 +143,7 @@ public class BleScanPresenter extends BasePresenter<BleScanContract.BleScanResul
         // are kept.
         int res = r > 5500 ? 5000 : r;
         double scale = BleFrameCodec.scale(scanRecord[10], 5, 7);
-        int decimal = BleFrameCodec.decimals(scanRecord[10], 5, 7);
+        int decimal = BleFrameCodec.bits(scanRecord[10], 5, 7);
         String unit = BleFrameCodec.unit(scanRecord[10], 3, 5);
         double adc = BleFrameCodec.toWord(scanRecord[4], scanRecord[5]);
         double value = BleFrameCodec.value(scanRecord[10], 3, 5, adc);
@@ -163,7 +163,7 @@ public class BleScanPresenter extends BasePresenter<BleScanContract.BleScanResul
     {
         int res = BleFrameCodec.toWord(scanRecord[22], scanRecord[23]);
         double scale = BleFrameCodec.scale(scanRecord[18], 5, 7);
-        int decimal = BleFrameCodec.decimals(scanRecord[18], 5, 7);
+        int decimal = BleFrameCodec.bits(scanRecord[18], 5, 7);
         String unit = BleFrameCodec.unit(scanRecord[18], 3, 5);
         double adc = BleFrameCodec.toWord(scanRecord[20], scanRecord[21]);
         double value = BleFrameCodec.value(scanRecord[18], 3, 5, adc);

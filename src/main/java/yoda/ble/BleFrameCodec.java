@@ -57,23 +57,23 @@ public class BleFrameCodec {
     /**
      * Bits [from, to) of the flag as an int.
      */
-    public static int decimals(byte flag, int from, int to) {
+    public static int bits(byte flag, int from, int to) {
         return ((flag & 0xFF) >> from) & ((1 << (to - from)) - 1);
     }
 
     public static double scale(byte flag, int from, int to) {
-        return Math.pow(10, decimals(flag, from, to));
+        return Math.pow(10, bits(flag, from, to));
     }
 
     public static String unit(byte flag, int from, int to) {
-        return UNITS[decimals(flag, from, to)];
+        return UNITS[bits(flag, from, to)];
     }
 
     /**
      * The raw reading, given in the unit of bits [from, to), converted to raw kg.
      */
     public static double value(byte flag, int from, int to, double raw) {
-        return raw * TO_KG[decimals(flag, from, to)];
+        return raw * TO_KG[bits(flag, from, to)];
     }
 
     /**
@@ -101,7 +101,7 @@ public class BleFrameCodec {
                 : hex.startsWith(BleConstants.ADV_PREFIX_B) ? LAYOUT_B : LAYOUT_C;
         byte flag = frame[at[1]];
         double raw = value(flag, 3, 5, toWord(frame[at[2]], frame[at[2] + 1]));
-        double weight = Double.parseDouble(StringUtil.setDecimal(raw / scale(flag, 5, 7), decimals(flag, 5, 7)));
+        double weight = Double.parseDouble(StringUtil.setDecimal(raw / scale(flag, 5, 7), bits(flag, 5, 7)));
         int impedance = toWord(frame[at[3]], frame[at[3] + 1]);
         long now = System.currentTimeMillis();
 
