@@ -163,7 +163,7 @@ public class ScaleBleManager {
         // Checksum covers the first six bytes. The 7-byte frame is 0x66, age, height, gender,
         // userType, 0, checksum, with age before height.
         byte checksum = BleFrameCodec.checksum(new byte[]{0x66, age, height, gender, (byte) userType, (byte) 0x00});
-        byte[] frame = new byte[]{0x66, age, height, gender, (byte) userType, (byte) 0x00, (byte) checksum};
+        byte[] frame = new byte[]{0x66, age, height, gender, (byte) userType, (byte) 0x00, checksum};
         final BluetoothGattService service = bluetoothGatt.getService(BleConstants.SERVICE_UUID);
         if (service != null) {
             final BluetoothGattCharacteristic characteristic = service.getCharacteristic(BleConstants.WRITE_CHAR_UUID);
@@ -194,7 +194,7 @@ public class ScaleBleManager {
         byte age = (byte) user.getAge();
         byte gender = (byte) user.getSex();
         byte checksum = BleFrameCodec.checksum(new byte[]{0x66, age, height, gender, (byte) userType, (byte) 0x00});
-        byte[] frame = new byte[]{0x66, age, height, gender, (byte) userType, (byte) 0x00, (byte) checksum};
+        byte[] frame = new byte[]{0x66, age, height, gender, (byte) userType, (byte) 0x00, checksum};
         if (bluetoothGatt != null) {
             final BluetoothGattService service = bluetoothGatt.getService(BleConstants.SERVICE_UUID);
             if (service != null) {
