@@ -48,13 +48,13 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
             ResultException resultError = (ResultException) e;
             handleResultError(resultError, resultError.getCode(), resultError.getMsg());
         } else if (e instanceof ApiException) {
-            ApiException resultException = (ApiException) e;
+            ApiException apiException = (ApiException) e;
             // A message containing NoClassDefFoundError is replaced by a generic string. Any other
             // message, including an empty one, is passed through.
-            if (StringUtil.isEmpty(resultException.getMessage()) || !resultException.getMessage().contains("NoClassDefFoundError")) {
-                onFailure(resultException, resultException.code, resultException.getMessage());
+            if (StringUtil.isEmpty(apiException.getMessage()) || !apiException.getMessage().contains("NoClassDefFoundError")) {
+                onFailure(apiException, apiException.code, apiException.getMessage());
             } else {
-                onFailure(resultException, resultException.code, MyApplication.getInstance().getResources().getString(R.string.words_http_error1));
+                onFailure(apiException, apiException.code, MyApplication.getInstance().getResources().getString(R.string.words_http_error1));
             }
         } else if (e instanceof SocketTimeoutException) {
             IOException ioError = (IOException) e;
