@@ -57,16 +57,13 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
                 onFailure(apiException, apiException.code, MyApplication.getInstance().getResources().getString(R.string.words_http_error1));
             }
         } else if (e instanceof SocketTimeoutException) {
-            IOException ioError = (IOException) e;
             // 网络请求超时
-            onFailure(ioError, -1, MyApplication.getInstance().getResources().getString(R.string.words_http_error2));
+            onFailure(e, -1, MyApplication.getInstance().getResources().getString(R.string.words_http_error2));
         } else if (e instanceof ConnectException) {
-            ConnectException connException = (ConnectException) e;
             // 当前网络不可用
-            onFailure(connException, -1, MyApplication.getInstance().getResources().getString(R.string.words_http_error3));
+            onFailure(e, -1, MyApplication.getInstance().getResources().getString(R.string.words_http_error3));
         } else if (e instanceof IOException) {
-            IOException ioException = (IOException) e;
-            onFailure(ioException, -2, MyApplication.getInstance().getResources().getString(R.string.words_http_error1));
+            onFailure(e, -2, MyApplication.getInstance().getResources().getString(R.string.words_http_error1));
         } else {
             // Errors of no listed type go to onEmpty, not onFailure.
             onEmpty();

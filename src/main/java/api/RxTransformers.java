@@ -59,7 +59,7 @@ public class RxTransformers {
     }
 
     private static <T> Observable<T> just(T data) {
-        return Observable.create(subscriber -> emit(data, (Subscriber) subscriber));
+        return Observable.create(subscriber -> emit(data, subscriber));
     }
 
     /**
