@@ -107,15 +107,14 @@ public class ApiConverterFactory extends Converter.Factory {
             }
             // The envelope is parsed once to read code and msg, and parsed again below into the
             // target type.
-            BaseResponse response1 = gson.fromJson(response, BaseResponse.class);
+            BaseResponse baseResponse = gson.fromJson(response, BaseResponse.class);
             // Only code 1000 is parsed into the target type. Any other code closes the body and
             // throws ApiException with that code and msg.
-            if (response1.getCode() == 1000) {
-                String json = response;
+            if (baseResponse.getCode() == 1000) {
                 MediaType contentType = value.contentType();
                 // UTF-8 is used when the response has no content type.
                 Charset charset = contentType != null ? contentType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
-                InputStream inputStream = new ByteArrayInputStream(json.getBytes(charset));
+                InputStream inputStream = new ByteArrayInputStream(response.getBytes(charset));
                 Reader reader = new InputStreamReader(inputStream, charset);
                 JsonReader jsonReader = gson.newJsonReader(reader);
                 try {
@@ -126,7 +125,7 @@ public class ApiConverterFactory extends Converter.Factory {
                 }
             } else {
                 value.close();
-                throw new ApiException(response1.getCode(), response1.getMsg());
+                throw new ApiException(baseResponse.getCode(), baseResponse.getMsg());
             }
         }
     }
