@@ -42,9 +42,9 @@ public class RxBus {
     /**
      * Null or already unsubscribed subscriptions are ignored, so repeated calls are harmless.
      */
-    public void unsubscribe(Subscription subscriber) {
-        if (subscriber != null && !subscriber.isUnsubscribed()) {
-            subscriber.unsubscribe();
+    public void unsubscribe(Subscription subscription) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 }
