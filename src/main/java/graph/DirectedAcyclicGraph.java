@@ -87,15 +87,15 @@ public final class DirectedAcyclicGraph<T> {
                     "All nodes must be present in the graph before being added as an edge");
         }
 
-        ArrayList<T> outgoingEdges = adjacency.get(node);
+        ArrayList<T> incomingEdges = adjacency.get(node);
 
         // Nodes added by addNode hold null until their first edge, so the list is created here.
-        if (outgoingEdges == null) {
-            outgoingEdges = obtainList();
-            adjacency.put(node, outgoingEdges);
+        if (incomingEdges == null) {
+            incomingEdges = obtainList();
+            adjacency.put(node, incomingEdges);
         }
         // Stored under node, so node is sorted after incomingEdge.
-        outgoingEdges.add(incomingEdge);
+        incomingEdges.add(incomingEdge);
     }
 
     /**
