@@ -37,15 +37,15 @@ public class ViewGroupUtils {
         mapRectToGroup(group, child, outBounds);
     }
 
-    private static void concatParentMatrix(ViewParent viewparent, View view, Matrix outMatrix) {
+    private static void concatParentMatrix(ViewParent ancestor, View view, Matrix outMatrix) {
         ViewParent parent = view.getParent();
         // Parents are applied first and each level then prepends its own steps, so a point is
         // moved by the view's own transform first. The walk stops below the ancestor, so the
         // ancestor's scroll is not applied. If the ancestor is never reached, the walk climbs to
         // the topmost View.
-        if (parent instanceof View && parent != viewparent) {
+        if (parent instanceof View && parent != ancestor) {
             View vp = (View) parent;
-            concatParentMatrix(viewparent, vp, outMatrix);
+            concatParentMatrix(ancestor, vp, outMatrix);
             // Example: parent at left 10 with scrollX 4, view at left 3: local x 0 maps to 3 - 4 +
             // 10 = 9.
             outMatrix.preTranslate(-vp.getScrollX(), -vp.getScrollY());
