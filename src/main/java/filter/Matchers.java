@@ -32,19 +32,19 @@ public final class Matchers {
     /**
      * Accepts every string, null included.
      */
-    public static boolean validateString(String value) {
+    public static boolean acceptString(String value) {
         return true;
     }
 
-    public static boolean checkString(String value) {
+    public static boolean isNotNull(String value) {
         return value != null;
     }
 
-    public static boolean filterString(String value) {
+    public static boolean isNotEmpty(String value) {
         return value != null && !value.isEmpty();
     }
 
-    public static boolean testString(String value) {
+    public static boolean isNotBlank(String value) {
         return value != null && !value.trim().isEmpty();
     }
 

@@ -12,6 +12,6 @@ public final class StringChecker implements Predicate<String> {
 
     @Override
     public final boolean test(String value) {
-        return Matchers.checkString(value);
+        return Matchers.isNotNull(value);
     }
 }

@@ -12,6 +12,6 @@ public final class StringFilter implements Predicate<String> {
 
     @Override
     public final boolean test(String value) {
-        return Matchers.filterString(value);
+        return Matchers.isNotEmpty(value);
     }
 }

@@ -12,6 +12,6 @@ public final class StringTester implements Predicate<String> {
 
     @Override
     public final boolean test(String value) {
-        return Matchers.testString(value);
+        return Matchers.isNotBlank(value);
     }
 }

@@ -15,6 +15,6 @@ public final class StringValidator implements Predicate<String> {
 
     @Override
     public final boolean test(String value) {
-        return Matchers.validateString(value);
+        return Matchers.acceptString(value);
     }
 }
