@@ -239,7 +239,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
     private UserBean.SubUserBean subUser;
     private BodyBean bodyBean;
 
-    private WeightConfirmDialog progressDialog;
+    private WeightConfirmDialog confirmDialog;
 
     private int lastReceiveNumber = -1;
     private boolean resumed = false;
@@ -297,7 +297,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onTargetWeightResult);
 
     private final ActivityResultLauncher<Intent> enableBluetoothLauncher =
-            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), HomeFragment::onVisitorResult);
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), HomeFragment::onEnableBluetoothResult);
 
     private final ActivityResultLauncher<String[]> bluetoothPermissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), this::onBluetoothPermissionResult);
@@ -406,7 +406,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
     /**
      * 开启蓝牙页面的返回结果，无需处理。
      */
-    private static void onVisitorResult(ActivityResult result) {
+    private static void onEnableBluetoothResult(ActivityResult result) {
     }
 
     /**
@@ -606,17 +606,17 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
      * 显示体重确认对话框，供用户确认测量结果。
      */
     private void showConfirmDialog(BodyBean bodyBean) {
-        if (progressDialog == null) {
-            progressDialog = new WeightConfirmDialog();
+        if (confirmDialog == null) {
+            confirmDialog = new WeightConfirmDialog();
         }
         // Listeners are set again on every call so that confirm saves the latest reading. Cancel
         // discards it and goes back to scanning.
-        progressDialog.setOnConfirmListener(() -> showBodyData(bodyBean));
-        progressDialog.setOnCancelListener(() -> checkBluetoothPermission());
+        confirmDialog.setOnConfirmListener(() -> showBodyData(bodyBean));
+        confirmDialog.setOnCancelListener(() -> checkBluetoothPermission());
         // Showing a dialog on a finishing activity would fail, so the reading then waits without a
         // prompt. A dialog still open now answers for this reading.
-        if (!requireActivity().isFinishing() && !progressDialog.isAdded()) {
-            progressDialog.show(getChildFragmentManager(), "");
+        if (!requireActivity().isFinishing() && !confirmDialog.isAdded()) {
+            confirmDialog.show(getChildFragmentManager(), "");
         }
     }
 
@@ -797,11 +797,11 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
             } else {
                 // An in-range reading drops any pending dialog and nulls it, so the next
                 // out-of-range reading builds a fresh one.
-                if (progressDialog != null) {
+                if (confirmDialog != null) {
                     if (!requireActivity().isFinishing()) {
-                        progressDialog.dismiss();
+                        confirmDialog.dismiss();
                     }
-                    progressDialog = null;
+                    confirmDialog = null;
                 }
                 showBodyData(last);
             }
