@@ -35,7 +35,7 @@ public class FriendListDialog {
         this.activity = activity;
     }
 
-    public void setUserId(int attrId) {
+    public void setAttrId(int attrId) {
         this.attrId = attrId;
     }
 

@@ -321,7 +321,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
         if (getActivity() == null) return;
         userRecord = UserManager.getInstance().getUseRecord();
         FriendListDialog dialog = new FriendListDialog(getActivity());
-        dialog.setUserId(userRecord.getAttrId());
+        dialog.setAttrId(userRecord.getAttrId());
         dialog.setListener(new FriendListDialog.FriendListListener() {
             @Override
             public void onAddClick() {
