@@ -393,7 +393,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
                 result.getData() != null) {
             // The value 0 is used if the extra is absent. Only result code 102 with data reaches
             // this point.
-            Double targetWeight =result.getData().getDoubleExtra("targetWeight", 0);
+            double targetWeight = result.getData().getDoubleExtra("targetWeight", 0);
             refreshData();
             // Offline, the target is not sent here. It is left to the stored-target retry in
             // loadData.
@@ -415,8 +415,8 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
     private void onLocationPermissionResult(Map map) {
         // Both location permissions are required. On success the check runs again, and this time
         // it should start the scan.
-        if (java.lang.Boolean.TRUE.equals(map.get(Manifest.permission.ACCESS_COARSE_LOCATION)) &&
-                java.lang.Boolean.TRUE.equals(map.get(Manifest.permission.ACCESS_FINE_LOCATION))) {
+        if (Boolean.TRUE.equals(map.get(Manifest.permission.ACCESS_COARSE_LOCATION)) &&
+                Boolean.TRUE.equals(map.get(Manifest.permission.ACCESS_FINE_LOCATION))) {
             checkBluetoothPermission();
         }
     }
@@ -427,8 +427,8 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
     private void onBluetoothPermissionResult(Map map) {
         // Both Bluetooth permissions are required before the check runs again. If either is
         // denied, nothing more happens until the next reload.
-        if (java.lang.Boolean.TRUE.equals(map.get(Manifest.permission.BLUETOOTH_SCAN)) &&
-                java.lang.Boolean.TRUE.equals(map.get(Manifest.permission.BLUETOOTH_CONNECT))) {
+        if (Boolean.TRUE.equals(map.get(Manifest.permission.BLUETOOTH_SCAN)) &&
+                Boolean.TRUE.equals(map.get(Manifest.permission.BLUETOOTH_CONNECT))) {
             checkBluetoothPermission();
         }
     }
