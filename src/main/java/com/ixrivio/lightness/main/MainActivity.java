@@ -146,8 +146,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         subscription = subscribe();
         fragmentManager = getSupportFragmentManager();
         // 监听手机蓝牙状态
-        IntentFilter intent = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-        registerReceiver(BluetoothBroadcastReceiver.getInstance(), intent);
+        IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
+        registerReceiver(BluetoothBroadcastReceiver.getInstance(), filter);
 
         radioGroup.setOnCheckedChangeListener(this);
         // Keeps the HomeFragment returned here, because later event and data callbacks reach it
@@ -213,9 +213,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         // With no saved devices the add-device screen opens with type 1. Otherwise weighing starts
         // directly.
         if (deviceList.size() == 0) {
-            Intent settings = new Intent(this, AddDeviceActivity.class);
-            settings.putExtra("type", 1);
-            weighLauncher.launch(settings);
+            Intent intent = new Intent(this, AddDeviceActivity.class);
+            intent.putExtra("type", 1);
+            weighLauncher.launch(intent);
         } else {
             weighLauncher.launch(new Intent(this, WeighActivity.class));
         }
@@ -338,12 +338,12 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         }
     }
 
-    private void showUpdateDialog(VersionBean versionBean, boolean isForceUpDate) {
+    private void showUpdateDialog(VersionBean versionBean, boolean forceUpdate) {
         UpdateDialog dialog = new UpdateDialog();
         dialog.setMessage(versionBean.getUpdateDescription());
         dialog.setCancelText(getString(R.string.words_not_update_app));
         dialog.setConfirmText(getString(R.string.words_update_app));
-        dialog.setForceUpdate(isForceUpDate);
+        dialog.setForceUpdate(forceUpdate);
         // Not cancelable, so only the dialog's own buttons move on. Confirming opens the download
         // and does not continue startup.
         dialog.setCancelable(false);
@@ -391,18 +391,18 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     private void refreshData() {
         // 有待上传数据时先上传，否则直接拉取
-        boolean id = true;
+        boolean nothingToUpload = true;
         // Visitors and offline devices never upload pending body data.
         if (!SharePreferenceUtil.getBoolean("isVisitor") && NetUtil.isNet()) {
             List<BodyBean> bodyList = UserManager.getInstance().getPendingBodyList();
             if (bodyList.size() > 0) {
-                id = false;
+                nothingToUpload = false;
                 // 上传体脂数据
                 pendingBodies = bodyList;
                 presenter.uploadBodyData(bodyList);
             }
         }
-        if (dataReady && id) {
+        if (dataReady && nothingToUpload) {
             deviceMac = UserManager.getInstance().getDeviceMac(useRecord.getAttrId());
             presenter.getBodyData(0, deviceMac, page);
         }
