@@ -233,7 +233,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                     if (trendFragment != null) trendFragment.onDateEvent(event.data);
                     break;
                 case 4:
-                    if (meFragment != null) meFragment.refresh2();
+                    if (meFragment != null) meFragment.refresh();
                     break;
             }
         });
@@ -318,7 +318,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                     transaction.add(R.id.frameLayout, meFragment);
                 } else {
                     transaction.show(meFragment);
-                    meFragment.refresh2();
+                    meFragment.refresh();
                 }
                 break;
         }

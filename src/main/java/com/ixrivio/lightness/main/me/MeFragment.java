@@ -93,7 +93,7 @@ public class MeFragment extends BaseFragment<UserDeletePresenter> implements Use
     /**
      * 刷新Fragment
      */
-    public void refresh2() {
+    public void refresh() {
         // ivAvatar is set only while views are bound, so the refresh is skipped before then.
         if (ivAvatar != null) loadData();
     }

@@ -44,7 +44,7 @@ import server.StubServer;
 /**
  * The Me tab hosted as MainActivity hosts it, over an account (Ann) with one member (Kid) held
  * alike by the stand-in server and the local store. MainActivity refreshes the tab on BusEvent 4;
- * here refresh2() is called in its place.
+ * here refresh() is called in its place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
@@ -128,7 +128,7 @@ public class MeTabTest {
         assertEquals(1, bob.getSex());
         assertEquals("2010-06-15", bob.getBirthDay());
         assertEquals(180, bob.getHeight());
-        me.refresh2();
+        me.refresh();
         assertEquals(2, memberRows().size());
     }
 
@@ -151,7 +151,7 @@ public class MeTabTest {
         UserBean.SubUserBean kid = UserManager.getInstance().getSubUserById(kidId);
         assertEquals("Kiddo", kid.getNickName());
         assertEquals("3", kid.getAvatar());
-        me.refresh2();
+        me.refresh();
         assertEquals("Kiddo", rowText(memberRows().get(0), R.id.tv_name));
     }
 
@@ -196,7 +196,7 @@ public class MeTabTest {
         assertEquals("Annie", ann.getNickName());
         assertEquals(168, ann.getHeight());
         assertEquals("runs on Sundays", ann.getRemark());
-        me.refresh2();
+        me.refresh();
         assertEquals("Annie", meText(R.id.tv_nickname));
     }
 
