@@ -62,8 +62,8 @@ public class WeighActivity extends BaseMvpActivity<BleScanPresenter> implements 
     public ImageView ivWifi;
 
     private BodyBean bodyBean;
-    private List<String> scanAddresses;
-    private List<String> userAddresses;
+    private List<String> deviceAddresses;
+    private List<String> keyList;
     private UserBean.SubUserBean subUser;
     private WeightConfirmDialog confirmDialog;
     private int serialNumber = -1, receiveNumber = -1;
@@ -111,8 +111,8 @@ public class WeighActivity extends BaseMvpActivity<BleScanPresenter> implements 
         subUser = ScaleBleManager.getInstance().getCurrentUser();
         BluetoothBroadcastReceiver.getInstance().setListener(this);
         ScaleBleManager.getInstance().setListener(this);
-        scanAddresses = UserManager.getInstance().getDeviceAddresses();
-        userAddresses = UserManager.getInstance().getKeyList();
+        deviceAddresses = UserManager.getInstance().getDeviceAddresses();
+        keyList = UserManager.getInstance().getKeyList();
 
         wifiAnimation = presenter.startAnimation(ivWifi);
         startScanning();
@@ -138,7 +138,7 @@ public class WeighActivity extends BaseMvpActivity<BleScanPresenter> implements 
     /**
      * Reached from the 30 s scan timeout. It swaps view1 for view2 and ends the scan.
      */
-    private void showConnectedView() {
+    private void showNoScaleFoundView() {
         view1.setVisibility(View.GONE);
         view2.setVisibility(View.VISIBLE);
         ScaleBleManager.getInstance().stopScan2();
@@ -147,7 +147,7 @@ public class WeighActivity extends BaseMvpActivity<BleScanPresenter> implements 
     private void onScanTimeout() {
         // scanTimeoutTask is posted to a main-looper Handler, so this already runs on the UI
         // thread and runOnUiThread runs it at once.
-        runOnUiThread(this::showConnectedView);
+        runOnUiThread(this::showNoScaleFoundView);
     }
 
     private void onBluetoothPermissionResult(Map<String, Boolean> result) {
@@ -312,8 +312,8 @@ public class WeighActivity extends BaseMvpActivity<BleScanPresenter> implements 
     }
 
     @Override
-    public void onConnectionChanged(boolean isConnect) {
-        if (isConnect) {
+    public void onConnectionChanged(boolean connected) {
+        if (connected) {
             ScaleBleManager.getInstance().sendUserProfile();
             // The profile sends restart after a reconnect, unless the screen is already closing.
             if (!finished) {
@@ -411,7 +411,7 @@ public class WeighActivity extends BaseMvpActivity<BleScanPresenter> implements 
         if (receiveNumber != (data[1] & 0xff)) {
             if (BleFrameCodec.getBit(data[2], 0) == 1) {
                 receiveNumber = data[1] & 0xff;
-                bodyBean = BleFrameCodec.parseBodyBean(subUser, data, userAddresses, "Yoda-1207");
+                bodyBean = BleFrameCodec.parseBodyBean(subUser, data, keyList, "Yoda-1207");
                 handleBodyBean();
             }
         }
@@ -427,7 +427,7 @@ public class WeighActivity extends BaseMvpActivity<BleScanPresenter> implements 
         }
         // Only scanned addresses whose record the presenter accepts go further. The timeout is
         // cancelled as soon as one such device is seen.
-        if (scanAddresses.contains(result.getDevice().getAddress()) && presenter.isBleScanResult(scanRecord)) {
+        if (deviceAddresses.contains(result.getDevice().getAddress()) && presenter.isBleScanResult(scanRecord)) {
             handler.removeCallbacks(scanTimeoutTask);
             if (presenter.isAdvertisement(scanRecord)) {
                 // Byte 5 of the record, read unsigned, is kept as the serial before connecting.
@@ -435,7 +435,7 @@ public class WeighActivity extends BaseMvpActivity<BleScanPresenter> implements 
                 ScaleBleManager.getInstance().connect(deviceAddress);
             } else {
                 // Records that are not advertisements carry the measurement themselves.
-                bodyBean = BleFrameCodec.parseBodyBean(subUser, scanRecord, userAddresses, result.getDevice().getName());
+                bodyBean = BleFrameCodec.parseBodyBean(subUser, scanRecord, keyList, result.getDevice().getName());
                 serialNumber = bodyBean.getNumber();
                 handleBodyBean();
             }
