@@ -76,7 +76,7 @@ public class AddDeviceActivity extends BaseMvpActivity<BleScanPresenter> impleme
     private int attrId;
     private UserBean.SubUserBean subUser;
     private List<String> boundAddresses;
-    private int lastScanHash;
+    private int lastSerialNumber;
     private String currentAddress;
     private DeviceBean deviceBean;
 
@@ -99,10 +99,10 @@ public class AddDeviceActivity extends BaseMvpActivity<BleScanPresenter> impleme
      * 30秒后停止扫描
      */
     private void onScanTimeout() {
-        runOnUiThread(this::showResultView);
+        runOnUiThread(this::showNoScaleFoundView);
     }
 
-    private void showResultView() {
+    private void showNoScaleFoundView() {
         view1.setVisibility(View.GONE);
         view2.setVisibility(View.VISIBLE);
         ScaleBleManager.getInstance().stopScan2();
@@ -142,12 +142,12 @@ public class AddDeviceActivity extends BaseMvpActivity<BleScanPresenter> impleme
         group2.setVisibility(View.VISIBLE);
         // For any unit other than "kg" the weight is doubled and shown with 1 decimal, e.g. 62.3
         // becomes 124.6; for "kg" the device's own digits are used.
-        int digits = 1;
+        int multiple = 1;
         String unit = SharePreferenceUtil.getWeightUnit("weightUnit" + subUser.getAttrId());
         if (!unit.equals("kg")) {
-            digits = 2;
+            multiple = 2;
         }
-        tvWeigh.setText(StringUtil.setDecimal(bleDevice.getWeight() * digits, (digits == 1) ? bleDevice.getDecimals() : 1));
+        tvWeigh.setText(StringUtil.setDecimal(bleDevice.getWeight() * multiple, (multiple == 1) ? bleDevice.getDecimals() : 1));
         tvWeighUnit.setText(unit);
     }
 
@@ -307,12 +307,12 @@ public class AddDeviceActivity extends BaseMvpActivity<BleScanPresenter> impleme
 
 
     @Override
-    public void onDeviceFound(ScanResult re) {
-        byte[] data = re.getScanRecord().getBytes();
-        int rhash = presenter.getRssi(data);
-        if (lastScanHash == rhash) return;
+    public void onDeviceFound(ScanResult result) {
+        byte[] data = result.getScanRecord().getBytes();
+        int serialNumber = presenter.getRssi(data);
+        if (lastSerialNumber == serialNumber) return;
 
-        BluetoothDevice device = re.getDevice();
+        BluetoothDevice device = result.getDevice();
         // Already-bound scales are ignored and the timeout keeps running.
         if (boundAddresses.contains(device.getAddress())) {
             return;
@@ -320,13 +320,13 @@ public class AddDeviceActivity extends BaseMvpActivity<BleScanPresenter> impleme
         // The first unbound device cancels the timeout, and its address is the one bindDevice
         // saves.
         handler.removeCallbacks(timeoutRunnable);
-        currentAddress = re.getDevice().getAddress();
+        currentAddress = result.getDevice().getAddress();
 
         BleDevice bleDevice = presenter.parseScanData(data);
-        // Only a packet that passes isBleScanResult updates lastScanHash and clears the listener;
+        // Only a packet that passes isBleScanResult updates lastSerialNumber and clears the listener;
         // other packets still refresh the displayed weight.
         if (presenter.isBleScanResult(data)) {
-            lastScanHash = bleDevice.getBattery();
+            lastSerialNumber = bleDevice.getBattery();
             ScaleBleManager.getInstance().clearListener();
         }
         runOnUiThread(() -> showScanResult(bleDevice));
