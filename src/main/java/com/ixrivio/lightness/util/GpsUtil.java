@@ -10,7 +10,7 @@ import android.provider.Settings;
  */
 public class GpsUtil
 {
-    public static boolean isOPen(Context context)
+    public static boolean isOpen(Context context)
     {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return lm != null && (lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER));

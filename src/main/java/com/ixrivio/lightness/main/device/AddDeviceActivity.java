@@ -195,7 +195,7 @@ public class AddDeviceActivity extends BaseMvpActivity<BleScanPresenter> impleme
             }
             return;
         }
-        if (GpsUtil.isOPen(this)) {
+        if (GpsUtil.isOpen(this)) {
             if (PermissionUtil.getLocationPermission(locationPermissionLauncher)) {
                 handler.postDelayed(timeoutRunnable, 30_000);
                 new Thread(AddDeviceActivity::startLocationScanTask).start();

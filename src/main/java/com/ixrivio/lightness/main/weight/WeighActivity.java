@@ -226,7 +226,7 @@ public class WeighActivity extends BaseMvpActivity<BleScanPresenter> implements 
                     new Thread(WeighActivity::startBluetoothScan).start();
                 }
             } else {
-                if (GpsUtil.isOPen(this)) {
+                if (GpsUtil.isOpen(this)) {
                     if (PermissionUtil.getLocationPermission(locationPermissionLauncher)) {
                         handler.postDelayed(scanTimeoutTask, 30000L);
                         new Thread(WeighActivity::startLocationScan).start();
