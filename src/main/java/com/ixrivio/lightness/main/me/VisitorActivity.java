@@ -107,16 +107,16 @@ public class VisitorActivity extends BaseActivity {
                 break;
             case R.id.bt_finish:
                 if (validateInput()) {
-                    UserBean.SubUserBean userBean1 = new UserBean.SubUserBean();
-                    userBean1.setAttrId(useRecord.getAttrId());
-                    userBean1.setSex(StringUtil.getSex(getTextString(tvSex)));
-                    userBean1.setAge(StringUtil.getAge(getTextString(tvAge)));
-                    userBean1.setHeight(Integer.parseInt(getTextString(tvHeight)));
+                    UserBean.SubUserBean enteredBean = new UserBean.SubUserBean();
+                    enteredBean.setAttrId(useRecord.getAttrId());
+                    enteredBean.setSex(StringUtil.getSex(getTextString(tvSex)));
+                    enteredBean.setAge(StringUtil.getAge(getTextString(tvAge)));
+                    enteredBean.setHeight(Integer.parseInt(getTextString(tvHeight)));
                     // Unlike the skip path, this profile is marked as completed by the visitor.
-                    userBean1.setVisitorPerfect(true);
-                    userBean1.setSet(true);
+                    enteredBean.setVisitorPerfect(true);
+                    enteredBean.setSet(true);
                     //保存设置信息
-                    SharePreferenceUtil.putUserBean(userBean1);
+                    SharePreferenceUtil.putUserBean(enteredBean);
                     if(UserManager.getInstance().getDeviceAddresses().size()==0) {
                         jumpToWithType(AddDeviceActivity.class,1);
                     }else {
@@ -192,38 +192,38 @@ public class VisitorActivity extends BaseActivity {
 
         String birth = tvAge.getText().toString();
         // 初始化当前日期
-        Calendar startDate = Calendar.getInstance();
+        Calendar defaultDate = Calendar.getInstance();
         // Without a stored birth date the picker opens on this fixed day. Calendar months are
         // 0-based, so 0 is January.
-        startDate.set(1991, 0, 1);
+        defaultDate.set(1991, 0, 1);
         if (!StringUtil.isEmpty(birth)) {
             // The stored text is split as year-month-day, and the month is shifted to Calendar's
             // 0-based form, e.g. "1995-06-20" gives set(1995, 5, 20).
             String[] split = birth.split("-");
-            startDate.set(Integer.parseInt(split[0]), Integer.parseInt(split[1]) - 1, Integer.parseInt(split[2]));
+            defaultDate.set(Integer.parseInt(split[0]), Integer.parseInt(split[1]) - 1, Integer.parseInt(split[2]));
         }
 
-        Calendar endDate = Calendar.getInstance();
-        // endDate holds the earliest selectable day and date the latest; they are passed in that
-        // order below.
-        endDate.set(1900, 0, 1);
+        Calendar earliestDate = Calendar.getInstance();
+        // earliestDate holds the earliest selectable day and latestDate the latest; they are
+        // passed in that order below.
+        earliestDate.set(1900, 0, 1);
         // 选择范围为1900.1到十年前的今天
-        Calendar date = Calendar.getInstance();
+        Calendar latestDate = Calendar.getInstance();
         // Same month and day, ten years back, so no one younger than ten can be picked; with
         // current year Y the limit year is Y - 10.
-        date.set(date.get(Calendar.YEAR) - 10, date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        latestDate.set(latestDate.get(Calendar.YEAR) - 10, latestDate.get(Calendar.MONTH), latestDate.get(Calendar.DAY_OF_MONTH));
         // 构建并显示选择器
-        new TimePickerBuilder(context, (date1, v) -> {
+        new TimePickerBuilder(context, (date, v) -> {
             // 格式化日期并设置到 tvAge
-            setDateText(tvAge, date1, v);
+            setDateText(tvAge, date, v);
         }).setType(new boolean[]{true, true, true, false, false, false}).setLabel(context.getResources().getString(R.string.words_year), context.getResources().getString(R.string.words_month), context.getResources().getString(R.string.words_day), "", "", "") // 年月日标签
                 .setLineSpacingMultiplier(3f)
                 .setItemVisibleCount(6)
                 .setCancelText(context.getString(R.string.words_cancel)) // 取消按钮文本
                 .setSubmitText(context.getString(R.string.words_ok)) // 确认按钮文本
                 .isDialog(true)
-                .setRangDate(endDate, date) // 日期范围
-                .setDate(startDate) // 默认显示日期
+                .setRangDate(earliestDate, latestDate) // 日期范围
+                .setDate(defaultDate) // 默认显示日期
                 .build().show(); // Display the date picker
     }
 
@@ -244,7 +244,7 @@ public class VisitorActivity extends BaseActivity {
                 defaultValue = heightList.indexOf(height);
             }
         }
-        com.bigkoo.pickerview.view.OptionsPickerView sheightPicker = new OptionsPickerBuilder(context, (options1, options2, options3, v) -> setHeightText(tvHeight, heightList, tvUnit, "cm", options1, options2, options3, v)).setLabels("cm", // 单位标签
+        com.bigkoo.pickerview.view.OptionsPickerView heightPicker = new OptionsPickerBuilder(context, (options1, options2, options3, v) -> setHeightText(tvHeight, heightList, tvUnit, "cm", options1, options2, options3, v)).setLabels("cm", // 单位标签
                 null, null).setLineSpacingMultiplier(3f)
                 .setSelectOptions(defaultValue) // 默认选中项
                 .isDialog(true)
@@ -253,15 +253,15 @@ public class VisitorActivity extends BaseActivity {
                 .setItemVisibleCount(6)
                 .build();
 
-        sheightPicker.setNPicker(heightList, null, null);
-        sheightPicker.show(); // Display the height picker
+        heightPicker.setNPicker(heightList, null, null);
+        heightPicker.show(); // Display the height picker
     }
 
     /**
      * Only options1 is used, because the picker is given a single column.
      */
-    private static void setHeightText(TextView tvHeight, List<String> weightList, TextView tvUnit, String weightUnit, int options1, int options2, int options3, View v) {
-        tvHeight.setText(weightList.get(options1));
-        tvUnit.setText(weightUnit);
+    private static void setHeightText(TextView tvHeight, List<String> heightList, TextView tvUnit, String unit, int options1, int options2, int options3, View v) {
+        tvHeight.setText(heightList.get(options1));
+        tvUnit.setText(unit);
     }
 }
