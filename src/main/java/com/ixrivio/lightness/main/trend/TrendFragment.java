@@ -154,10 +154,10 @@ public class TrendFragment extends BaseFragment<TrendPresenter> implements Trend
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup radioGroup, int i) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Each preset ends today and starts 7, 30 or 90 days back. No preset (-1) lands in default
 		// and reuses the saved range.
-		switch (i) {
+		switch (checkedId) {
 			case R.id.rb_week:
 				// 周趋势
 				startDate = StringUtil.sumDay(7);
