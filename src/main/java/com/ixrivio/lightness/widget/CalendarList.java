@@ -79,9 +79,9 @@ public class CalendarList extends FrameLayout {
     {
         for(int i=0;i<cnt;i++)
         {
-            DateBean item0 = new DateBean();
-            item0.setMonthStr(monthStr);
-            items.add(item0);
+            DateBean emptyItem = new DateBean();
+            emptyItem.setMonthStr(monthStr);
+            items.add(emptyItem);
         }
     }
 
@@ -158,11 +158,11 @@ public class CalendarList extends FrameLayout {
                         }
 
                     }
-                    DateBean item5 = new DateBean();
-                    item5.setDate(startCal.getTime());
-                    item5.setDay(""+startCal.get(Calendar.DAY_OF_MONTH));
-                    item5.setMonthStr(item.getMonthStr());
-                    items.add(item5);
+                    DateBean dayItem = new DateBean();
+                    dayItem.setDate(startCal.getTime());
+                    dayItem.setDay(""+startCal.get(Calendar.DAY_OF_MONTH));
+                    dayItem.setMonthStr(item.getMonthStr());
+                    items.add(dayItem);
 
                     // Exact equality holds because both values are midnight of the same day.
                     // Trailing blanks are 7 minus DAY_OF_WEEK: a Thursday (5) end gets 2, a
