@@ -260,8 +260,8 @@ public class CalendarList extends FrameLayout {
         recyclerView.setAdapter(adapter);
         adapter.items.addAll(buildMonthItems("",""));
 
-        CacheManager cacheManager = new CacheManager();
-        recyclerView.addItemDecoration(cacheManager);
+        CalendarItemDecoration itemDecoration = new CalendarItemDecoration();
+        recyclerView.addItemDecoration(itemDecoration);
         adapter.setItemClickListener(new CalendarAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

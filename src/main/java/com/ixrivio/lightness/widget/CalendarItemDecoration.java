@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * CalendarList's item decoration: a one-pixel gap around each cell so the cell frames stay apart.
  */
-public class CacheManager extends RecyclerView.ItemDecoration {
+public class CalendarItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
