@@ -254,21 +254,20 @@ public class StringUtil {
      * and 0.906 * 12 rounds to 11, giving 5'11". Rounding up to 12 inches carries into feet, so
      * 182.8 cm gives 6'0".
      */
-    public static String cmToFtIn(float curHeightML) {
-        float height = curHeightML / 30.48f;//英尺
-        int h = (int) height;//英尺
-        float y = height - h;
-        int u = Math.round(12 * y);//英寸
+    public static String cmToFtIn(float heightCm) {
+        float height = heightCm / 30.48f;//英尺
+        int feet = (int) height;//英尺
+        float fraction = height - feet;
+        int inches = Math.round(12 * fraction);//英寸
 
-        if (u >= 12) {
-            int a = u / 12;
-            int b = u % 12;
-            h += a;
-            u = b;
+        if (inches >= 12) {
+            int carry = inches / 12;
+            int rest = inches % 12;
+            feet += carry;
+            inches = rest;
         }
 
-        String hs = h + "'" + u + "\"";
-        return hs;
+        return feet + "'" + inches + "\"";
     }
 
     /**
