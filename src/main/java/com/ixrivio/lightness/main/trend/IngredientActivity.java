@@ -63,16 +63,16 @@ public class IngredientActivity extends BaseActivity {
 		if (bodyBean != null && subUser != null) {
 
 			tvTitle.setText(bodyBean.getCreateTime());
-			List<String> itemIndices;
+			List<String> itemNames;
 			// A fat percentage of zero or below selects the body_info_list1 item set instead of
 			// body_info_list.
 			if (bodyBean.getFatPercentage() > 0) {
-				itemIndices = Arrays.asList(getResources().getStringArray(R.array.body_info_list));
+				itemNames = Arrays.asList(getResources().getStringArray(R.array.body_info_list));
 			} else {
-				itemIndices = Arrays.asList(getResources().getStringArray(R.array.body_info_list1));
+				itemNames = Arrays.asList(getResources().getStringArray(R.array.body_info_list1));
 			}
 
-			SyveVioAdapter adapter = new SyveVioAdapter(R.layout.item_history_info, itemIndices, bodyBean, subUser);
+			SyveVioAdapter adapter = new SyveVioAdapter(R.layout.item_history_info, itemNames, bodyBean, subUser);
 			recyclerView.setAdapter(adapter);
 		}
 	}
