@@ -29,16 +29,16 @@ public class StringUtil {
 
     //        kg to st
     public static String kgToStLb(float kg) {
-        float kgTost = (float) (kg * 0.1575);
-        int leftKg = (int) (kgTost / (float) 1.000);
-        float lb1 = kgTost - leftKg;
-        float lb2 = (float) 14.000 * lb1;
+        float stones = (float) (kg * 0.1575);
+        int wholeStones = (int) (stones / 1.000f);
+        float stoneFraction = stones - wholeStones;
+        float pounds = 14.000f * stoneFraction;
         // The float goes through its string form so BigDecimal sees the printed value rather than
         // the float's full binary expansion.
-        String bb = String.valueOf(lb2);
-        BigDecimal bigDecimal = new BigDecimal(bb);
+        String poundsText = String.valueOf(pounds);
+        BigDecimal bigDecimal = new BigDecimal(poundsText);
         bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_FLOOR);
-        return leftKg + ":" + bigDecimal;
+        return wholeStones + ":" + bigDecimal;
     }
 
     /**
