@@ -60,20 +60,20 @@ public class SpannableUtil {
     }
 
     /**
-     * startY and endY are character offsets into the resolved string resource. They must lie
-     * within its length, with startY not after endY. A tap opens the privacy policy.
+     * start and end are character offsets into the resolved string resource. They must lie
+     * within its length, with start not after end. A tap opens the privacy policy.
      */
-    public static SpannableString getClickableSpan(Context mContext, int stringID, int startY, int endY) {
-        SpannableString spannableString = new SpannableString(mContext.getString(stringID));
+    public static SpannableString getClickableSpan(Context context, int stringID, int start, int end) {
+        SpannableString spannableString = new SpannableString(context.getString(stringID));
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                mContext.startActivity(new Intent(mContext, PrivacyPolicyActivity.class));
+                context.startActivity(new Intent(context, PrivacyPolicyActivity.class));
             }
         };
-        spannableString.setSpan(clickableSpan, startY, endY, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spannableString.setSpan(new NoUnderlineSpan(), startY, endY, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new NoUnderlineSpan(), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
