@@ -32,14 +32,14 @@ public class ShareUtil {
         // The shared image is the card screenshot merged with a long shot of the list. The list
         // part comes from the RecyclerView when one is given, otherwise from the NestedScrollView,
         // so one of the two must be non-null.
-        Bitmap shotView = FullScreenUtil.takeScreenShotOfView(detailCardView);
+        Bitmap cardBitmap = FullScreenUtil.takeScreenShotOfView(detailCardView);
         if (recyclerView != null) {
             longBitmap = FullScreenUtil.shotRecyclerView(recyclerView);
         } else {
             longBitmap = FullScreenUtil.shotScrollView(nestedScrollView);
         }
         // The bitmaps are built once, before the dialog opens, so every tap shares the same image.
-        Bitmap shareBitmap = FullScreenUtil.mergeBitmap(shotView, longBitmap, false);
+        Bitmap shareBitmap = FullScreenUtil.mergeBitmap(cardBitmap, longBitmap, false);
 
         TextView cancel = bottomSheetView.findViewById(R.id.tv_cancel);
         ImageView wechat = bottomSheetView.findViewById(R.id.iv_wechat);
