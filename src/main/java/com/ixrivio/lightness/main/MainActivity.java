@@ -99,7 +99,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     private UserBean.SubUserBean subUser;
 
-    private List<String> deviceList;
+    private List<String> deviceAddresses;
 
     private DeviceBean deviceBean;
 
@@ -160,7 +160,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @OnClick(R.id.iv_weigh)
     public void onViewClick() {
         // The device list is re-read on every tap, so devices added since the last tap are seen.
-        deviceList = UserManager.getInstance().getDeviceAddresses();
+        deviceAddresses = UserManager.getInstance().getDeviceAddresses();
         if (SharePreferenceUtil.getBoolean("isVisitor")) {
             if (SharePreferenceUtil.getUserBean().isSet()) {
                 // 设置过个人信息的游客
@@ -212,7 +212,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     private void goToWeigh() {
         // With no saved devices the add-device screen opens with type 1. Otherwise weighing starts
         // directly.
-        if (deviceList.size() == 0) {
+        if (deviceAddresses.size() == 0) {
             Intent intent = new Intent(this, AddDeviceActivity.class);
             intent.putExtra("type", 1);
             weighLauncher.launch(intent);
