@@ -80,10 +80,10 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
     public TextView tvScreenShot;
 
     @BindView(R.id.view_point)
-    public RelativeLayout point1;
+    public RelativeLayout viewPoint;
 
     @BindView(R.id.view_body_point)
-    public RelativeLayout point2;
+    public RelativeLayout viewBodyPoint;
 
     @BindView(R.id.tv_body_weight)
     public TextView tvBodyWeight;
@@ -533,7 +533,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
             layoutBody.setVisibility(View.VISIBLE);
             presenter.bindBodyData(subUser, bodyBean, tvBodyWeight, tvBodyWeighUnit, tvBodyTime,
                     tvBodyWeight1, tvBodyWeight2, tvBodyWeight3, arcSeekBarBody, tvBodyTarget,
-                    tvBodyBmiData, tvBodyFatData, tvBodyWaterData, tvFatFail2, point2,
+                    tvBodyBmiData, tvBodyFatData, tvBodyWaterData, tvFatFail2, viewBodyPoint,
                     ivBodyTop, ivBodyBottom);
             BodyMetricsBinder.bindMeltaTo(
                     bodyBean,
@@ -556,7 +556,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
             presenter.bindBodyDataWithBmr(subUser, bodyBean, tvWeight,
                     tvWeighUnit, tvWeightTime, tvWeight1, tvWeight2, tvWeight3, arcSeekBarWeight,
                     tvWeightTarget, tvBmiData, tvFatData, tvWaterData,
-                    tvMuscleData, tvBoneData, tvBmrData, tvFatFail1, point1);
+                    tvMuscleData, tvBoneData, tvBmrData, tvFatFail1, viewPoint);
         }
     }
 
@@ -575,7 +575,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
             layoutBody.setVisibility(View.VISIBLE);
             presenter.bindBodyData(subUser, bodyBean, tvBodyWeight, tvBodyWeighUnit, tvBodyTime,
                     tvBodyWeight1, tvBodyWeight2, tvBodyWeight3, arcSeekBarBody, tvBodyTarget,
-                    tvBodyBmiData, tvBodyFatData, tvBodyWaterData, tvFatFail2, point2,
+                    tvBodyBmiData, tvBodyFatData, tvBodyWaterData, tvFatFail2, viewBodyPoint,
                     ivBodyTop, ivBodyBottom);
             BodyMetricsBinder.bindMeltaTo(
                     bodyBean,
@@ -598,7 +598,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
             presenter.bindBodyDataWithBmr(subUser, bodyBean, tvWeight,
                     tvWeighUnit, tvWeightTime, tvWeight1, tvWeight2, tvWeight3, arcSeekBarWeight,
                     tvWeightTarget, tvBmiData, tvFatData, tvWaterData,
-                    tvMuscleData, tvBoneData, tvBmrData, tvFatFail1, point1);
+                    tvMuscleData, tvBoneData, tvBmrData, tvFatFail1, viewPoint);
         }
     }
 

@@ -66,8 +66,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
         target.layoutWeight = Utils.findRequiredView(source, R.id.layout_weight_content, "field 'layoutWeight'");
         target.arcSeekBarWeight = Utils.findRequiredViewAsType(source, R.id.arcSeekBar_weight, "field 'arcSeekBarWeight'", ArcSeekBar.class);
-        target.point1 = Utils.findRequiredViewAsType(source, R.id.view_point, "field 'point1'", RelativeLayout.class);
-        target.point2 = Utils.findRequiredViewAsType(source, R.id.view_body_point, "field 'point2'", RelativeLayout.class);
+        target.viewPoint = Utils.findRequiredViewAsType(source, R.id.view_point, "field 'viewPoint'", RelativeLayout.class);
+        target.viewBodyPoint = Utils.findRequiredViewAsType(source, R.id.view_body_point, "field 'viewBodyPoint'", RelativeLayout.class);
         target.tvWeight = Utils.findRequiredViewAsType(source, R.id.tv_weight, "field 'tvWeight'", TextView.class);
         target.tvWeighUnit = Utils.findRequiredViewAsType(source, R.id.tv_weigh_unit, "field 'tvWeighUnit'", TextView.class);
         target.tvWeight1 = Utils.findRequiredViewAsType(source, R.id.tv_weight1, "field 'tvWeight1'", TextView.class);
@@ -169,8 +169,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.tvNickname = null;
         target.layoutWeight = null;
         target.arcSeekBarWeight = null;
-        target.point1 = null;
-        target.point2 = null;
+        target.viewPoint = null;
+        target.viewBodyPoint = null;
         target.tvWeight = null;
         target.tvWeighUnit = null;
         target.tvWeight1 = null;
