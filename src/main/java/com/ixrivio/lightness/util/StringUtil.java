@@ -29,16 +29,16 @@ public class StringUtil {
 
     //        kg to st
     public static String kgToStLb(float kg) {
-        float kgTost = (float) (kg * 0.1575);
-        int leftKg = (int) (kgTost / (float) 1.000);
-        float lb1 = kgTost - leftKg;
-        float lb2 = (float) 14.000 * lb1;
+        float stones = (float) (kg * 0.1575);
+        int wholeStones = (int) (stones / 1.000f);
+        float stoneFraction = stones - wholeStones;
+        float pounds = 14.000f * stoneFraction;
         // The float goes through its string form so BigDecimal sees the printed value rather than
         // the float's full binary expansion.
-        String bb = String.valueOf(lb2);
-        BigDecimal bigDecimal = new BigDecimal(bb);
+        String poundsText = String.valueOf(pounds);
+        BigDecimal bigDecimal = new BigDecimal(poundsText);
         bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_FLOOR);
-        return leftKg + ":" + bigDecimal;
+        return wholeStones + ":" + bigDecimal;
     }
 
     /**
@@ -254,21 +254,20 @@ public class StringUtil {
      * and 0.906 * 12 rounds to 11, giving 5'11". Rounding up to 12 inches carries into feet, so
      * 182.8 cm gives 6'0".
      */
-    public static String cmToFtIn(float curHeightML) {
-        float height = curHeightML / 30.48f;//英尺
-        int h = (int) height;//英尺
-        float y = height - h;
-        int u = Math.round(12 * y);//英寸
+    public static String cmToFtIn(float heightCm) {
+        float height = heightCm / 30.48f;//英尺
+        int feet = (int) height;//英尺
+        float fraction = height - feet;
+        int inches = Math.round(12 * fraction);//英寸
 
-        if (u >= 12) {
-            int a = u / 12;
-            int b = u % 12;
-            h += a;
-            u = b;
+        if (inches >= 12) {
+            int carry = inches / 12;
+            int rest = inches % 12;
+            feet += carry;
+            inches = rest;
         }
 
-        String hs = h + "'" + u + "\"";
-        return hs;
+        return feet + "'" + inches + "\"";
     }
 
     /**

@@ -80,10 +80,10 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
     public TextView tvScreenShot;
 
     @BindView(R.id.view_point)
-    public RelativeLayout point1;
+    public RelativeLayout viewPoint;
 
     @BindView(R.id.view_body_point)
-    public RelativeLayout point2;
+    public RelativeLayout viewBodyPoint;
 
     @BindView(R.id.tv_body_weight)
     public TextView tvBodyWeight;
@@ -239,7 +239,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
     private UserBean.SubUserBean subUser;
     private BodyBean bodyBean;
 
-    private WeightConfirmDialog progressDialog;
+    private WeightConfirmDialog confirmDialog;
 
     private int lastReceiveNumber = -1;
     private boolean resumed = false;
@@ -297,7 +297,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onTargetWeightResult);
 
     private final ActivityResultLauncher<Intent> enableBluetoothLauncher =
-            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), HomeFragment::onVisitorResult);
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), HomeFragment::onEnableBluetoothResult);
 
     private final ActivityResultLauncher<String[]> bluetoothPermissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), this::onBluetoothPermissionResult);
@@ -321,7 +321,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
         if (getActivity() == null) return;
         userRecord = UserManager.getInstance().getUseRecord();
         FriendListDialog dialog = new FriendListDialog(getActivity());
-        dialog.setUserId(userRecord.getAttrId());
+        dialog.setAttrId(userRecord.getAttrId());
         dialog.setListener(new FriendListDialog.FriendListListener() {
             @Override
             public void onAddClick() {
@@ -393,7 +393,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
                 result.getData() != null) {
             // The value 0 is used if the extra is absent. Only result code 102 with data reaches
             // this point.
-            Double targetWeight =result.getData().getDoubleExtra("targetWeight", 0);
+            double targetWeight = result.getData().getDoubleExtra("targetWeight", 0);
             refreshData();
             // Offline, the target is not sent here. It is left to the stored-target retry in
             // loadData.
@@ -406,7 +406,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
     /**
      * 开启蓝牙页面的返回结果，无需处理。
      */
-    private static void onVisitorResult(ActivityResult result) {
+    private static void onEnableBluetoothResult(ActivityResult result) {
     }
 
     /**
@@ -415,8 +415,8 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
     private void onLocationPermissionResult(Map map) {
         // Both location permissions are required. On success the check runs again, and this time
         // it should start the scan.
-        if (java.lang.Boolean.TRUE.equals(map.get(Manifest.permission.ACCESS_COARSE_LOCATION)) &&
-                java.lang.Boolean.TRUE.equals(map.get(Manifest.permission.ACCESS_FINE_LOCATION))) {
+        if (Boolean.TRUE.equals(map.get(Manifest.permission.ACCESS_COARSE_LOCATION)) &&
+                Boolean.TRUE.equals(map.get(Manifest.permission.ACCESS_FINE_LOCATION))) {
             checkBluetoothPermission();
         }
     }
@@ -427,8 +427,8 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
     private void onBluetoothPermissionResult(Map map) {
         // Both Bluetooth permissions are required before the check runs again. If either is
         // denied, nothing more happens until the next reload.
-        if (java.lang.Boolean.TRUE.equals(map.get(Manifest.permission.BLUETOOTH_SCAN)) &&
-                java.lang.Boolean.TRUE.equals(map.get(Manifest.permission.BLUETOOTH_CONNECT))) {
+        if (Boolean.TRUE.equals(map.get(Manifest.permission.BLUETOOTH_SCAN)) &&
+                Boolean.TRUE.equals(map.get(Manifest.permission.BLUETOOTH_CONNECT))) {
             checkBluetoothPermission();
         }
     }
@@ -533,7 +533,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
             layoutBody.setVisibility(View.VISIBLE);
             presenter.bindBodyData(subUser, bodyBean, tvBodyWeight, tvBodyWeighUnit, tvBodyTime,
                     tvBodyWeight1, tvBodyWeight2, tvBodyWeight3, arcSeekBarBody, tvBodyTarget,
-                    tvBodyBmiData, tvBodyFatData, tvBodyWaterData, tvFatFail2, point2,
+                    tvBodyBmiData, tvBodyFatData, tvBodyWaterData, tvFatFail2, viewBodyPoint,
                     ivBodyTop, ivBodyBottom);
             BodyMetricsBinder.bindMeltaTo(
                     bodyBean,
@@ -556,7 +556,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
             presenter.bindBodyDataWithBmr(subUser, bodyBean, tvWeight,
                     tvWeighUnit, tvWeightTime, tvWeight1, tvWeight2, tvWeight3, arcSeekBarWeight,
                     tvWeightTarget, tvBmiData, tvFatData, tvWaterData,
-                    tvMuscleData, tvBoneData, tvBmrData, tvFatFail1, point1);
+                    tvMuscleData, tvBoneData, tvBmrData, tvFatFail1, viewPoint);
         }
     }
 
@@ -575,7 +575,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
             layoutBody.setVisibility(View.VISIBLE);
             presenter.bindBodyData(subUser, bodyBean, tvBodyWeight, tvBodyWeighUnit, tvBodyTime,
                     tvBodyWeight1, tvBodyWeight2, tvBodyWeight3, arcSeekBarBody, tvBodyTarget,
-                    tvBodyBmiData, tvBodyFatData, tvBodyWaterData, tvFatFail2, point2,
+                    tvBodyBmiData, tvBodyFatData, tvBodyWaterData, tvFatFail2, viewBodyPoint,
                     ivBodyTop, ivBodyBottom);
             BodyMetricsBinder.bindMeltaTo(
                     bodyBean,
@@ -598,7 +598,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
             presenter.bindBodyDataWithBmr(subUser, bodyBean, tvWeight,
                     tvWeighUnit, tvWeightTime, tvWeight1, tvWeight2, tvWeight3, arcSeekBarWeight,
                     tvWeightTarget, tvBmiData, tvFatData, tvWaterData,
-                    tvMuscleData, tvBoneData, tvBmrData, tvFatFail1, point1);
+                    tvMuscleData, tvBoneData, tvBmrData, tvFatFail1, viewPoint);
         }
     }
 
@@ -606,17 +606,17 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
      * 显示体重确认对话框，供用户确认测量结果。
      */
     private void showConfirmDialog(BodyBean bodyBean) {
-        if (progressDialog == null) {
-            progressDialog = new WeightConfirmDialog();
+        if (confirmDialog == null) {
+            confirmDialog = new WeightConfirmDialog();
         }
         // Listeners are set again on every call so that confirm saves the latest reading. Cancel
         // discards it and goes back to scanning.
-        progressDialog.setOnConfirmListener(() -> showBodyData(bodyBean));
-        progressDialog.setOnCancelListener(() -> checkBluetoothPermission());
+        confirmDialog.setOnConfirmListener(() -> showBodyData(bodyBean));
+        confirmDialog.setOnCancelListener(() -> checkBluetoothPermission());
         // Showing a dialog on a finishing activity would fail, so the reading then waits without a
         // prompt. A dialog still open now answers for this reading.
-        if (!requireActivity().isFinishing() && !progressDialog.isAdded()) {
-            progressDialog.show(getChildFragmentManager(), "");
+        if (!requireActivity().isFinishing() && !confirmDialog.isAdded()) {
+            confirmDialog.show(getChildFragmentManager(), "");
         }
     }
 
@@ -797,11 +797,11 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
             } else {
                 // An in-range reading drops any pending dialog and nulls it, so the next
                 // out-of-range reading builds a fresh one.
-                if (progressDialog != null) {
+                if (confirmDialog != null) {
                     if (!requireActivity().isFinishing()) {
-                        progressDialog.dismiss();
+                        confirmDialog.dismiss();
                     }
-                    progressDialog = null;
+                    confirmDialog = null;
                 }
                 showBodyData(last);
             }
