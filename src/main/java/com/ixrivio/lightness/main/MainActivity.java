@@ -109,7 +109,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
      */
     private int page = 1;
 
-    private String deviceMac;
+    private String latestSyncTime;
 
     /**
      * The measurements of the upload under way, flagged as uploaded once it succeeds.
@@ -377,8 +377,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         UserManager.getInstance().markBodiesSynced(pendingBodies);
         // Body data is fetched after a sync only once device types have loaded.
         if (dataReady) {
-            deviceMac = UserManager.getInstance().getLatestSyncTime(useRecord.getAttrId());
-            presenter.getBodyData(0, deviceMac, page);
+            latestSyncTime = UserManager.getInstance().getLatestSyncTime(useRecord.getAttrId());
+            presenter.getBodyData(0, latestSyncTime, page);
         }
     }
 
@@ -403,8 +403,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             }
         }
         if (dataReady && nothingToUpload) {
-            deviceMac = UserManager.getInstance().getLatestSyncTime(useRecord.getAttrId());
-            presenter.getBodyData(0, deviceMac, page);
+            latestSyncTime = UserManager.getInstance().getLatestSyncTime(useRecord.getAttrId());
+            presenter.getBodyData(0, latestSyncTime, page);
         }
     }
 
@@ -439,7 +439,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         if (results != null && results.size() >= 100) {
             // 有分页，说明还有数据
             page++;
-            presenter.getBodyData(0, deviceMac, page);
+            presenter.getBodyData(0, latestSyncTime, page);
         } else {
             // The next refresh starts again from its first page.
             page = 1;
