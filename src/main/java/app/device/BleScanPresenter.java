@@ -3,6 +3,7 @@ package app.device;
 import android.graphics.drawable.AnimationDrawable;
 import android.widget.ImageView;
 
+import yoda.ble.BleConstants;
 import yoda.ble.BleFrameCodec;
 
 import app.syvevio.ui.BleDevice;
@@ -51,12 +52,12 @@ public class BleScanPresenter extends BasePresenter<BleScanContract.BleScanResul
     {
         String scanRecord = BleFrameCodec.toHexString(result);
         boolean scale;
-        if (scanRecord.startsWith("02 01 04 04 09"))
+        if (scanRecord.startsWith(BleConstants.ADV_PREFIX_A))
         {
             if (result.length < 23)
                 return false;
             scale = BleFrameCodec.getBit(result[18], 0) == 1;
-        } else if (scanRecord.startsWith("02 01 06 19 FF"))
+        } else if (scanRecord.startsWith(BleConstants.ADV_PREFIX_B))
         {
             if (result.length < 12)
                 return false;
@@ -77,11 +78,11 @@ public class BleScanPresenter extends BasePresenter<BleScanContract.BleScanResul
     public int getSerialNumber(byte[] scanRecord)
     {
         String hex = BleFrameCodec.toHexString(scanRecord);
-        if (scanRecord.length > 19 && hex.startsWith("02 01 04 04 09"))
+        if (scanRecord.length > 19 && hex.startsWith(BleConstants.ADV_PREFIX_A))
             return scanRecord[19] & 0xFF;
-        else if (scanRecord.length > 19 && hex.startsWith("02 01 06 19 FF"))
+        else if (scanRecord.length > 19 && hex.startsWith(BleConstants.ADV_PREFIX_B))
             return scanRecord[5] & 0xFF;
-        else if (scanRecord.length > 3 && hex.startsWith("10 FF C0"))
+        else if (scanRecord.length > 3 && hex.startsWith(BleConstants.ADV_PREFIX_C))
             return scanRecord[3] & 0xFF;
         return 0;
     }
@@ -92,7 +93,7 @@ public class BleScanPresenter extends BasePresenter<BleScanContract.BleScanResul
     public boolean isAdvertisement(byte[] scanRecord)
     {
         String hex = BleFrameCodec.toHexString(scanRecord);
-        return hex.startsWith("02 01 06 19 FF");
+        return hex.startsWith(BleConstants.ADV_PREFIX_B);
     }
 
     /**
@@ -102,9 +103,9 @@ public class BleScanPresenter extends BasePresenter<BleScanContract.BleScanResul
     public BleDevice parseScanData(byte[] scanRecord)
     {
         String hex = BleFrameCodec.toHexString(scanRecord);
-        if (hex.startsWith("02 01 04 04 09"))
+        if (hex.startsWith(BleConstants.ADV_PREFIX_A))
             return parseTypeA(scanRecord);
-        else if (hex.startsWith("02 01 06 19 FF"))
+        else if (hex.startsWith(BleConstants.ADV_PREFIX_B))
             return parseTypeB(scanRecord);
         else
             return parseTypeC(scanRecord);

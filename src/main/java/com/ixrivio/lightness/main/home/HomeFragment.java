@@ -52,6 +52,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import yoda.ble.BleConstants;
 import yoda.ble.BleFrameCodec;
 import yoda.ble.ScaleBleManager;
 
@@ -773,7 +774,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
             int flag = BleFrameCodec.getBit(data[2], 0);
             if (flag == 1) {
                 lastReceiveNumber = data[1] & 0xFF;
-                BodyBean last = BleFrameCodec.parseBodyBean(subUser, data, keyList, "Yoda-1207");
+                BodyBean last = BleFrameCodec.parseBodyBean(subUser, data, keyList, BleConstants.DEVICE_NAME_1207);
                 handleReceivedBody(last);
             }
         }
@@ -828,7 +829,7 @@ public class HomeFragment extends BaseFragment<BodyPresenter> implements
         // under way, and only when the advertisement starts with this prefix.
         if (!deviceAddresses.contains(address) ||
                 ScaleBleManager.getInstance().connecting ||
-                !record.startsWith("02 01 06 19 FF")) {
+                !record.startsWith(BleConstants.ADV_PREFIX_B)) {
             return;
         }
         ScaleBleManager.getInstance().connect(address);

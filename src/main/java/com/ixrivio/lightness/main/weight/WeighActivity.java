@@ -1,5 +1,6 @@
 package com.ixrivio.lightness.main.weight;
 
+import yoda.ble.BleConstants;
 import yoda.ble.BleFrameCodec;
 import yoda.ble.ScaleBleManager;
 
@@ -411,7 +412,7 @@ public class WeighActivity extends BaseMvpActivity<BleScanPresenter> implements 
         if (receiveNumber != (data[1] & 0xff)) {
             if (BleFrameCodec.getBit(data[2], 0) == 1) {
                 receiveNumber = data[1] & 0xff;
-                bodyBean = BleFrameCodec.parseBodyBean(subUser, data, keyList, "Yoda-1207");
+                bodyBean = BleFrameCodec.parseBodyBean(subUser, data, keyList, BleConstants.DEVICE_NAME_1207);
                 handleBodyBean();
             }
         }
