@@ -34,20 +34,8 @@ public class BleFrameCodec {
         return StringUtil.bytes2HexString(bytes);
     }
 
-    public static String toHex(byte[] bytes) {
-        return toHexString(bytes);
-    }
-
     public static int getBit(byte b, int bit) {
         return StringUtil.getBit(b, bit);
-    }
-
-    public static int bit(byte b, int bit) {
-        return getBit(b, bit);
-    }
-
-    public static int getFlag(byte b, int bit) {
-        return getBit(b, bit);
     }
 
     public static int toWord(byte hi, byte lo) {
@@ -85,10 +73,6 @@ public class BleFrameCodec {
             sum += b & 0xFF;
         }
         return (byte) sum;
-    }
-
-    public static BodyBean parseBody(UserBean.SubUserBean user, byte[] frame, List<String> keyList, String deviceName) {
-        return parseBodyBean(user, frame, keyList, deviceName);
     }
 
     /**
